@@ -1,0 +1,7 @@
+package com.valsalin.mdm.service.config;
+
+import lombok.Data;
+
+@Data
+public class OcConfig {
+}
