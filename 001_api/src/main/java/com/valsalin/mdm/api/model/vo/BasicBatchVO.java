@@ -33,6 +33,8 @@ public class BasicBatchVO implements Serializable {
 
   private Integer successTotal;
 
+  private List<Column> columnList;
+
   /**
    * This is the only constructor. total, errorTotal and successTotal stay null until set, and
    * isBatch keeps its default of true.
@@ -51,5 +53,12 @@ public class BasicBatchVO implements Serializable {
     private String billNo;
     private String code;
     private String message;
+    private String shopTitle;
+  }
+
+  @Data
+  public static class Column {
+    private String label;
+    private String prop;
   }
 }

@@ -8,7 +8,7 @@ import com.valsalin.framework.business.spi.operator.impl.DefaultBusinessOperator
 import com.valsalin.framework.model.BaseDo;
 import com.valsalin.framework.redis.lock.RedisReentrantLock;
 import com.valsalin.framework.util.ApplicationContextHelper;
-import com.valsalin.mdm.api.model.vo.MdmBasicBatchVo;
+import com.valsalin.mdm.api.model.vo.BasicBatchVO;
 import com.valsalin.mdm.model.dto.MdmBasicBatchDto;
 import com.valsalin.mdm.model.dto.constant.CommonConstants;
 import com.valsalin.mdm.service.util.RedisSlaverUtil;
@@ -42,7 +42,7 @@ public abstract class AbstractBatchHandleProcessor<T extends BaseDo, Z extends I
         // when the subclass extends this class directly with real type arguments; otherwise the
         // ParameterizedType cast fails.
         Class<Z> service = (Class<Z>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
-        List<MdmBasicBatchVo.BatchErrorItem> errorItemList = Lists.newArrayList();
+        List<BasicBatchVO.BatchErrorItem> errorItemList = Lists.newArrayList();
         List<Long> errorIds = Lists.newArrayList();
         BizOperatorInfo userInfo = selectCurrentBizOperator.selectCurrentBizOperator();
         List<Long> ids = dto.getIds();
@@ -99,9 +99,9 @@ public abstract class AbstractBatchHandleProcessor<T extends BaseDo, Z extends I
     /**
      * 错误信息
      */
-    public MdmBasicBatchVo.BatchErrorItem buildErrorItem(T entity, String message) {
+    public BasicBatchVO.BatchErrorItem buildErrorItem(T entity, String message) {
 
-        MdmBasicBatchVo.BatchErrorItem itemResult = new MdmBasicBatchVo.BatchErrorItem();
+        BasicBatchVO.BatchErrorItem itemResult = new BasicBatchVO.BatchErrorItem();
 
         BeanUtils.copyProperties(entity, itemResult);
 
@@ -116,9 +116,9 @@ public abstract class AbstractBatchHandleProcessor<T extends BaseDo, Z extends I
      * @param errorIds      错误id
      * @param errorItemList 错误item
      */
-    public ApiResponse<Object> batchResult(List<Long> errorIds, List<MdmBasicBatchVo.BatchErrorItem> errorItemList, MdmBasicBatchDto dto) {
+    public ApiResponse<Object> batchResult(List<Long> errorIds, List<BasicBatchVO.BatchErrorItem> errorItemList, MdmBasicBatchDto dto) {
 
-        MdmBasicBatchVo vo = new MdmBasicBatchVo(errorIds, errorItemList);
+        BasicBatchVO vo = new BasicBatchVO(errorIds, errorItemList);
 
         vo.setTotal(dto.getIds().size());
 

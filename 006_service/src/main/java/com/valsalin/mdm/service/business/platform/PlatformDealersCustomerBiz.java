@@ -17,7 +17,7 @@ import com.valsalin.framework.excel.model.ImportErrorMsgDto;
 import com.valsalin.framework.model.BaseDo;
 import com.valsalin.framework.redis.lock.RedisReentrantLock;
 import com.valsalin.framework.sequence.IdSequenceGenerator;
-import com.valsalin.mdm.api.MdmBasicBatchVo;
+import com.valsalin.mdm.api.model.vo.BasicBatchVO;
 import com.valsalin.mdm.api.model.vo.platform.MdmDealersCustomerQueryVO;
 import com.valsalin.mdm.api.model.vo.platform.MdmDealersCustomerSaveVO;
 import com.valsalin.mdm.common.BllRedisKeyResources;
@@ -348,11 +348,11 @@ public class PlatformDealersCustomerBiz {
      * total is 1 and success total is 2.
      */
     @LogAnnotation
-    public ApiResponse<MdmBasicBatchVo> batchEnable(List<Long> ids) {
+    public ApiResponse<BasicBatchVO> batchEnable(List<Long> ids) {
         // A null or empty id list throws IllegalArgumentException before any lookup.
         Assert.isTrue(CollUtil.isNotEmpty(ids), "\u8bf7\u9009\u62e9\u9700\u8981\u542f\u7528\u7684\u6570\u636e");
         List<MdmDealersCustomer> mdmDealersCustomers = mdmDealersCustomerService.listByIds(ids);
-        List<MdmBasicBatchVo.BatchErrorItem> errorItemList = new LinkedList<>();
+        List<BasicBatchVO.BatchErrorItem> errorItemList = new LinkedList<>();
         List<Long> errorIds = new LinkedList<>();
         List<MdmDealersCustomer> successCustomer = new LinkedList<>();
         List<RedisReentrantLock> redisLocks = new LinkedList<>();
@@ -369,7 +369,7 @@ public class PlatformDealersCustomerBiz {
                 ApiResponse checkResponse = this.checkParamOfEnable(mdmDealersCustomer, redisLocks);
                 String msg = "\u5e73\u53f0\u3010" + mdmDealersCustomer.getPlatformName() + "\u3011" + "\u6240\u5c5e\u4e8b\u4e1a\u90e8\u3010" + mdmDealersCustomer.getMdmDivisionName() + "\u3011" + "\u5206\u9500\u5546\u540d\u79f0\u3010" + mdmDealersCustomer.getDealers() + "\u3011";
                 if (checkResponse.isSuccess()) {
-                    MdmBasicBatchVo.BatchErrorItem bei = new MdmBasicBatchVo.BatchErrorItem();
+                    BasicBatchVO.BatchErrorItem bei = new BasicBatchVO.BatchErrorItem();
                     bei.setId(mdmDealersCustomer.getId());
                     bei.setBillNo(msg);
                     bei.setMessage("\u64cd\u4f5c\u6210\u529f");
@@ -382,7 +382,7 @@ public class PlatformDealersCustomerBiz {
                     this.redisDelete(mdmDealersCustomer);
                     continue;
                 }
-                MdmBasicBatchVo.BatchErrorItem bei = new MdmBasicBatchVo.BatchErrorItem();
+                BasicBatchVO.BatchErrorItem bei = new BasicBatchVO.BatchErrorItem();
                 bei.setId(mdmDealersCustomer.getId());
                 bei.setBillNo(msg);
                 bei.setMessage(checkResponse.getDesc());
@@ -407,19 +407,19 @@ public class PlatformDealersCustomerBiz {
                 this.unlock(redisLocks);
             }
         }
-        MdmBasicBatchVo basicBatchVo = new MdmBasicBatchVo(errorIds, errorItemList);
+        BasicBatchVO basicBatchVo = new BasicBatchVO(errorIds, errorItemList);
         basicBatchVo.setTotal(ids.size());
         basicBatchVo.setErrorTotal(errorIds.size());
         basicBatchVo.setSuccessTotal(basicBatchVo.getTotal() - basicBatchVo.getErrorTotal());
         basicBatchVo.setIsBatch(true);
         // The billNo column shows the platform, division and dealer text built for each row, not a
         // bill number.
-        ArrayList<MdmBasicBatchVo.Column> columns = new ArrayList<>(2);
-        MdmBasicBatchVo.Column column1 = new MdmBasicBatchVo.Column();
+        ArrayList<BasicBatchVO.Column> columns = new ArrayList<>(2);
+        BasicBatchVO.Column column1 = new BasicBatchVO.Column();
         column1.setLabel("\u5206\u9500\u5546\u7f16\u7801/\u540d\u79f0");
         column1.setProp("billNo");
         columns.add(column1);
-        MdmBasicBatchVo.Column column2 = new MdmBasicBatchVo.Column();
+        BasicBatchVO.Column column2 = new BasicBatchVO.Column();
         column2.setLabel("\u6267\u884c\u7ed3\u679c");
         column2.setProp("message");
         columns.add(column2);
@@ -447,10 +447,10 @@ public class PlatformDealersCustomerBiz {
      * Same flow as batchEnable. Rows move to the stopped status, and only enabled rows qualify.
      */
     @LogAnnotation
-    public ApiResponse<MdmBasicBatchVo> batchDisable(List<Long> ids) {
+    public ApiResponse<BasicBatchVO> batchDisable(List<Long> ids) {
         Assert.isTrue(CollUtil.isNotEmpty(ids), "\u8bf7\u9009\u62e9\u9700\u8981\u505c\u7528\u7684\u6570\u636e");
         List<MdmDealersCustomer> mdmDealersCustomers = mdmDealersCustomerService.listByIds(ids);
-        List<MdmBasicBatchVo.BatchErrorItem> errorItemList = new LinkedList<>();
+        List<BasicBatchVO.BatchErrorItem> errorItemList = new LinkedList<>();
         List<Long> errorIds = new LinkedList<>();
         List<MdmDealersCustomer> successCustomer = new LinkedList<>();
         List<RedisReentrantLock> redisLocks = new LinkedList<>();
@@ -465,7 +465,7 @@ public class PlatformDealersCustomerBiz {
                 ApiResponse checkResponse = this.checkParamOfDisable(mdmDealersCustomer, redisLocks);
                 String msg = "\u5e73\u53f0\u3010" + mdmDealersCustomer.getPlatformName() + "\u3011" + "\u6240\u5c5e\u4e8b\u4e1a\u90e8\u3010" + mdmDealersCustomer.getMdmDivisionName() + "\u3011" + "\u5206\u9500\u5546\u540d\u79f0\u3010" + mdmDealersCustomer.getDealers() + "\u3011";
                 if (checkResponse.isSuccess()) {
-                    MdmBasicBatchVo.BatchErrorItem bei = new MdmBasicBatchVo.BatchErrorItem();
+                    BasicBatchVO.BatchErrorItem bei = new BasicBatchVO.BatchErrorItem();
                     bei.setId(mdmDealersCustomer.getId());
                     bei.setBillNo(msg);
                     bei.setMessage("\u64cd\u4f5c\u6210\u529f");
@@ -474,7 +474,7 @@ public class PlatformDealersCustomerBiz {
                     this.redisDelete(mdmDealersCustomer);
                     continue;
                 }
-                MdmBasicBatchVo.BatchErrorItem bei = new MdmBasicBatchVo.BatchErrorItem();
+                BasicBatchVO.BatchErrorItem bei = new BasicBatchVO.BatchErrorItem();
                 bei.setId(mdmDealersCustomer.getId());
                 bei.setBillNo(msg);
                 bei.setMessage(checkResponse.getDesc());
@@ -499,17 +499,17 @@ public class PlatformDealersCustomerBiz {
                 this.unlock(redisLocks);
             }
         }
-        MdmBasicBatchVo basicBatchVo = new MdmBasicBatchVo(errorIds, errorItemList);
+        BasicBatchVO basicBatchVo = new BasicBatchVO(errorIds, errorItemList);
         basicBatchVo.setTotal(ids.size());
         basicBatchVo.setErrorTotal(errorIds.size());
         basicBatchVo.setSuccessTotal(basicBatchVo.getTotal() - basicBatchVo.getErrorTotal());
         basicBatchVo.setIsBatch(true);
-        ArrayList<MdmBasicBatchVo.Column> columns = new ArrayList<>(2);
-        MdmBasicBatchVo.Column column1 = new MdmBasicBatchVo.Column();
+        ArrayList<BasicBatchVO.Column> columns = new ArrayList<>(2);
+        BasicBatchVO.Column column1 = new BasicBatchVO.Column();
         column1.setLabel("\u5206\u9500\u5546\u7f16\u7801/\u540d\u79f0");
         column1.setProp("billNo");
         columns.add(column1);
-        MdmBasicBatchVo.Column column2 = new MdmBasicBatchVo.Column();
+        BasicBatchVO.Column column2 = new BasicBatchVO.Column();
         column2.setLabel("\u6267\u884c\u7ed3\u679c");
         column2.setProp("message");
         columns.add(column2);
@@ -540,10 +540,10 @@ public class PlatformDealersCustomerBiz {
      * not-enabled status qualify.
      */
     @LogAnnotation
-    public ApiResponse<MdmBasicBatchVo> batchLogicDelete(List<Long> ids) {
+    public ApiResponse<BasicBatchVO> batchLogicDelete(List<Long> ids) {
         Assert.isTrue(CollUtil.isNotEmpty(ids), "\u8bf7\u9009\u62e9\u9700\u8981\u5220\u9664\u7684\u6570\u636e");
         List<MdmDealersCustomer> mdmDealersCustomers = mdmDealersCustomerService.listByIds(ids);
-        List<MdmBasicBatchVo.BatchErrorItem> errorItemList = new LinkedList<>();
+        List<BasicBatchVO.BatchErrorItem> errorItemList = new LinkedList<>();
         List<Long> errorIds = new LinkedList<>();
         List<MdmDealersCustomer> successCustomer = new LinkedList<>();
         List<RedisReentrantLock> redisLocks = new LinkedList<>();
@@ -558,7 +558,7 @@ public class PlatformDealersCustomerBiz {
                 ApiResponse checkResponse = this.checkParamOfDelete(mdmDealersCustomer, redisLocks);
                 String msg = "\u5e73\u53f0\u3010" + mdmDealersCustomer.getPlatformName() + "\u3011" + "\u6240\u5c5e\u4e8b\u4e1a\u90e8\u3010" + mdmDealersCustomer.getMdmDivisionName() + "\u3011" + "\u5206\u9500\u5546\u540d\u79f0\u3010" + mdmDealersCustomer.getDealers() + "\u3011";
                 if (checkResponse.isSuccess()) {
-                    MdmBasicBatchVo.BatchErrorItem bei = new MdmBasicBatchVo.BatchErrorItem();
+                    BasicBatchVO.BatchErrorItem bei = new BasicBatchVO.BatchErrorItem();
                     bei.setId(mdmDealersCustomer.getId());
                     bei.setBillNo(msg);
                     bei.setMessage("\u64cd\u4f5c\u6210\u529f");
@@ -567,7 +567,7 @@ public class PlatformDealersCustomerBiz {
                     this.redisDelete(mdmDealersCustomer);
                     continue;
                 }
-                MdmBasicBatchVo.BatchErrorItem bei = new MdmBasicBatchVo.BatchErrorItem();
+                BasicBatchVO.BatchErrorItem bei = new BasicBatchVO.BatchErrorItem();
                 bei.setId(mdmDealersCustomer.getId());
                 bei.setBillNo(msg);
                 bei.setMessage(checkResponse.getDesc());
@@ -592,17 +592,17 @@ public class PlatformDealersCustomerBiz {
                 this.unlock(redisLocks);
             }
         }
-        MdmBasicBatchVo basicBatchVo = new MdmBasicBatchVo(errorIds, errorItemList);
+        BasicBatchVO basicBatchVo = new BasicBatchVO(errorIds, errorItemList);
         basicBatchVo.setTotal(ids.size());
         basicBatchVo.setErrorTotal(errorIds.size());
         basicBatchVo.setSuccessTotal(basicBatchVo.getTotal() - basicBatchVo.getErrorTotal());
         basicBatchVo.setIsBatch(true);
-        ArrayList<MdmBasicBatchVo.Column> columns = new ArrayList<>(2);
-        MdmBasicBatchVo.Column column1 = new MdmBasicBatchVo.Column();
+        ArrayList<BasicBatchVO.Column> columns = new ArrayList<>(2);
+        BasicBatchVO.Column column1 = new BasicBatchVO.Column();
         column1.setLabel("\u5206\u9500\u5546\u7f16\u7801/\u540d\u79f0");
         column1.setProp("billNo");
         columns.add(column1);
-        MdmBasicBatchVo.Column column2 = new MdmBasicBatchVo.Column();
+        BasicBatchVO.Column column2 = new BasicBatchVO.Column();
         column2.setLabel("\u6267\u884c\u7ed3\u679c");
         column2.setProp("message");
         columns.add(column2);
@@ -634,12 +634,12 @@ public class PlatformDealersCustomerBiz {
      * department, and every row is compared with it. A null lookup result makes the platform
      * comparison throw, which the catch turns into a failed response for the whole batch.
      */
-    public ApiResponse<MdmBasicBatchVo> batchRelation(BatchRelationCustomerDTO dto) {
+    public ApiResponse<BasicBatchVO> batchRelation(BatchRelationCustomerDTO dto) {
         Assert.isTrue(CollUtil.isNotEmpty(dto.getIds()), "\u8bf7\u9009\u62e9\u9700\u8981\u5173\u8054\u7684\u6570\u636e");
         List<Long> ids = dto.getIds();
         List<MdmDealersCustomer> mdmDealersCustomers = mdmDealersCustomerService.listByIds(ids);
         CustomerVO customerVO = cusAdapter.queryCustomerByCusCustomerCode(dto.getDealersCustomerCode(), dto.getMdmPlatformId(), dto.getMdmDepartmentId());
-        List<MdmBasicBatchVo.BatchErrorItem> errorItemList = new LinkedList<>();
+        List<BasicBatchVO.BatchErrorItem> errorItemList = new LinkedList<>();
         List<Long> errorIds = new LinkedList<>();
         List<MdmDealersCustomer> successCustomer = new LinkedList<>();
         List<RedisReentrantLock> redisLocks = new LinkedList<>();
@@ -654,7 +654,7 @@ public class PlatformDealersCustomerBiz {
                 ApiResponse checkResponse = this.checkParamOfRelation(mdmDealersCustomer, customerVO, redisLocks);
                 String msg = "\u5e73\u53f0\u3010" + mdmDealersCustomer.getPlatformName() + "\u3011" + "\u6240\u5c5e\u4e8b\u4e1a\u90e8\u3010" + mdmDealersCustomer.getMdmDivisionName() + "\u3011" + "\u5206\u9500\u5546\u540d\u79f0\u3010" + mdmDealersCustomer.getDealers() + "\u3011";
                 if (checkResponse.isSuccess()) {
-                    MdmBasicBatchVo.BatchErrorItem bei = new MdmBasicBatchVo.BatchErrorItem();
+                    BasicBatchVO.BatchErrorItem bei = new BasicBatchVO.BatchErrorItem();
                     bei.setId(mdmDealersCustomer.getId());
                     bei.setBillNo(msg);
                     bei.setMessage("\u64cd\u4f5c\u6210\u529f");
@@ -663,7 +663,7 @@ public class PlatformDealersCustomerBiz {
                     this.redisDelete(mdmDealersCustomer);
                     continue;
                 }
-                MdmBasicBatchVo.BatchErrorItem bei = new MdmBasicBatchVo.BatchErrorItem();
+                BasicBatchVO.BatchErrorItem bei = new BasicBatchVO.BatchErrorItem();
                 bei.setId(mdmDealersCustomer.getId());
                 bei.setBillNo(msg);
                 bei.setMessage(checkResponse.getDesc());
@@ -698,17 +698,17 @@ public class PlatformDealersCustomerBiz {
                 this.unlock(redisLocks);
             }
         }
-        MdmBasicBatchVo basicBatchVo = new MdmBasicBatchVo(errorIds, errorItemList);
+        BasicBatchVO basicBatchVo = new BasicBatchVO(errorIds, errorItemList);
         basicBatchVo.setTotal(ids.size());
         basicBatchVo.setErrorTotal(errorIds.size());
         basicBatchVo.setSuccessTotal(basicBatchVo.getTotal() - basicBatchVo.getErrorTotal());
         basicBatchVo.setIsBatch(true);
-        ArrayList<MdmBasicBatchVo.Column> columns = new ArrayList<>(2);
-        MdmBasicBatchVo.Column column1 = new MdmBasicBatchVo.Column();
+        ArrayList<BasicBatchVO.Column> columns = new ArrayList<>(2);
+        BasicBatchVO.Column column1 = new BasicBatchVO.Column();
         column1.setLabel("\u5206\u9500\u5546\u7f16\u7801/\u540d\u79f0");
         column1.setProp("billNo");
         columns.add(column1);
-        MdmBasicBatchVo.Column column2 = new MdmBasicBatchVo.Column();
+        BasicBatchVO.Column column2 = new BasicBatchVO.Column();
         column2.setLabel("\u6267\u884c\u7ed3\u679c");
         column2.setProp("message");
         columns.add(column2);

@@ -8,7 +8,7 @@ import com.valsalin.framework.api.model.ApiResponse;
 import com.valsalin.framework.bizlog.annotation.LogAnnotation;
 import com.valsalin.framework.business.model.BizOperatorInfo;
 import com.valsalin.framework.business.service.BaseDaoInitialService;
-import com.valsalin.mdm.api.model.vo.MdmBasicBatchVo;
+import com.valsalin.mdm.api.model.vo.BasicBatchVO;
 import com.valsalin.mdm.common.BllRedisKeyResources;
 import com.valsalin.mdm.dao.repository.PlatformShopService;
 import com.valsalin.mdm.model.dto.MdmBasicBatchDto;
@@ -100,8 +100,8 @@ public class PlatformShopBatchUpdateBiz extends AbstractBatchHandleProcessor<Pla
     }
 
     @Override
-    public MdmBasicBatchVo.BatchErrorItem buildErrorItem(PlatformShop entity, String message) {
-        MdmBasicBatchVo.BatchErrorItem itemResult = new MdmBasicBatchVo.BatchErrorItem();
+    public BasicBatchVO.BatchErrorItem buildErrorItem(PlatformShop entity, String message) {
+        BasicBatchVO.BatchErrorItem itemResult = new BasicBatchVO.BatchErrorItem();
         BeanUtils.copyProperties(entity, itemResult);
         itemResult.setShopTitle(entity.getShopName());
         itemResult.setMessage(message);
@@ -115,20 +115,20 @@ public class PlatformShopBatchUpdateBiz extends AbstractBatchHandleProcessor<Pla
      */
     @Override
     public ApiResponse<Object> batchResult(List<Long> errorIds,
-            List<MdmBasicBatchVo.BatchErrorItem> errorItemList,
+            List<BasicBatchVO.BatchErrorItem> errorItemList,
             MdmBasicBatchDto dto) {
 
-        MdmBasicBatchVo vo = new MdmBasicBatchVo(errorIds, errorItemList);
+        BasicBatchVO vo = new BasicBatchVO(errorIds, errorItemList);
         vo.setTotal(dto.getIds().size());
         vo.setErrorTotal(errorIds.size());
         vo.setSuccessTotal(vo.getTotal() - vo.getErrorTotal());
 
-        List<MdmBasicBatchVo.Column> columnList = Lists.newArrayList();
-        MdmBasicBatchVo.Column column = new MdmBasicBatchVo.Column();
+        List<BasicBatchVO.Column> columnList = Lists.newArrayList();
+        BasicBatchVO.Column column = new BasicBatchVO.Column();
         column.setLabel("店铺名称");
         column.setProp("shopTitle");
 
-        MdmBasicBatchVo.Column column2 = new MdmBasicBatchVo.Column();
+        BasicBatchVO.Column column2 = new BasicBatchVO.Column();
         column2.setLabel("执行结果");
         column2.setProp("message");
         columnList.add(column);
