@@ -8,15 +8,4 @@ import lombok.Data;
 @Data
 public class DemoVo {
     private Long id;
-    private Integer orderType;
-    private Long cusCustomerId;
-    private Integer settleType;
-    private Long cusContractId;
-    private Integer currencyType;
-    private Long orgSalesmanId;
-    private Long mdmDeptId;
-    private Long mdmBelongCompanyId;
-    private Long mdmShipWarehouseId;
-    private String remark;
-    private Long mdmLogisticsCompanyId;
 }

@@ -22,5 +22,5 @@ public class DistrictChnPlatformVO {
     /** 平台地址名称 */
     private String name;
 
-    private String status;
+    private Integer status;
 }

@@ -22,5 +22,5 @@ public class LogisticsPlatformVO {
     /** 平台物流名称 */
     private String name;
 
-    private String status;
+    private Integer status;
 }

@@ -12,13 +12,5 @@ public class SalesmanSelectVO {
 
     private Long id;
 
-    private String code;
-
-    private String name;
-
-    private Long mdmCauseDeptId;
-
-    private String mdmCauseDeptName;
-
     private List<SalesmanBrandSelectVO> salesmanBrands;
 }

@@ -27,6 +27,18 @@ public class SupplierAddressVO {
     /** 脱敏收货人手机号 */
     private String tominConsignerPhone;
 
+    private Long provinceId;
+
+    private String province;
+
+    private Long cityId;
+
+    private String city;
+
+    private Long areaId;
+
+    private String area;
+
     private String address;
 
     /** 脱敏详细地址 */

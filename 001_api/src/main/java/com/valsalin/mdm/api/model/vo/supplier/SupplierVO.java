@@ -21,8 +21,11 @@ public class SupplierVO {
     private String currencyType;
     private String countryRegion;
     private Long provinceId;
+    private String province;
     private Long cityId;
+    private String city;
     private Long areaId;
+    private String area;
     private String address;
     /** 脱敏地址 */
     private String tominAddress;
