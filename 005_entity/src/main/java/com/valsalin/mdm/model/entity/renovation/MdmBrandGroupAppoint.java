@@ -29,7 +29,7 @@ public class MdmBrandGroupAppoint extends BaseDo implements Serializable {
     private Long psBrandId;
     //序号
     @BizLogField(fieldDesc = "序号")
-    @TableField(updateStrategy = FieldStrategy.IGNORED)
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     private Integer serialNo;
     @BizLogField(fieldDesc = "品牌图片")
     private String imgUrl;

@@ -25,7 +25,7 @@ public class MdmProductGroupAppoint extends BaseDo implements Serializable {
      * IGNORED makes updates write serialNo even when it is null, so clearing the number takes
      * effect. With the default strategy a null would be skipped and the old value kept.
      */
-    @TableField(updateStrategy = FieldStrategy.IGNORED)
+    @TableField(updateStrategy = FieldStrategy.ALWAYS)
     @BizLogField(fieldDesc = "序号")
     private Integer serialNo;
 }

@@ -1,0 +1,11 @@
+package com.valsalin.mdm.model.dto;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class BatchIdsDTO {
+
+    private List<Long> ids;
+}

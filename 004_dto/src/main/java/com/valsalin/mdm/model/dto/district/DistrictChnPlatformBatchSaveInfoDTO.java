@@ -1,0 +1,11 @@
+package com.valsalin.mdm.model.dto.district;
+
+import lombok.Data;
+
+@Data
+public class DistrictChnPlatformBatchSaveInfoDTO {
+
+    private String code;
+    private String districtChnCode;
+    private String name;
+}

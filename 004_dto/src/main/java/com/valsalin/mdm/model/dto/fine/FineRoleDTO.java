@@ -1,0 +1,9 @@
+package com.valsalin.mdm.model.dto.fine;
+
+import lombok.Data;
+
+@Data
+public class FineRoleDTO {
+
+    private String id;
+}

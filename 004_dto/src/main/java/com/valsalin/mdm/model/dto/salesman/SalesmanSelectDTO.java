@@ -1,0 +1,12 @@
+package com.valsalin.mdm.model.dto.salesman;
+
+import lombok.Data;
+
+import java.util.List;
+
+@Data
+public class SalesmanSelectDTO {
+
+    private Long id;
+    private List<SalesmanBrandSelectDTO> salesmanBrands;
+}
