@@ -79,6 +79,13 @@ public class StubDataStore {
         return json.clone();
     }
 
+    /** Adds a record like add, giving it the next free numeric "id" when it has none. */
+    public synchronized JSONObject insert(String kind, Object record) {
+        JSONObject json = record instanceof JSONObject j ? j.clone() : (JSONObject) JSON.toJSON(record);
+        json.putIfAbsent("id", nextId(kind));
+        return add(kind, json);
+    }
+
     /** Changes the records of a kind matching the filter; returns how many were changed. */
     public synchronized int update(String kind, Predicate<JSONObject> filter, Consumer<JSONObject> change) {
         List<JSONObject> hits = data.getOrDefault(kind, List.of()).stream().filter(filter).toList();
