@@ -25,5 +25,6 @@ public class MdmAnnouncementDTO {
     public static class Customer {
         private Long id;
         private Integer customerType;
+        private Long customerId;
     }
 }

@@ -16,4 +16,7 @@ public class MdmAnnouncement extends BaseDo {
     private Integer status;
     private String title;
     private Integer userRange;
+
+    /** 客户标签ID, 逗号分隔 (userRange 3) */
+    private String userTags;
 }

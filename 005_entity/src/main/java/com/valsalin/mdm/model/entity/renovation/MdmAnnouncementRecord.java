@@ -10,4 +10,6 @@ public class MdmAnnouncementRecord extends BaseDo {
     private Integer purchaseMode;
     private Integer status;
     private Integer customerType;
+
+    private Long customerId;
 }

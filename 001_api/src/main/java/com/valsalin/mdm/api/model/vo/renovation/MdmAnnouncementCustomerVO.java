@@ -19,5 +19,7 @@ public class MdmAnnouncementCustomerVO {
     /** 客户类型（字典 customer_type_integer） */
     private Integer customerType;
 
+    private Long customerId;
+
     private String customerTypeName;
 }
