@@ -55,7 +55,7 @@ import com.valsalin.mdm.service.business.systemconfig.SystemConfigBiz;
 import com.valsalin.mdm.service.config.AddressConfig;
 import com.valsalin.mdm.service.enums.IsDeleteEnum;
 import com.valsalin.mdm.service.enums.StatusEnum;
-import com.valsalin.mdm.service.enums.StatusEnums;
+import com.valsalin.ps.model.dto.enums.StatusEnums;
 import com.valsalin.mdm.service.enums.address.AddressLevelEnums;
 import com.valsalin.mdm.service.util.BeanConvertUtil;
 
