@@ -1,0 +1,16 @@
+package com.valsalin.mdm.api.model.vo.salesman;
+
+import lombok.Data;
+
+import java.util.List;
+
+/**
+ * 业务员下拉项
+ */
+@Data
+public class SalesmanSelectVO {
+
+    private Long id;
+
+    private List<SalesmanBrandSelectVO> salesmanBrands;
+}
