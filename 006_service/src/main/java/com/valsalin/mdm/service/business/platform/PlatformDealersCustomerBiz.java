@@ -242,7 +242,7 @@ public class PlatformDealersCustomerBiz {
             // Each unconditional set writes its value even when it is null, so a field cleared in
             // the dto is cleared in the row. Audit columns are set only when present, so an update
             // does not wipe the stored creator or times.
-            mdmDealersCustomerService.saveOrUpdate(mdmDealersCustomer, new LambdaUpdateWrapper<MdmDealersCustomer>()
+            if (!mdmDealersCustomerService.update(mdmDealersCustomer, new LambdaUpdateWrapper<MdmDealersCustomer>()
                     .set(MdmDealersCustomer::getDealersCustomerId, mdmDealersCustomer.getDealersCustomerId())
                     .set(MdmDealersCustomer::getDealersCustomerCode, mdmDealersCustomer.getDealersCustomerCode())
                     .set(MdmDealersCustomer::getDealersCustomerName, mdmDealersCustomer.getDealersCustomerName())
@@ -267,7 +267,9 @@ public class PlatformDealersCustomerBiz {
                     .set(StringUtils.isNotEmpty(mdmDealersCustomer.getCreateUserName()), MdmDealersCustomer::getCreateUserName, mdmDealersCustomer.getCreateUserName())
                     .set(mdmDealersCustomer.getUpdateUserId() != null, MdmDealersCustomer::getUpdateUserId, mdmDealersCustomer.getUpdateUserId())
                     .set(StringUtils.isNotEmpty(mdmDealersCustomer.getUpdateUserName()), MdmDealersCustomer::getUpdateUserName, mdmDealersCustomer.getUpdateUserName())
-                    .eq(MdmDealersCustomer::getId, mdmDealersCustomer.getId()));
+                    .eq(MdmDealersCustomer::getId, mdmDealersCustomer.getId()))) {
+                mdmDealersCustomerService.saveOrUpdate(mdmDealersCustomer);
+            }
             // The same title is used for the log entry and its content: insert or update,
             // depending on the branch taken above.
             InnerLog.addLog(mdmDealersCustomer.getId(), logTitle, "mdm_dealers_customer", "", logTitle);

@@ -13,7 +13,7 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.google.common.collect.Maps;
 import com.valsalin.cus.model.dto.customer.CustomerDTO;
 import com.valsalin.cus.model.dto.customer.SaveRetailStoreCustomerDTO;
@@ -737,7 +737,7 @@ public class PlatformShopBiz {
             ObjectMapper reqmapper = new ObjectMapper();
             // Snake-case serialisation makes the map keys line up with the requested column names
             // and with "id".
-            reqmapper.setPropertyNamingStrategy(PropertyNamingStrategy.SNAKE_CASE);
+            reqmapper.setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE);
             String reqJson = reqmapper.writeValueAsString(platformShops);
             List<Map> platformShopList = JSONArray.parseArray(reqJson, Map.class);
             platformShopList.forEach(a -> {
