@@ -1,7 +1,7 @@
 package com.valsalin.mdm.web.platform;
 
 import com.valsalin.framework.api.model.ApiResponse;
-import com.valsalin.mdm.api.MdmBasicBatchVo;
+import com.valsalin.mdm.api.model.vo.BasicBatchVO;
 import com.valsalin.mdm.model.dto.dealersCustomer.BatchRelationCustomerDTO;
 import com.valsalin.mdm.service.business.platform.PlatformDealersCustomerBiz;
 import lombok.RequiredArgsConstructor;
@@ -21,22 +21,22 @@ public class PlatformDealersCustomerController {
     private final PlatformDealersCustomerBiz platformDealersCustomerBiz;
 
     @PostMapping("/v1/batch_disable")
-    public ApiResponse<MdmBasicBatchVo> batchDisable(@RequestBody List<Long> ids) {
+    public ApiResponse<BasicBatchVO> batchDisable(@RequestBody List<Long> ids) {
         return platformDealersCustomerBiz.batchDisable(ids);
     }
 
     @PostMapping("/v1/batch_enable")
-    public ApiResponse<MdmBasicBatchVo> batchEnable(@RequestBody List<Long> ids) {
+    public ApiResponse<BasicBatchVO> batchEnable(@RequestBody List<Long> ids) {
         return platformDealersCustomerBiz.batchEnable(ids);
     }
 
     @PostMapping("/v1/batch_logic_delete")
-    public ApiResponse<MdmBasicBatchVo> batchLogicDelete(@RequestBody List<Long> ids) {
+    public ApiResponse<BasicBatchVO> batchLogicDelete(@RequestBody List<Long> ids) {
         return platformDealersCustomerBiz.batchLogicDelete(ids);
     }
 
     @PostMapping("/v1/batch_relation")
-    public ApiResponse<MdmBasicBatchVo> batchRelation(@RequestBody BatchRelationCustomerDTO dto) {
+    public ApiResponse<BasicBatchVO> batchRelation(@RequestBody BatchRelationCustomerDTO dto) {
         return platformDealersCustomerBiz.batchRelation(dto);
     }
 }
