@@ -2,6 +2,7 @@ package com.valsalin.mdm.model.entity;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.valsalin.framework.model.BaseDo;
+import com.valsalin.framework.model.anntation.EnDecryptField;
 import lombok.Data;
 
 @Data
@@ -20,6 +21,7 @@ public class User extends BaseDo {
     private String mdmDepartmentId;
     private String mdmDepartmentName;
     private String name;
+    @EnDecryptField
     private String phone;
     private String sex;
     private Integer showOrder;

@@ -49,7 +49,7 @@ public class FineSyncTask {
         try {
             // The job parameter must be JSON matching DdFineUserDTO; a malformed parameter throws
             // and the run is reported as failed.
-            DdFineUserDTO paramObj = JSON.parseObject(param, DdFineUserDTO.class);
+            DdFineUserDTO paramObj = JSON.parseObject(XxlJobHelper.getJobParam(), DdFineUserDTO.class);
             ApiResponse<String> result = fineDbBiz.syncDdUserToFine(paramObj);
             if (log.isInfoEnabled()) {
                 log.info("【mdmSyncDdUserToFineUserJob】执行结果: {}", result.toJsonObject());

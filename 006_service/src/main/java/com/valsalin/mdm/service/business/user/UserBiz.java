@@ -340,7 +340,7 @@ public class UserBiz {
                         // the department itself. The value must be numeric.
                         List<Long> departmentIdList = departmentBiz.departmentIdList(new ArrayList<>(), Collections.singletonList(Long.parseLong(searchCondition.getSearchValue())));
                         departmentIdList.add(Long.parseLong(searchCondition.getSearchValue()));
-                        searchCondition.setSearchValue(StringUtils.join(departmentIdList));
+                        searchCondition.setSearchValue(StringUtils.join(departmentIdList, ","));
                     }
                 }
         );
