@@ -16,10 +16,8 @@ class DataPermissionTest extends OrgTest {
     }
 
     void picks(String path, Map<String, Object> search, long id, String code, String name) {
-        JSONObject page = okObj(path, search);
-        assertEquals(1, page.getIntValue("totalNum"), path);
-        assertEquals(Map.of("id", id, "code", code, "value", name), page.getJSONArray("records").getJSONObject(0).getInnerMap().entrySet().stream()
-                .collect(java.util.stream.Collectors.toMap(Map.Entry::getKey, e -> e.getKey().equals("id") ? ((Number) e.getValue()).longValue() : e.getValue())), path);
+        JSONObject page = okObj(path, search), first = page.getJSONArray("records").getJSONObject(0);
+        assertEquals(List.of(1, id, code, name), List.of(page.getIntValue("totalNum"), first.getLongValue("id"), first.getString("code"), first.getString("value")), path);
     }
 
     @Test

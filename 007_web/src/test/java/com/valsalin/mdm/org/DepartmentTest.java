@@ -1,6 +1,5 @@
 package com.valsalin.mdm.org;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.mdm.service.config.MdmSyncConfig;
 import com.xxl.job.core.context.XxlJobContext;
@@ -20,9 +19,9 @@ import static org.junit.jupiter.api.Assertions.*;
 /** Organisation departments: maintenance, admin queries and the scheduled sync from DingTalk/FeiShu. */
 class DepartmentTest extends OrgTest {
 
+    static final String P = "/mdm/department/v1/";
     @Autowired
     MdmSyncConfig syncConfig;
-
     @Autowired
     StringRedisTemplate redis;
 
@@ -32,53 +31,50 @@ class DepartmentTest extends OrgTest {
                 "status", "0", "show_order", 1, "dingding_oa_dept_id", "dd" + B, "is_delete", 0));
     }
 
-    Map<String, Object> row(long id) {
-        return jdbc.queryForMap("SELECT * FROM mdm_department WHERE id = ?", id);
+    Map<String, Object> byDingTalkId(Object ddId) {
+        return jdbc.queryForMap("SELECT * FROM mdm_department WHERE dingding_oa_dept_id = ?", String.valueOf(ddId));
     }
 
     @Test
     void maintainDepartments() {
         Map<String, Object> dto = new HashMap<>(Map.of("name", "N" + B, "thirdPlatformCode", "TN" + B, "parentId", B, "parentLevel", 1, "status", "0"));
-        ok(post("/mdm/department/v1/save_department", dto));
-        long id = jdbc.queryForObject("SELECT id FROM mdm_department WHERE name = ?", Long.class, "N" + B);
+        ok(post(P + "save_department", dto));
+        long id = (Long) one("SELECT id FROM mdm_department WHERE name = ?", "N" + B);
         cleanup("mdm_department", "id", id);
-        assertEquals(2, row(id).get("level"));
-        assertTrue(((String) row(id).get("code")).startsWith("BM"));
-        assertEquals("部门名称已存在！", error("/mdm/department/v1/save_department", Map.of("name", "N" + B, "thirdPlatformCode", "TM" + B, "parentId", B, "parentLevel", 1)));
-        assertEquals("部门第三方编码已存在！", error("/mdm/department/v1/save_department", Map.of("name", "M" + B, "thirdPlatformCode", "TN" + B, "parentId", B, "parentLevel", 1)));
-
-        dto.put("id", id);
-        dto.put("name", "O" + B);
-        ok(post("/mdm/department/v1/save_department", dto));
-        assertEquals("O" + B, row(id).get("name"));
+        assertEquals(2, row("mdm_department", id).get("level"));
+        assertTrue(((String) row("mdm_department", id).get("code")).startsWith("BM"));
+        assertEquals("部门名称已存在！", error(P + "save_department", Map.of("name", "N" + B, "thirdPlatformCode", "TM" + B, "parentId", B, "parentLevel", 1)));
+        assertEquals("部门第三方编码已存在！", error(P + "save_department", Map.of("name", "M" + B, "thirdPlatformCode", "TN" + B, "parentId", B, "parentLevel", 1)));
+        dto.putAll(Map.of("id", id, "name", "O" + B));
+        ok(post(P + "save_department", dto));
+        assertEquals("O" + B, row("mdm_department", id).get("name"));
 
         insert("mdm_user", Map.of("id", B + 9, "name", "员" + B, "mdm_department_id", String.valueOf(id), "status", "0", "is_delete", 0));
-        assertEquals("O" + B + "部门及子部门下有在职员工,不允许停用！", error("/mdm/department/v1/update_status_department?operateType=disable", Map.of("ids", List.of(id))));
-        assertEquals("O" + B + "部门非停用状态！", error("/mdm/department/v1/delete_department", Map.of("ids", List.of(id))));
+        Map<String, Object> ids = Map.of("ids", List.of(id));
+        assertEquals("O" + B + "部门及子部门下有在职员工,不允许停用！", error(P + "update_status_department?operateType=disable", ids));
+        assertEquals("O" + B + "部门非停用状态！", error(P + "delete_department", ids));
         jdbc.update("UPDATE mdm_user SET status = '1' WHERE id = ?", B + 9);
-        ok(post("/mdm/department/v1/update_status_department?operateType=disable", Map.of("ids", List.of(id))));
-        assertEquals("1", row(id).get("status"));
+        ok(post(P + "update_status_department?operateType=disable", ids));
+        assertEquals("1", row("mdm_department", id).get("status"));
         jdbc.update("UPDATE mdm_department SET status = '1' WHERE id = ?", B);
-        assertEquals("O" + B + "的父部门为停用状态，请启用父部门！", error("/mdm/department/v1/update_status_department?operateType=enable", Map.of("ids", List.of(id))));
-        ok(post("/mdm/department/v1/delete_department", Map.of("ids", List.of(id))));
-        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_department WHERE id = ? AND is_delete = 0", Integer.class, id));
+        assertEquals("O" + B + "的父部门为停用状态，请启用父部门！", error(P + "update_status_department?operateType=enable", ids));
+        ok(post(P + "delete_department", ids));
+        assertFalse(live("mdm_department", id));
     }
 
     @Test
     void adminQueries() {
-        insert("mdm_department", Map.of("id", B + 1, "parent_id", B, "level", 2, "name", "C" + B, "code", "C" + B, "status", "0", "show_order", 1, "is_delete", 0));
+        insert("mdm_department", Map.of("id", B + 1, "parent_id", B, "level", 2, "name", "C" + B, "status", "0", "show_order", 1, "is_delete", 0));
         insert("mdm_user", Map.of("id", B + 9, "name", "员" + B, "mdm_department_id", String.valueOf(B + 1), "status", "0", "is_delete", 0));
-        assertEquals("P" + B, okObj("/mdm/department/v1/query_department_detail", Map.of("id", B)).getString("name"));
-        assertEquals(1, okList("/mdm/department/v1/query_department", Map.of("name", "C" + B)).size());
-        JSONObject mine = okList("/mdm/department/v1/query_department", Map.of()).stream().map(o -> (JSONObject) o)
+        assertEquals("P" + B, okObj(P + "query_department_detail", Map.of("id", B)).getString("name"));
+        assertEquals(List.of(B + 1), ids(okList(P + "query_department", Map.of("name", "C" + B))));
+        JSONObject mine = okList(P + "query_department", Map.of()).stream().map(o -> (JSONObject) o)
                 .filter(o -> o.getLongValue("id") == B).findFirst().orElseThrow();
-        assertEquals(B + 1, mine.getJSONArray("children").getJSONObject(0).getLongValue("id"));
-        JSONArray detail = okList("/mdm/department/v1/query_department_detail_list", Map.of("id", B));
+        assertEquals(List.of(B + 1), ids(mine.getJSONArray("children")));
         Map<Long, Integer> counts = new HashMap<>();
-        detail.forEach(o -> counts.put(((JSONObject) o).getLong("id"), ((JSONObject) o).getInteger("onJobPersonCount")));
+        okList(P + "query_department_detail_list", Map.of("id", B)).forEach(o -> counts.put(((JSONObject) o).getLong("id"), ((JSONObject) o).getInteger("onJobPersonCount")));
         assertEquals(Map.of(B, 1, B + 1, 1), counts);
-        JSONObject sub = okObj("/mdm/department/v1/query_department_list", Map.of("oaDingdingDeptId", "dd" + B));
-        assertEquals(B + 1, sub.getJSONArray("children").getJSONObject(0).getLongValue("id"));
+        assertEquals(List.of(B + 1), ids(okObj(P + "query_department_list", Map.of("oaDingdingDeptId", "dd" + B)).getJSONArray("children")));
     }
 
     @Test
@@ -86,43 +82,50 @@ class DepartmentTest extends OrgTest {
         long top = B + 10, child = B + 11;
         stubData.add(DING_TALK_DEPARTMENTS, Map.of("departId", top, "name", "钉A" + B, "parentDepartId", 1L));
         stubData.add(DING_TALK_DEPARTMENTS, Map.of("departId", child, "name", "钉B" + B, "parentDepartId", top));
-        onCleanup(() -> stubData.remove(DING_TALK_DEPARTMENTS, r -> r.getLongValue("departId") / 100 == B / 100));
+        after(() -> stubData.remove(DING_TALK_DEPARTMENTS, r -> r.getLongValue("departId") / 100 == B / 100));
         cleanup("mdm_department", "dingding_oa_dept_id", String.valueOf(top));
         cleanup("mdm_department", "dingding_oa_dept_id", String.valueOf(child));
         syncConfig.setSyncMdmThirdApp(true);
-        onCleanup(() -> syncConfig.setSyncMdmThirdApp(false));
+        after(() -> syncConfig.setSyncMdmThirdApp(false));
 
-        XxlJobContext run = runJob("mdmSyncDepartmentJob", null);
-        assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, run.getHandleCode(), run.getHandleMsg());
-        Map<String, Object> a = jdbc.queryForMap("SELECT * FROM mdm_department WHERE dingding_oa_dept_id = ?", String.valueOf(top));
-        Map<String, Object> b = jdbc.queryForMap("SELECT * FROM mdm_department WHERE dingding_oa_dept_id = ?", String.valueOf(child));
+        runOk("mdmSyncDepartmentJob", null);
+        Map<String, Object> a = byDingTalkId(top), b = byDingTalkId(child);
         assertEquals(List.of(1L, 2, "0"), List.of(a.get("parent_id"), a.get("level"), a.get("status")));
         assertEquals(List.of(a.get("id"), 3, "钉B" + B), List.of(b.get("parent_id"), b.get("level"), b.get("name")));
 
-        // a renamed and moved department is updated in place
+        // renamed and moved upstream: updated in place
         stubData.update(DING_TALK_DEPARTMENTS, r -> r.getLongValue("departId") == child, r -> r.fluentPut("name", "钉C" + B).fluentPut("parentDepartId", 1L));
-        assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, runJob("mdmSyncDepartmentJob", null).getHandleCode());
-        b = jdbc.queryForMap("SELECT * FROM mdm_department WHERE dingding_oa_dept_id = ?", String.valueOf(child));
+        runOk("mdmSyncDepartmentJob", null);
+        b = byDingTalkId(child);
         assertEquals(List.of(1L, 2, "钉C" + B), List.of(b.get("parent_id"), b.get("level"), b.get("name")));
+
+        // closed upstream: disabled when closing is switched on
+        stubData.remove(DING_TALK_DEPARTMENTS, r -> r.getLongValue("departId") == child);
+        runOk("mdmSyncDepartmentJob", null);
+        assertEquals("0", byDingTalkId(child).get("status"));
+        syncConfig.setSyncMdmClosedStatus(true);
+        after(() -> syncConfig.setSyncMdmClosedStatus(false));
+        runOk("mdmSyncDepartmentJob", null);
+        assertEquals(List.of("1", "0"), List.of(byDingTalkId(child).get("status"), byDingTalkId(top).get("status")));
     }
 
     @Test
     void syncFromFeiShuAndTheLock() throws Exception {
         stubData.add(FEI_SHU_DEPARTMENTS, Map.of("openDepartId", "od" + B, "departId", "fs" + B, "parentDepartId", "0", "name", "飞" + B, "showOrder", 1));
-        onCleanup(() -> stubData.remove(FEI_SHU_DEPARTMENTS, r -> ("od" + B).equals(r.getString("openDepartId"))));
-        onCleanup(() -> jdbc.update("DELETE FROM mdm_department WHERE name = ?", "飞" + B));
+        after(() -> stubData.remove(FEI_SHU_DEPARTMENTS, r -> ("od" + B).equals(r.getString("openDepartId"))));
+        cleanup("mdm_department", "dingding_oa_dept_id", "od" + B);
         syncConfig.setSyncMdmThirdApp(true);
         syncConfig.setSyncMdmThirdAppType("FeiShu");
-        onCleanup(() -> {
+        after(() -> {
             syncConfig.setSyncMdmThirdApp(false);
             syncConfig.setSyncMdmThirdAppType("DingTalk");
         });
-        XxlJobContext run = runJob("mdmSyncDepartmentJob", null);
-        assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, run.getHandleCode(), run.getHandleMsg());
-        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_department WHERE name = ? AND is_delete = 0", Integer.class, "飞" + B));
+        runOk("mdmSyncDepartmentJob", null);
+        Map<String, Object> made = byDingTalkId("od" + B);
+        assertEquals(List.of("飞" + B, "od" + B, 2), List.of(made.get("name"), made.get("third_platform_code"), made.get("level")));
         // while another run holds the sync lock the job fails
         redis.opsForHash().put("lock:mdm:sync:department", "other", "1");
-        onCleanup(() -> redis.delete("lock:mdm:sync:department"));
+        after(() -> redis.delete("lock:mdm:sync:department"));
         assertEquals(XxlJobContext.HANDLE_CODE_FAIL, runJob("mdmSyncDepartmentJob", null).getHandleCode());
     }
 }

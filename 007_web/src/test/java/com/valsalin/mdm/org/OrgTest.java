@@ -1,5 +1,6 @@
 package com.valsalin.mdm.org;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.mdm.BaseWebTest;
 import com.xxl.job.core.context.XxlJobContext;
@@ -13,10 +14,10 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** What the org tests share: a unique id base, success checks and clean-up of the rows they made. */
+/** What the org tests share: ids unique to the test, answers, scheduled runs and clean-up of what they made. */
 abstract class OrgTest extends BaseWebTest {
 
-    /** Ids base unique to the test; rows use B, B+1, … */
+    /** Id base unique to the test; rows use B, B+1, … */
     protected final long B = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L) * 100;
     private final List<Runnable> cleanups = new ArrayList<>();
 
@@ -25,25 +26,35 @@ abstract class OrgTest extends BaseWebTest {
         cleanups.forEach(Runnable::run);
     }
 
-    protected void onCleanup(Runnable r) {
+    /** Runs r after the test (the latest registered first). */
+    protected void after(Runnable r) {
         cleanups.add(0, r);
     }
 
-    /** Deletes afterwards the rows of the table whose column is the value. */
     protected void cleanup(String table, String column, Object value) {
-        onCleanup(() -> jdbc.update("DELETE FROM " + table + " WHERE " + column + " = ?", value));
+        after(() -> jdbc.update("DELETE FROM " + table + " WHERE " + column + " = ?", value));
     }
 
+    /** Inserts the row, deleted after the test by its id. */
     protected void insert(String table, Map<String, Object> row) {
-        String cols = String.join(",", row.keySet());
-        String qs = String.join(",", row.keySet().stream().map(k -> "?").toList());
-        jdbc.update("INSERT INTO " + table + " (" + cols + ") VALUES (" + qs + ")", row.values().toArray());
-        if (row.containsKey("id")) {
-            cleanup(table, "id", row.get("id"));
-        }
+        jdbc.update("INSERT INTO " + table + " (" + String.join(",", row.keySet()) + ") VALUES ("
+                + String.join(",", row.keySet().stream().map(k -> "?").toList()) + ")", row.values().toArray());
+        cleanup(table, "id", row.get("id"));
     }
 
-    /** The content of a successful answer. */
+    protected Object one(String sql, Object... args) {
+        return jdbc.queryForObject(sql, Object.class, args);
+    }
+
+    protected Map<String, Object> row(String table, long id) {
+        return jdbc.queryForMap("SELECT * FROM " + table + " WHERE id = ?", id);
+    }
+
+    /** Whether a live row of the table has the id. */
+    protected boolean live(String table, long id) {
+        return jdbc.queryForObject("SELECT COUNT(*) FROM " + table + " WHERE id = ? AND is_delete = 0", Integer.class, id) > 0;
+    }
+
     protected Object ok(JSONObject answer) {
         assertEquals("000", answer.getString("code"), answer.toJSONString());
         return answer.get("content");
@@ -53,17 +64,16 @@ abstract class OrgTest extends BaseWebTest {
         return (JSONObject) ok(post(path, body));
     }
 
-    protected com.alibaba.fastjson.JSONArray okList(String path, Object body) {
-        return (com.alibaba.fastjson.JSONArray) ok(post(path, body));
+    protected JSONArray okList(String path, Object body) {
+        return (JSONArray) ok(post(path, body));
     }
 
-    /** The error message of a refused request. */
+    /** The message of a refused request. */
     protected String error(String path, Object body) {
-        JSONObject answer = post(path, body);
-        return answer.containsKey("message") ? answer.getString("message") : answer.getString("desc");
+        return post(path, body).getString("message");
     }
 
-    /** Runs the scheduled job as the executor does on a trigger, with the job parameter; answers its outcome. */
+    /** Runs the scheduled job as the executor does on a trigger with this parameter; answers its outcome. */
     protected XxlJobContext runJob(String handler, String param) throws Exception {
         XxlJobContext context = new XxlJobContext(B, param, null, 0, 1);
         XxlJobContext.setXxlJobContext(context);
@@ -75,7 +85,16 @@ abstract class OrgTest extends BaseWebTest {
         return context;
     }
 
+    protected void runOk(String handler, String param) throws Exception {
+        XxlJobContext run = runJob(handler, param);
+        assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, run.getHandleCode(), run.getHandleMsg());
+    }
+
     protected static JSONObject req(Object jsonData) {
         return new JSONObject(Map.of("jsonData", jsonData));
+    }
+
+    protected static List<Long> ids(JSONArray list) {
+        return list.stream().map(o -> ((JSONObject) o).getLong("id")).toList();
     }
 }

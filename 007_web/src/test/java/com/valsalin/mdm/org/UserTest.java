@@ -1,6 +1,5 @@
 package com.valsalin.mdm.org;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.mdm.service.config.AppConfig;
 import com.valsalin.mdm.service.config.MdmSyncConfig;
@@ -14,104 +13,96 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.valsalin.stubs.data.StubDataStore.ACCOUNTS;
-import static com.valsalin.stubs.data.StubDataStore.DING_TALK_DEPARTMENTS;
-import static com.valsalin.stubs.data.StubDataStore.DING_TALK_USERS;
+import static com.valsalin.stubs.data.StubDataStore.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Employees: queries for other services, maintenance, admin queries, the DingTalk sync and the FineReport sync. */
 class UserTest extends OrgTest {
 
+    static final String U = "/mdm/user/v1/", FINE = "valsalin_finedb.";
     @Autowired
     MdmSyncConfig syncConfig;
     @Autowired
     AppConfig appConfig;
     @Autowired
     StringRedisTemplate redis;
-
     String phone;
 
+    /** Departments P (B, DingTalk id B) and Q (B+1) below it, both enabled. */
     @BeforeEach
     void departments() {
         phone = String.format("13%09d", (B / 100) % 1_000_000_000L);
         insert("mdm_department", Map.of("id", B, "parent_id", 0L, "level", 1, "name", "P" + B, "status", "0", "dingding_oa_dept_id", String.valueOf(B), "is_delete", 0));
         insert("mdm_department", Map.of("id", B + 1, "parent_id", B, "level", 2, "name", "Q" + B, "status", "0", "is_delete", 0));
-        onCleanup(() -> stubData.remove(ACCOUNTS, r -> r.getLongValue("employeeId") / 100 == B / 100 || phone.equals(r.getString("userName"))));
+        after(() -> stubData.remove(ACCOUNTS, r -> r.getLongValue("employeeId") / 100 == B / 100 || phone.equals(r.getString("userName"))));
     }
 
     Map<String, Object> user(long id) {
-        return jdbc.queryForMap("SELECT * FROM mdm_user WHERE id = ?", id);
+        return row("mdm_user", id);
     }
 
-    JSONObject account(long employeeId) {
-        return stubData.list(ACCOUNTS).stream().filter(r -> r.getLongValue("employeeId") == employeeId).findFirst().orElse(null);
+    JSONObject account(Object employeeId) {
+        return stubData.list(ACCOUNTS).stream().filter(r -> employeeId.equals(r.getLong("employeeId"))).findFirst().orElse(null);
     }
 
     long makeUser() {
-        Map<String, Object> dto = Map.of("name", "员" + B, "phone", phone, "thirdPlatformCode", "TU" + B, "mdmDepartmentId", String.valueOf(B), "isAccount", 1);
-        JSONObject made = okObj("/mdm/user/v1/save_user", dto);
-        long id = made.getLongValue("id");
-        cleanup("mdm_user", "id", id);
+        JSONObject made = okObj(U + "save_user", Map.of("name", "员" + B, "phone", phone, "thirdPlatformCode", "TU" + B, "mdmDepartmentId", String.valueOf(B), "isAccount", 1));
+        cleanup("mdm_user", "id", made.getLongValue("id"));
         assertNotNull(made.getString("userName"));
-        return id;
+        return made.getLongValue("id");
     }
 
     @Test
     void maintainEmployees() {
         long id = makeUser();
         Map<String, Object> saved = user(id);
-        assertEquals("0", saved.get("status"));
+        assertEquals(List.of("0", phone.substring(0, 3) + "****" + phone.substring(7)), List.of(saved.get("status"), saved.get("tomin_phone")));
         assertNotEquals(phone, saved.get("phone"));
         assertTrue(((String) saved.get("code")).startsWith("YG"));
-        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), saved.get("tomin_phone"));
         assertEquals(String.valueOf(B), account(id).getString("departmentId"));
 
         Map<String, Object> edit = new HashMap<>(Map.of("id", id, "name", "改" + B, "phone", phone, "thirdPlatformCode", "TU" + B, "mdmDepartmentId", String.valueOf(B)));
-        ok(post("/mdm/user/v1/save_user", edit));
-        assertEquals("改" + B, user(id).get("name"));
-        assertEquals("改" + B, account(id).getString("name"));
+        ok(post(U + "save_user", edit));
+        assertEquals(List.of("改" + B, "改" + B), List.of(user(id).get("name"), account(id).getString("name")));
         edit.put("defaultDepartmentId", B + 1);
-        assertEquals("默认部门不是该员工的所属部门!", error("/mdm/user/v1/save_user", edit));
+        assertEquals("默认部门不是该员工的所属部门!", error(U + "save_user", edit));
 
-        ok(post("/mdm/user/v1/change_dept_list", Map.of("ids", List.of(id), "mdmDepartmentId", String.valueOf(B + 1))));
-        assertEquals(String.valueOf(B + 1), user(id).get("mdm_department_id"));
-        assertEquals(String.valueOf(B + 1), account(id).getString("departmentId"));
+        ok(post(U + "change_dept_list", Map.of("ids", List.of(id), "mdmDepartmentId", String.valueOf(B + 1))));
+        assertEquals(List.of(String.valueOf(B + 1), String.valueOf(B + 1)), List.of(user(id).get("mdm_department_id"), account(id).getString("departmentId")));
 
-        assertEquals("改" + B + "员工状态为在职,不允许删除!！", error("/mdm/user/v1/delete_user_list", Map.of("ids", List.of(id))));
-        ok(post("/mdm/user/v1/resign_status_user_list?operateType=true", Map.of("ids", List.of(id))));
-        assertEquals("1", user(id).get("status"));
-        assertEquals(1, account(id).getIntValue("status"));
-        assertEquals("改" + B + "员工非在职状态", error("/mdm/user/v1/change_dept_list", Map.of("ids", List.of(id), "mdmDepartmentId", String.valueOf(B))));
-        assertEquals("改" + B + "请先更改账号归属！", error("/mdm/user/v1/delete_user_list", Map.of("ids", List.of(id))));
+        Map<String, Object> ids = Map.of("ids", List.of(id));
+        assertEquals("改" + B + "员工状态为在职,不允许删除!！", error(U + "delete_user_list", ids));
+        ok(post(U + "resign_status_user_list?operateType=true", ids));
+        assertEquals(List.of("1", 1), List.of(user(id).get("status"), account(id).getIntValue("status")));
+        assertEquals("改" + B + "员工非在职状态", error(U + "change_dept_list", Map.of("ids", List.of(id), "mdmDepartmentId", String.valueOf(B))));
+        assertEquals("改" + B + "请先更改账号归属！", error(U + "delete_user_list", ids));
         stubData.remove(ACCOUNTS, r -> r.getLongValue("employeeId") == id);
-        ok(post("/mdm/user/v1/delete_user_list", Map.of("ids", List.of(id))));
-        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_user WHERE id = ? AND is_delete = 0", Integer.class, id));
+        ok(post(U + "delete_user_list", ids));
+        assertFalse(live("mdm_user", id));
     }
 
     @Test
     void departmentRules() {
         jdbc.update("UPDATE mdm_department SET status = '1' WHERE id = ?", B + 1);
-        assertEquals("部门非启用状态", error("/mdm/user/v1/save_user", Map.of("name", "员" + B, "phone", phone, "mdmDepartmentId", String.valueOf(B + 1), "isAccount", 0)));
-        assertEquals("查无此部门", error("/mdm/user/v1/change_dept_list", Map.of("ids", List.of(B), "mdmDepartmentId", String.valueOf(B + 2))));
+        assertEquals("部门非启用状态", error(U + "save_user", Map.of("name", "员" + B, "phone", phone, "mdmDepartmentId", String.valueOf(B + 1), "isAccount", 0)));
+        assertEquals("查无此部门", error(U + "change_dept_list", Map.of("ids", List.of(B), "mdmDepartmentId", String.valueOf(B + 2))));
     }
 
     @Test
     void queries() {
         long id = makeUser();
         jdbc.update("UPDATE mdm_user SET dd_user_id = ?, mdm_department_id = ? WHERE id = ?", "u" + B, String.valueOf(B + 1), id);
-        assertEquals(phone, okList("/api/mdm/user/v1/query_detail_list", req(Map.of("ids", List.of(id)))).getJSONObject(0).getString("phone"));
-        assertEquals("员" + B, okObj("/api/mdm/user/v1/query_detail", req(Map.of("id", id))).getString("name"));
-        assertEquals(id, okObj("/api/mdm/user/v1/get_by_dd_user_id?ddUserId=u" + B, null).getLongValue("id"));
-        assertEquals("此员工不存在！", error("/api/mdm/user/v1/query_detail", req(Map.of("id", B + 5))));
-
-        // the grid: employees of a department and its sub-departments
-        Map<String, Object> grid = Map.of("tableName", "mdm_user", "jsonData", Map.of("pageIndex", 1, "pageSize", 10, "searchCondition",
-                List.of(Map.of("columnName", "mdm_department_id", "searchValue", String.valueOf(B), "searchType", "IN"))));
-        JSONArray rows = okObj("/mdm/user/v1/query_page", grid).getJSONArray("records");
-        assertEquals(1, rows.size());
-        JSONObject page = okObj("/mdm/user/v1/query_page_user_dto", Map.of("pageNum", 1, "pageSize", 10, "mdmDepartmentId", String.valueOf(B)));
+        String api = "/api/mdm/user/v1/";
+        assertEquals(phone, okList(api + "query_detail_list", req(Map.of("ids", List.of(id)))).getJSONObject(0).getString("phone"));
+        assertEquals("员" + B, okObj(api + "query_detail", req(Map.of("id", id))).getString("name"));
+        assertEquals(id, okObj(api + "get_by_dd_user_id?ddUserId=u" + B, null).getLongValue("id"));
+        assertEquals("此员工不存在！", error(api + "query_detail", req(Map.of("id", B + 5))));
+        // employees of a department and its sub-departments
+        assertEquals(1, okObj(U + "query_page", Map.of("tableName", "mdm_user", "jsonData", Map.of("pageIndex", 1, "pageSize", 10, "searchCondition",
+                List.of(Map.of("columnName", "mdm_department_id", "searchValue", String.valueOf(B), "searchType", "IN"))))).getJSONArray("records").size());
+        JSONObject page = okObj(U + "query_page_user_dto", Map.of("pageNum", 1, "pageSize", 10, "mdmDepartmentId", String.valueOf(B)));
         assertEquals("Q" + B, page.getJSONArray("records").getJSONObject(0).getString("mdmDepartmentName"));
-        assertEquals(List.of(id), okList("/mdm/user/v1/query_list", Map.of("name", "员" + B)).stream().map(o -> ((JSONObject) o).getLong("id")).toList());
+        assertEquals(List.of(id), ids(okList(U + "query_list", Map.of("name", "员" + B))));
     }
 
     void dingTalkUser(String name) {
@@ -123,18 +114,17 @@ class UserTest extends OrgTest {
     void syncFromDingTalk() throws Exception {
         stubData.add(DING_TALK_DEPARTMENTS, Map.of("departId", B, "name", "P" + B, "parentDepartId", 1L));
         dingTalkUser("钉" + B);
-        onCleanup(() -> stubData.remove(DING_TALK_DEPARTMENTS, r -> r.getLongValue("departId") == B));
-        onCleanup(() -> stubData.remove(DING_TALK_USERS, r -> ("u" + B).equals(r.getString("userId"))));
+        after(() -> stubData.remove(DING_TALK_DEPARTMENTS, r -> r.getLongValue("departId") == B));
+        after(() -> stubData.remove(DING_TALK_USERS, r -> ("u" + B).equals(r.getString("userId"))));
         cleanup("mdm_user", "dd_user_id", "u" + B);
         syncConfig.setSyncMdmThirdApp(true);
-        onCleanup(() -> syncConfig.setSyncMdmThirdApp(false));
+        after(() -> syncConfig.setSyncMdmThirdApp(false));
 
-        XxlJobContext run = runJob("mdmSyncUserJob", null);
-        assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, run.getHandleCode(), run.getHandleMsg());
+        runOk("mdmSyncUserJob", null);
         Map<String, Object> made = jdbc.queryForMap("SELECT * FROM mdm_user WHERE dd_user_id = ?", "u" + B);
         assertEquals(List.of("钉" + B, phone, String.valueOf(B), "0", "J" + B),
                 List.of(made.get("name"), made.get("dd_user_code"), made.get("mdm_department_id"), made.get("status"), made.get("third_platform_code")));
-        assertEquals(phone, account((Long) made.get("id")).getString("userName"));
+        assertEquals(phone, account(made.get("id")).getString("userName"));
 
         // the admin's "sync now" runs in the background and updates the same employee
         dingTalkUser("新" + B);
@@ -143,11 +133,11 @@ class UserTest extends OrgTest {
             Thread.sleep(100);
         }
         assertEquals("新" + B, user((Long) made.get("id")).get("name"));
-        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_user WHERE dd_user_id = ?", Integer.class, "u" + B));
+        assertEquals(1L, one("SELECT COUNT(*) FROM mdm_user WHERE dd_user_id = ?", "u" + B));
 
         // while another run holds the sync lock the job fails
         redis.opsForHash().put("lock:mdm:sync:user", "other", "1");
-        onCleanup(() -> redis.delete("lock:mdm:sync:user"));
+        after(() -> redis.delete("lock:mdm:sync:user"));
         assertEquals(XxlJobContext.HANDLE_CODE_FAIL, runJob("mdmSyncUserJob", null).getHandleCode());
     }
 
@@ -155,55 +145,55 @@ class UserTest extends OrgTest {
     void syncToFineReport() throws Exception {
         long id = makeUser();
         jdbc.update("UPDATE mdm_user SET dd_user_code = ? WHERE id = ?", "dd" + B, id);
-        String role = "R" + B, fineRole = "F" + B, fineDefault = "D" + B;
+        String role = "R" + B, fineRole = "F" + B, other = "D" + B;
         jdbc.update("INSERT INTO valsalin_sys.sys_role_info (id, user_role_name) VALUES (?, ?)", B, role);
         jdbc.update("INSERT INTO valsalin_sys.sys_user (id, employee_id) VALUES (?, ?)", B, id);
         jdbc.update("INSERT INTO valsalin_sys.sys_user_role_relation (sys_role_info_id, sys_user_info_id) VALUES (?, ?)", B, B);
-        jdbc.update("INSERT INTO valsalin_finedb.FINE_CUSTOM_ROLE (ID, NAME) VALUES (?, ?), (?, ?)", fineRole, fineRole, fineDefault, fineDefault);
-        onCleanup(() -> {
+        jdbc.update("INSERT INTO " + FINE + "FINE_CUSTOM_ROLE (ID, NAME) VALUES (?, ?), (?, ?)", fineRole, fineRole, other, other);
+        after(() -> {
             jdbc.update("DELETE FROM valsalin_sys.sys_role_info WHERE id = ?", B);
             jdbc.update("DELETE FROM valsalin_sys.sys_user WHERE id = ?", B);
             jdbc.update("DELETE FROM valsalin_sys.sys_user_role_relation WHERE sys_role_info_id = ?", B);
-            jdbc.update("DELETE FROM valsalin_finedb.FINE_CUSTOM_ROLE WHERE ID IN (?, ?)", fineRole, fineDefault);
-            jdbc.update("DELETE FROM valsalin_finedb.FINE_USER_ROLE_MIDDLE WHERE ROLEID IN (?, ?)", fineRole, fineDefault);
-            jdbc.update("DELETE FROM valsalin_finedb.FINE_USER WHERE USERNAME = ?", "dd" + B);
+            jdbc.update("DELETE FROM " + FINE + "FINE_CUSTOM_ROLE WHERE ID IN (?, ?)", fineRole, other);
+            jdbc.update("DELETE FROM " + FINE + "FINE_USER_ROLE_MIDDLE WHERE ROLEID IN (?, ?)", fineRole, other);
+            jdbc.update("DELETE FROM " + FINE + "FINE_USER WHERE USERNAME = ?", "dd" + B);
         });
-        Map<String, String> old = Map.of("s", appConfig.getSuperSalesmanRoleName(), "n", appConfig.getNormalSalesmanRoleName(),
-                "fs", appConfig.getFineSuperSalesmanRoleName(), "fn", appConfig.getFineNormalSalesmanRoleName());
-        appConfig.setSuperSalesmanRoleName(role);
-        appConfig.setFineSuperSalesmanRoleName(fineRole);
-        appConfig.setNormalSalesmanRoleName("none" + B);
-        appConfig.setFineNormalSalesmanRoleName(fineDefault);
-        onCleanup(() -> {
-            appConfig.setSuperSalesmanRoleName(old.get("s"));
-            appConfig.setNormalSalesmanRoleName(old.get("n"));
-            appConfig.setFineSuperSalesmanRoleName(old.get("fs"));
-            appConfig.setFineNormalSalesmanRoleName(old.get("fn"));
-        });
+        // the salesman role R of the system centre becomes FineReport role F; the normal role has no holders
+        String[] old = {appConfig.getSuperSalesmanRoleName(), appConfig.getNormalSalesmanRoleName(), appConfig.getFineSuperSalesmanRoleName(), appConfig.getFineNormalSalesmanRoleName()};
+        roles(role, "none" + B, fineRole, other);
+        after(() -> roles(old));
 
-        XxlJobContext run = runJob("mdmSyncFineUserJob", null);
-        assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, run.getHandleCode(), run.getHandleMsg());
-        Map<String, Object> fine = jdbc.queryForMap("SELECT * FROM valsalin_finedb.FINE_USER WHERE USERNAME = ?", "dd" + B);
+        runOk("mdmSyncFineUserJob", null);
+        Map<String, Object> fine = jdbc.queryForMap("SELECT * FROM " + FINE + "FINE_USER WHERE USERNAME = ?", "dd" + B);
+        String roles = "SELECT ROLEID FROM " + FINE + "FINE_USER_ROLE_MIDDLE WHERE USERID = ? ORDER BY ROLEID";
         assertEquals(List.of("员" + B, 1), List.of(fine.get("REALNAME"), fine.get("ENABLE")));
-        assertEquals(List.of(fineRole), jdbc.queryForList("SELECT ROLEID FROM valsalin_finedb.FINE_USER_ROLE_MIDDLE WHERE USERID = ?", String.class, fine.get("ID")));
+        assertEquals(List.of(fineRole), jdbc.queryForList(roles, String.class, fine.get("ID")));
 
-        // the job parameter names the employees and the role; a resigned employee's account is disabled
+        // the job parameter names the employees and the role
         jdbc.update("UPDATE mdm_user SET name = ? WHERE id = ?", "改" + B, id);
-        run = runJob("mdmSyncDdUserToFineUserJob", "{\"ddCodeList\":[\"dd" + B + "\"],\"fineRoleName\":\"" + fineDefault + "\"}");
-        assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, run.getHandleCode(), run.getHandleMsg());
-        assertEquals("改" + B, jdbc.queryForObject("SELECT REALNAME FROM valsalin_finedb.FINE_USER WHERE ID = ?", String.class, fine.get("ID")));
-        assertEquals(List.of(fineDefault, fineRole), jdbc.queryForList("SELECT ROLEID FROM valsalin_finedb.FINE_USER_ROLE_MIDDLE WHERE USERID = ? ORDER BY ROLEID", String.class, fine.get("ID")));
+        runOk("mdmSyncDdUserToFineUserJob", "{\"ddCodeList\":[\"dd" + B + "\"],\"fineRoleName\":\"" + other + "\"}");
+        assertEquals("改" + B, one("SELECT REALNAME FROM " + FINE + "FINE_USER WHERE ID = ?", fine.get("ID")));
+        assertEquals(List.of(other, fineRole), jdbc.queryForList(roles, String.class, fine.get("ID")));
+        // the role sync drops links of holders it no longer finds; a resigned employee's account is disabled
         jdbc.update("UPDATE mdm_user SET status = '1' WHERE id = ?", id);
-        assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, runJob("mdmSyncFineUserJob", null).getHandleCode());
-        assertEquals(0, jdbc.queryForObject("SELECT ENABLE FROM valsalin_finedb.FINE_USER WHERE ID = ?", Integer.class, fine.get("ID")));
+        runOk("mdmSyncFineUserJob", null);
+        assertEquals(List.of(fineRole), jdbc.queryForList(roles, String.class, fine.get("ID")));
+        assertEquals(0, one("SELECT ENABLE FROM " + FINE + "FINE_USER WHERE ID = ?", fine.get("ID")));
         // an unknown FineReport role stops the run
         assertEquals(XxlJobContext.HANDLE_CODE_FAIL, runJob("mdmSyncDdUserToFineUserJob", "{\"fineRoleName\":\"none" + B + "\"}").getHandleCode());
+    }
+
+    void roles(String... names) {
+        appConfig.setSuperSalesmanRoleName(names[0]);
+        appConfig.setNormalSalesmanRoleName(names[1]);
+        appConfig.setFineSuperSalesmanRoleName(names[2]);
+        appConfig.setFineNormalSalesmanRoleName(names[3]);
     }
 
     @Test
     void reSaveHistory() {
         insert("mdm_user", Map.of("id", B + 9, "name", "旧" + B, "phone", phone, "mdm_department_id", String.valueOf(B), "status", "0", "is_delete", 0));
-        ok(post("/mdm/user/v1/sync_user_history", null));
+        ok(post(U + "sync_user_history", null));
         assertNotEquals(phone, user(B + 9).get("phone"));
         assertEquals(phone, okObj("/api/mdm/user/v1/query_detail", req(Map.of("id", B + 9))).getString("phone"));
     }
