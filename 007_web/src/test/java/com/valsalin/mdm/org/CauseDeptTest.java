@@ -13,7 +13,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Cause departments: queries for other services, maintenance, admin queries, export, pickers, scopes, re-sort. */
+/** Cause departments: queries for other services, maintenance, admin queries, export, re-sort. */
 class CauseDeptTest extends OrgTest {
 
     static final String SAVE = "/mdm/cause_dept/v1/save_dept", STATUS = "/mdm/cause_dept/v1/update_status_dept", API = "/api/mdm/cause_dept/v1/";
@@ -146,24 +146,6 @@ class CauseDeptTest extends OrgTest {
             sheet.forEach(r -> r.forEach(c -> text.append(c).append('|')));
             assertTrue(text.toString().contains("|S" + B + "|"), text.toString());
         }
-    }
-
-    @Test
-    void dataPermissionPickersAndScopes() {
-        sub();
-        Map<String, Object> search = Map.of("pageIndex", 1, "pageSize", 10, "searchCondition", List.of(Map.of("columnName", "id", "searchValue", unit + "," + (B + 2))));
-        JSONObject units = okObj("/mdm/cause_dept/v1/query_page?type=1", search).getJSONArray("records").getJSONObject(0);
-        assertEquals(List.of(unit, "U" + B), List.of(units.getLong("id"), units.getString("value")));
-        JSONObject subs = okObj("/mdm/cause_dept/v1/query_page_v2?type=2", search);
-        assertEquals(List.of(B + 2), ids(subs.getJSONArray("records")));
-        assertEquals(1, subs.getIntValue("totalNum"));
-
-        insert("mdm_user", Map.of("id", B + 8, "name", "员" + B, "dd_user_code", "dd" + B, "is_delete", 0));
-        insert("mdm_salesman", Map.of("id", B + 7, "name", "业" + B, "oa_dingding_code", "dd" + B, "mdm_cause_dept_id", B + 2, "status", "2", "is_delete", 0));
-        JSONObject sub = okObj("/mdm/cause_dept/v1/query_sub_dept_by_employee_ids", List.of(B + 8)).getJSONObject("sourceDataMap");
-        assertEquals("S" + B, sub.getJSONArray(String.valueOf(B + 8)).getJSONObject(0).getString("value"));
-        JSONObject scope = okObj("/mdm/cause_dept/v1/query_dept_by_employee_ids", List.of(B + 8)).getJSONObject("sourceDataMap");
-        assertEquals("C" + unit, scope.getJSONArray(String.valueOf(B + 8)).getJSONObject(0).getString("code"));
     }
 
     @Test

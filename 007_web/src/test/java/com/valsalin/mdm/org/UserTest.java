@@ -142,6 +142,25 @@ class UserTest extends OrgTest {
     }
 
     @Test
+    void syncFromFeiShu() throws Exception {
+        jdbc.update("UPDATE mdm_department SET dingding_oa_dept_id = ? WHERE id = ?", "od" + B, B);
+        stubData.add(FEI_SHU_DEPARTMENTS, Map.of("openDepartId", "od" + B, "departId", "fs" + B, "parentDepartId", "0", "name", "P" + B));
+        stubData.add(FEI_SHU_USERS, Map.of("openId", "ou" + B, "name", "飞" + B, "mobile", phone, "jobNumber", "J" + B, "departIds", List.of("od" + B)));
+        after(() -> stubData.remove(FEI_SHU_DEPARTMENTS, r -> ("od" + B).equals(r.getString("openDepartId"))));
+        after(() -> stubData.remove(FEI_SHU_USERS, r -> ("ou" + B).equals(r.getString("openId"))));
+        cleanup("mdm_user", "dd_user_id", "ou" + B);
+        syncConfig.setSyncMdmThirdApp(true);
+        syncConfig.setSyncMdmThirdAppType("FeiShu");
+        after(() -> {
+            syncConfig.setSyncMdmThirdApp(false);
+            syncConfig.setSyncMdmThirdAppType("DingTalk");
+        });
+        runOk("mdmSyncUserJob", null);
+        Map<String, Object> made = jdbc.queryForMap("SELECT * FROM mdm_user WHERE dd_user_id = ?", "ou" + B);
+        assertEquals(List.of("飞" + B, phone, String.valueOf(B)), List.of(made.get("name"), made.get("dd_user_code"), made.get("mdm_department_id")));
+    }
+
+    @Test
     void syncToFineReport() throws Exception {
         long id = makeUser();
         jdbc.update("UPDATE mdm_user SET dd_user_code = ? WHERE id = ?", "dd" + B, id);
