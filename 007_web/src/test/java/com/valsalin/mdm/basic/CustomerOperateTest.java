@@ -25,6 +25,8 @@ class CustomerOperateTest extends BaseWebTest {
 
     @AfterEach
     void cleanUp() {
+        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_remember_customer_operate' AND operate_data_id IN "
+                + "(SELECT id FROM mdm_remember_customer_operate WHERE create_user_id = ?)", userId);
         jdbc.update("DELETE FROM mdm_remember_customer_operate WHERE create_user_id = ?", userId);
     }
 

@@ -18,6 +18,8 @@ class FinancialClosurePeriodTest extends BaseWebTest {
 
     @AfterEach
     void cleanUp() {
+        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_financial_closure_period' AND operate_data_id IN "
+                + "(SELECT id FROM mdm_financial_closure_period WHERE closure_date_start LIKE ?)", year + "%");
         jdbc.update("DELETE FROM mdm_financial_closure_period WHERE closure_date_start LIKE ?", year + "%");
     }
 
