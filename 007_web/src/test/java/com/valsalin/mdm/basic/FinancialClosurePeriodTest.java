@@ -5,6 +5,7 @@ import com.valsalin.mdm.BaseWebTest;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -14,18 +15,23 @@ import static org.junit.jupiter.api.Assertions.*;
 /** J41: financial closure periods saved, opened/closed, listed and deleted by the admin screen. */
 class FinancialClosurePeriodTest extends BaseWebTest {
 
+    private final List<Long> saved = new ArrayList<>();
+
     private final String year = String.valueOf(ThreadLocalRandom.current().nextInt(3000, 9000));
 
     @AfterEach
     void cleanUp() {
-        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_financial_closure_period' AND operate_data_id IN "
-                + "(SELECT id FROM mdm_financial_closure_period WHERE closure_date_start LIKE ?)", year + "%");
+        saved.forEach(id -> jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_financial_closure_period' AND operate_data_id = ?", id));
         jdbc.update("DELETE FROM mdm_financial_closure_period WHERE closure_date_start LIKE ?", year + "%");
     }
 
     private JSONObject save(String start, String end) {
-        return post("/mdm/financial_closure_period/v1/save_financial_closure_period",
+        JSONObject answer = post("/mdm/financial_closure_period/v1/save_financial_closure_period",
                 Map.of("closureDateStart", year + start, "closureDateEnd", year + end, "status", "1"));
+        if (answer.getLong("content") != null) {
+            saved.add(answer.getLong("content"));
+        }
+        return answer;
     }
 
     private String status(Long id) {
