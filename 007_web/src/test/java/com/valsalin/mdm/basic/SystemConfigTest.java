@@ -2,6 +2,7 @@ package com.valsalin.mdm.basic;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.mdm.BaseWebTest;
+import com.valsalin.mdm.service.util.RedisUtil;
 import com.valsalin.stubs.data.StubDataStore;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -16,8 +17,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /** J88, J89: system configs maintained by the admin screen (and its dynamic form), cached in Redis, read by other services. */
 class SystemConfigTest extends BaseWebTest {
-
-    private static final String CACHE = "yifei:dynamic:sys:syn_table:mdm_system_config_";
 
     @Autowired
     private StringRedisTemplate redis;
@@ -43,7 +42,7 @@ class SystemConfigTest extends BaseWebTest {
         post(save, Map.of("tableName", table, "jsonData", Map.of("limit", 8)));
         assertEquals(List.of("8"), jdbc.queryForList("SELECT value FROM mdm_system_config WHERE table_name = ?", String.class, table));
         assertEquals("8", byKey(table + "_limit").getString("value"));
-        assertEquals("8", JSONObject.parseObject(redis.opsForValue().get(CACHE + table + "_limit")).getString("value"));
+        assertEquals("8", JSONObject.parseObject(redis.opsForValue().get(RedisUtil.SYSTEM_CONFIG + table + "_limit")).getString("value"));
 
         JSONObject details = post("/mdm/system_config/v1/query_system_config_details?tableName=" + table, null).getJSONObject("content");
         assertEquals("8", details.getString("limit"));
@@ -57,7 +56,7 @@ class SystemConfigTest extends BaseWebTest {
         jdbc.update("INSERT INTO mdm_system_config (id, key_code, value, is_delete) VALUES (?, ?, '1', 0)", -ThreadLocalRandom.current().nextLong(1L << 40), table + "_seed");
         Long id = post(save, Map.of("keyCode", table + "_a", "value", "on")).getLong("content");
         assertEquals("on", byKey(table + "_a").getString("value"));
-        assertEquals(id, JSONObject.parseObject(redis.opsForValue().get(CACHE + table + "_a")).getLong("id"));
+        assertEquals(id, JSONObject.parseObject(redis.opsForValue().get(RedisUtil.SYSTEM_CONFIG + table + "_a")).getLong("id"));
         assertTrue(post(save, Map.of("keyCode", table + "_a", "value", "x")).getString("message").contains("该参数键已存在"));
         assertEquals("000", post(save, Map.of("id", id, "keyCode", table + "_a", "value", "off")).getString("code"));
         assertEquals("off", byKey(table + "_a").getString("value"));
@@ -66,7 +65,7 @@ class SystemConfigTest extends BaseWebTest {
         assertTrue(post(delete, Map.of("ids", List.of(id, -1L))).getString("message").contains("该参数不存在"));
         assertEquals("000", post(delete, Map.of("ids", List.of(id))).getString("code"));
         assertNull(byKey(table + "_a").get("id"));
-        assertNull(redis.opsForValue().get(CACHE + table + "_a"));
+        assertNull(redis.opsForValue().get(RedisUtil.SYSTEM_CONFIG + table + "_a"));
         assertEquals(400, post("/api/mdm/system_config/v1/query_by_system_config_key_code", Map.of()).getIntValue("status"));
     }
 }
