@@ -8,7 +8,9 @@ import com.valsalin.mdm.api.model.vo.districtChn.DistrictChnVO;
 import com.valsalin.mdm.api.model.vo.districtChn.LogisticsVO;
 import com.valsalin.mdm.model.dto.district.DistrictDTO;
 import com.valsalin.mdm.model.dto.district.DistrictQueryDTO;
+import com.valsalin.mdm.model.dto.district.ExpressDTO;
 import com.valsalin.mdm.service.business.district.DistrictChnBiz;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -50,8 +52,8 @@ public class DistrictChnController {
     }
 
     @PostMapping("/v1/query_express_info")
-    public ApiResponse<LogisticsVO> queryExpressInfo(@RequestParam String expressAdd) {
-        return ApiResponse.success(districtChnBiz.queryExpressInfo(expressAdd));
+    public ApiResponse<LogisticsVO> queryExpressInfo(@RequestBody @Valid ExpressDTO dto) {
+        return ApiResponse.success(districtChnBiz.queryExpressInfo(dto.getExpressInfo()));
     }
 
     @PostMapping("/v1/query_page")

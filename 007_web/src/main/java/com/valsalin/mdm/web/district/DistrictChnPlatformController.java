@@ -7,6 +7,7 @@ import com.valsalin.mdm.model.dto.district.DistrictChnPlatformBatchSaveDTO;
 import com.valsalin.mdm.model.dto.district.DistrictChnPlatformSaveDTO;
 import com.valsalin.mdm.model.dto.logisticscompany.DistrictChnPlatformDTO;
 import com.valsalin.mdm.service.business.district.DistrictChnPlatformBiz;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -25,7 +26,7 @@ public class DistrictChnPlatformController {
     private final DistrictChnPlatformBiz districtChnPlatformBiz;
 
     @PostMapping("/v1/batch_save")
-    public ApiResponse<Void> batchSave(@RequestBody DistrictChnPlatformBatchSaveDTO jsonData) {
+    public ApiResponse<Void> batchSave(@RequestBody @Valid DistrictChnPlatformBatchSaveDTO jsonData) {
         districtChnPlatformBiz.batchSave(jsonData);
         return ApiResponse.success();
     }
