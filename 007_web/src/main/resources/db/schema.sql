@@ -660,7 +660,7 @@ CREATE TABLE IF NOT EXISTS mdm_logistics_company (
     logistics_code VARCHAR(255),
     status INT,
     wms_official_code VARCHAR(255),
-    is_official_code INT,
+    is_official_code INT DEFAULT 0,
     mdm_platform_id BIGINT,
     mdm_platform_code VARCHAR(255),
     mdm_platform_name VARCHAR(255),
