@@ -26,8 +26,8 @@ class DeliveryResultMapTest extends BaseWebTest {
 
     @AfterEach
     void clean() {
-        jdbc.update("DELETE FROM mdm_log WHERE operate_data_id IN (SELECT id FROM mdm_platform_delivery_result_map WHERE delivery_exception_type = ?)"
-                + " OR operate_data_id IN (SELECT id FROM mdm_platform_delivery_result_map_item WHERE mdm_platform_id = ?)", type, platformId);
+        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name LIKE 'mdm_platform_delivery_result_map%' AND operate_data_id IN (SELECT id FROM mdm_platform_delivery_result_map WHERE delivery_exception_type = ?"
+                + " UNION SELECT id FROM mdm_platform_delivery_result_map_item WHERE mdm_platform_id = ?)", type, platformId);
         jdbc.update("DELETE FROM mdm_platform_delivery_result_map_item WHERE mdm_platform_id = ?", platformId);
         jdbc.update("DELETE FROM mdm_platform_delivery_result_map WHERE delivery_exception_type = ?", type);
         jdbc.update("DELETE FROM mdm_platform WHERE id = ?", platformId);

@@ -37,7 +37,8 @@ class LogisticsExcelTest extends BaseWebTest {
     @AfterEach
     void clean() {
         String companies = "SELECT id FROM mdm_logistics_company WHERE logistics_company_name LIKE '%" + u + "'";
-        jdbc.update("DELETE FROM mdm_log WHERE operate_data_id IN (" + companies + ") OR operate_data_id IN"
+        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_logistics_company' AND operate_data_id IN (" + companies + ")");
+        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_logistics_platform' AND operate_data_id IN"
                 + " (SELECT id FROM mdm_logistics_platform WHERE logistics_company_id IN (" + companies + "))");
         jdbc.update("DELETE FROM mdm_logistics_platform WHERE logistics_company_id IN (" + companies + ")");
         jdbc.update("DELETE FROM mdm_logistics_company WHERE logistics_company_name LIKE ?", "%" + u);

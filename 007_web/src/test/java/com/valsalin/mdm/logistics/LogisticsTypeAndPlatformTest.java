@@ -32,10 +32,12 @@ class LogisticsTypeAndPlatformTest extends BaseWebTest {
 
     @AfterEach
     void clean() {
-        jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ?", companyId);
+        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_logistics_company' AND operate_data_id = ?", companyId);
         jdbc.update("DELETE FROM mdm_logistics_platform WHERE logistics_company_id = ?", companyId);
         jdbc.update("DELETE FROM mdm_logistics_platform_shop WHERE logistics_company_id = ?", companyId);
         jdbc.update("DELETE FROM mdm_logistics_company WHERE id = ?", companyId);
+        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_logistics_company_type' AND operate_data_id IN"
+                + " (SELECT id FROM mdm_logistics_company_type WHERE logistics_company_type_code = ?)", "TC" + u);
         jdbc.update("DELETE FROM mdm_logistics_company_type WHERE logistics_company_type_code = ?", "TC" + u);
         jdbc.update("DELETE FROM mdm_platform WHERE id = ?", platformId);
     }
