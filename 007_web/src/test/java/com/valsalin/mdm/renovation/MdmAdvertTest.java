@@ -5,6 +5,7 @@ import com.valsalin.mdm.BaseWebTest;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,12 +24,21 @@ class MdmAdvertTest extends BaseWebTest {
 
     private final long shopId = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
 
+    private final List<Long> saved = new ArrayList<>();
+
     @AfterEach
     void cleanUp() {
-        String ids = "SELECT id FROM mdm_advert WHERE shop_id = ?";
-        jdbc.update("DELETE FROM mdm_advert_image WHERE advert_id IN (" + ids + ")", shopId);
-        jdbc.update("DELETE FROM mdm_advert_record WHERE advert_id IN (" + ids + ")", shopId);
+        for (long id : saved) {
+            jdbc.update("DELETE FROM mdm_advert_image WHERE advert_id = ?", id);
+            jdbc.update("DELETE FROM mdm_advert_record WHERE advert_id = ?", id);
+        }
         jdbc.update("DELETE FROM mdm_advert WHERE shop_id = ?", shopId);
+    }
+
+    private long save(JSONObject advert) {
+        long id = post(BASE + "save_or_update", advert).getLongValue("content");
+        saved.add(id);
+        return id;
     }
 
     private JSONObject advert(long begin, long end, Integer time, Integer intervalTime) {
@@ -48,7 +58,7 @@ class MdmAdvertTest extends BaseWebTest {
     @Test
     void maintainAdvert() {
         long now = System.currentTimeMillis();
-        long id = post(BASE + "save_or_update", advert(now - DAY, now + DAY, 3, null)).getLongValue("content");
+        long id = save(advert(now - DAY, now + DAY, 3, null));
         assertEquals(1, status(id));
         List<Long> images = jdbc.queryForList("SELECT id FROM mdm_advert_image WHERE advert_id = ? ORDER BY id", Long.class, id);
         assertEquals(2, images.size());
@@ -68,7 +78,7 @@ class MdmAdvertTest extends BaseWebTest {
         assertEquals(1, batch("enable", id).getIntValue("successTotal"));
         assertEquals(1, batch("disable", id).getIntValue("successTotal"));
 
-        long draft = post(BASE + "save_or_update", advert(now + 5 * DAY, now + 6 * DAY, null, 30)).getLongValue("content");
+        long draft = save(advert(now + 5 * DAY, now + 6 * DAY, null, 30));
         assertEquals(1, batch("delete", draft).getIntValue("successTotal"));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_advert WHERE id = ?", Integer.class, draft));
     }
@@ -76,7 +86,7 @@ class MdmAdvertTest extends BaseWebTest {
     @Test
     void advertStatusAndSaveRules() {
         long now = System.currentTimeMillis();
-        long id = post(BASE + "save_or_update", advert(now - DAY, now + DAY, 3, null)).getLongValue("content");
+        long id = save(advert(now - DAY, now + DAY, 3, null));
         // a draft cannot be disabled; an enabled advert can be neither deleted nor enabled again; a missing id fails
         assertEquals(1, batch("disable", id).getIntValue("errorTotal"));
         batch("enable", id);
@@ -97,7 +107,7 @@ class MdmAdvertTest extends BaseWebTest {
     @Test
     void showAdvertToSignedInUser() {
         long now = System.currentTimeMillis();
-        long id = post(BASE + "save_or_update", advert(now - DAY, now + DAY, 1, null)).getLongValue("content");
+        long id = save(advert(now - DAY, now + DAY, 1, null));
         Map<String, Object> query = Map.of("shopId", shopId, "applicationType", 1, "isNotLogin", "0");
         String path = BASE + "query_user_advert?loginFrom=MINI_APP";
         assertNull(post(path, query).get("content"));
