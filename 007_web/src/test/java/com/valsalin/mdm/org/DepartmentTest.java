@@ -1,12 +1,8 @@
 package com.valsalin.mdm.org;
 
 import com.alibaba.fastjson.JSONObject;
-import com.valsalin.mdm.service.config.MdmSyncConfig;
-import com.xxl.job.core.context.XxlJobContext;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.redis.core.StringRedisTemplate;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,10 +16,6 @@ import static org.junit.jupiter.api.Assertions.*;
 class DepartmentTest extends OrgTest {
 
     static final String P = "/mdm/department/v1/";
-    @Autowired
-    MdmSyncConfig syncConfig;
-    @Autowired
-    StringRedisTemplate redis;
 
     @BeforeEach
     void root() {
@@ -85,8 +77,7 @@ class DepartmentTest extends OrgTest {
         after(() -> stubData.remove(DING_TALK_DEPARTMENTS, r -> r.getLongValue("departId") / 100 == B / 100));
         cleanup("mdm_department", "dingding_oa_dept_id", String.valueOf(top));
         cleanup("mdm_department", "dingding_oa_dept_id", String.valueOf(child));
-        syncConfig.setSyncMdmThirdApp(true);
-        after(() -> syncConfig.setSyncMdmThirdApp(false));
+        syncFrom("DingTalk");
 
         runOk("mdmSyncDepartmentJob", null);
         Map<String, Object> a = byDingTalkId(top), b = byDingTalkId(child);
@@ -114,18 +105,10 @@ class DepartmentTest extends OrgTest {
         stubData.add(FEI_SHU_DEPARTMENTS, Map.of("openDepartId", "od" + B, "departId", "fs" + B, "parentDepartId", "0", "name", "飞" + B, "showOrder", 1));
         after(() -> stubData.remove(FEI_SHU_DEPARTMENTS, r -> ("od" + B).equals(r.getString("openDepartId"))));
         cleanup("mdm_department", "dingding_oa_dept_id", "od" + B);
-        syncConfig.setSyncMdmThirdApp(true);
-        syncConfig.setSyncMdmThirdAppType("FeiShu");
-        after(() -> {
-            syncConfig.setSyncMdmThirdApp(false);
-            syncConfig.setSyncMdmThirdAppType("DingTalk");
-        });
+        syncFrom("FeiShu");
         runOk("mdmSyncDepartmentJob", null);
         Map<String, Object> made = byDingTalkId("od" + B);
         assertEquals(List.of("飞" + B, "od" + B, 2), List.of(made.get("name"), made.get("third_platform_code"), made.get("level")));
-        // while another run holds the sync lock the job fails
-        redis.opsForHash().put("lock:mdm:sync:department", "other", "1");
-        after(() -> redis.delete("lock:mdm:sync:department"));
-        assertEquals(XxlJobContext.HANDLE_CODE_FAIL, runJob("mdmSyncDepartmentJob", null).getHandleCode());
+        assertLocked("mdm:sync:department", "mdmSyncDepartmentJob");
     }
 }

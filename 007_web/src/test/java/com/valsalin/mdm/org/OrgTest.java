@@ -4,8 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.mdm.BaseWebTest;
 import com.xxl.job.core.context.XxlJobContext;
+import com.valsalin.mdm.service.config.MdmSyncConfig;
 import com.xxl.job.core.executor.XxlJobExecutor;
 import org.junit.jupiter.api.AfterEach;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.StringRedisTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,10 @@ abstract class OrgTest extends BaseWebTest {
     /** Id base unique to the test; rows use B, B+1, … */
     protected final long B = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L) * 100;
     private final List<Runnable> cleanups = new ArrayList<>();
+    @Autowired
+    protected MdmSyncConfig syncConfig;
+    @Autowired
+    StringRedisTemplate redis;
 
     @AfterEach
     void cleanUp() {
@@ -88,6 +95,23 @@ abstract class OrgTest extends BaseWebTest {
     protected void runOk(String handler, String param) throws Exception {
         XxlJobContext run = runJob(handler, param);
         assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, run.getHandleCode(), run.getHandleMsg());
+    }
+
+    /** Switches the sync from the third-party app (DingTalk or FeiShu) on for the test. */
+    protected void syncFrom(String appType) {
+        syncConfig.setSyncMdmThirdApp(true);
+        syncConfig.setSyncMdmThirdAppType(appType);
+        after(() -> {
+            syncConfig.setSyncMdmThirdApp(false);
+            syncConfig.setSyncMdmThirdAppType("DingTalk");
+        });
+    }
+
+    /** While another run holds the sync lock, the job fails. */
+    protected void assertLocked(String lock, String handler) throws Exception {
+        redis.opsForHash().put("lock:" + lock, "other", "1");
+        after(() -> redis.delete("lock:" + lock));
+        assertEquals(XxlJobContext.HANDLE_CODE_FAIL, runJob(handler, null).getHandleCode());
     }
 
     protected static JSONObject req(Object jsonData) {

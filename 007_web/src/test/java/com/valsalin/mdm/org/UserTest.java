@@ -2,12 +2,10 @@ package com.valsalin.mdm.org;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.mdm.service.config.AppConfig;
-import com.valsalin.mdm.service.config.MdmSyncConfig;
 import com.xxl.job.core.context.XxlJobContext;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.redis.core.StringRedisTemplate;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,11 +19,7 @@ class UserTest extends OrgTest {
 
     static final String U = "/mdm/user/v1/", FINE = "valsalin_finedb.";
     @Autowired
-    MdmSyncConfig syncConfig;
-    @Autowired
     AppConfig appConfig;
-    @Autowired
-    StringRedisTemplate redis;
     String phone;
 
     /** Departments P (B, DingTalk id B) and Q (B+1) below it, both enabled. */
@@ -67,25 +61,21 @@ class UserTest extends OrgTest {
         edit.put("defaultDepartmentId", B + 1);
         assertEquals("默认部门不是该员工的所属部门!", error(U + "save_user", edit));
 
+        assertEquals("查无此部门", error(U + "change_dept_list", Map.of("ids", List.of(id), "mdmDepartmentId", String.valueOf(B + 2))));
         ok(post(U + "change_dept_list", Map.of("ids", List.of(id), "mdmDepartmentId", String.valueOf(B + 1))));
         assertEquals(List.of(String.valueOf(B + 1), String.valueOf(B + 1)), List.of(user(id).get("mdm_department_id"), account(id).getString("departmentId")));
 
         Map<String, Object> ids = Map.of("ids", List.of(id));
         assertEquals("改" + B + "员工状态为在职,不允许删除!！", error(U + "delete_user_list", ids));
         ok(post(U + "resign_status_user_list?operateType=true", ids));
+        jdbc.update("UPDATE mdm_department SET status = '1' WHERE id = ?", B);
         assertEquals(List.of("1", 1), List.of(user(id).get("status"), account(id).getIntValue("status")));
-        assertEquals("改" + B + "员工非在职状态", error(U + "change_dept_list", Map.of("ids", List.of(id), "mdmDepartmentId", String.valueOf(B))));
+        assertEquals("部门非启用状态", error(U + "change_dept_list", Map.of("ids", List.of(id), "mdmDepartmentId", String.valueOf(B))));
+        assertEquals("改" + B + "员工非在职状态", error(U + "change_dept_list", Map.of("ids", List.of(id), "mdmDepartmentId", String.valueOf(B + 1))));
         assertEquals("改" + B + "请先更改账号归属！", error(U + "delete_user_list", ids));
         stubData.remove(ACCOUNTS, r -> r.getLongValue("employeeId") == id);
         ok(post(U + "delete_user_list", ids));
         assertFalse(live("mdm_user", id));
-    }
-
-    @Test
-    void departmentRules() {
-        jdbc.update("UPDATE mdm_department SET status = '1' WHERE id = ?", B + 1);
-        assertEquals("部门非启用状态", error(U + "save_user", Map.of("name", "员" + B, "phone", phone, "mdmDepartmentId", String.valueOf(B + 1), "isAccount", 0)));
-        assertEquals("查无此部门", error(U + "change_dept_list", Map.of("ids", List.of(B), "mdmDepartmentId", String.valueOf(B + 2))));
     }
 
     @Test
@@ -117,8 +107,7 @@ class UserTest extends OrgTest {
         after(() -> stubData.remove(DING_TALK_DEPARTMENTS, r -> r.getLongValue("departId") == B));
         after(() -> stubData.remove(DING_TALK_USERS, r -> ("u" + B).equals(r.getString("userId"))));
         cleanup("mdm_user", "dd_user_id", "u" + B);
-        syncConfig.setSyncMdmThirdApp(true);
-        after(() -> syncConfig.setSyncMdmThirdApp(false));
+        syncFrom("DingTalk");
 
         runOk("mdmSyncUserJob", null);
         Map<String, Object> made = jdbc.queryForMap("SELECT * FROM mdm_user WHERE dd_user_id = ?", "u" + B);
@@ -135,10 +124,7 @@ class UserTest extends OrgTest {
         assertEquals("新" + B, user((Long) made.get("id")).get("name"));
         assertEquals(1L, one("SELECT COUNT(*) FROM mdm_user WHERE dd_user_id = ?", "u" + B));
 
-        // while another run holds the sync lock the job fails
-        redis.opsForHash().put("lock:mdm:sync:user", "other", "1");
-        after(() -> redis.delete("lock:mdm:sync:user"));
-        assertEquals(XxlJobContext.HANDLE_CODE_FAIL, runJob("mdmSyncUserJob", null).getHandleCode());
+        assertLocked("mdm:sync:user", "mdmSyncUserJob");
     }
 
     @Test
@@ -149,12 +135,7 @@ class UserTest extends OrgTest {
         after(() -> stubData.remove(FEI_SHU_DEPARTMENTS, r -> ("od" + B).equals(r.getString("openDepartId"))));
         after(() -> stubData.remove(FEI_SHU_USERS, r -> ("ou" + B).equals(r.getString("openId"))));
         cleanup("mdm_user", "dd_user_id", "ou" + B);
-        syncConfig.setSyncMdmThirdApp(true);
-        syncConfig.setSyncMdmThirdAppType("FeiShu");
-        after(() -> {
-            syncConfig.setSyncMdmThirdApp(false);
-            syncConfig.setSyncMdmThirdAppType("DingTalk");
-        });
+        syncFrom("FeiShu");
         runOk("mdmSyncUserJob", null);
         Map<String, Object> made = jdbc.queryForMap("SELECT * FROM mdm_user WHERE dd_user_id = ?", "ou" + B);
         assertEquals(List.of("飞" + B, phone, String.valueOf(B)), List.of(made.get("name"), made.get("dd_user_code"), made.get("mdm_department_id")));
@@ -165,18 +146,15 @@ class UserTest extends OrgTest {
         long id = makeUser();
         jdbc.update("UPDATE mdm_user SET dd_user_code = ? WHERE id = ?", "dd" + B, id);
         String role = "R" + B, fineRole = "F" + B, other = "D" + B;
-        jdbc.update("INSERT INTO valsalin_sys.sys_role_info (id, user_role_name) VALUES (?, ?)", B, role);
-        jdbc.update("INSERT INTO valsalin_sys.sys_user (id, employee_id) VALUES (?, ?)", B, id);
+        insert("valsalin_sys.sys_role_info", Map.of("id", B, "user_role_name", role));
+        insert("valsalin_sys.sys_user", Map.of("id", B, "employee_id", id));
         jdbc.update("INSERT INTO valsalin_sys.sys_user_role_relation (sys_role_info_id, sys_user_info_id) VALUES (?, ?)", B, B);
-        jdbc.update("INSERT INTO " + FINE + "FINE_CUSTOM_ROLE (ID, NAME) VALUES (?, ?), (?, ?)", fineRole, fineRole, other, other);
-        after(() -> {
-            jdbc.update("DELETE FROM valsalin_sys.sys_role_info WHERE id = ?", B);
-            jdbc.update("DELETE FROM valsalin_sys.sys_user WHERE id = ?", B);
-            jdbc.update("DELETE FROM valsalin_sys.sys_user_role_relation WHERE sys_role_info_id = ?", B);
-            jdbc.update("DELETE FROM " + FINE + "FINE_CUSTOM_ROLE WHERE ID IN (?, ?)", fineRole, other);
-            jdbc.update("DELETE FROM " + FINE + "FINE_USER_ROLE_MIDDLE WHERE ROLEID IN (?, ?)", fineRole, other);
-            jdbc.update("DELETE FROM " + FINE + "FINE_USER WHERE USERNAME = ?", "dd" + B);
-        });
+        cleanup("valsalin_sys.sys_user_role_relation", "sys_role_info_id", B);
+        insert(FINE + "FINE_CUSTOM_ROLE", Map.of("id", fineRole, "NAME", fineRole));
+        insert(FINE + "FINE_CUSTOM_ROLE", Map.of("id", other, "NAME", other));
+        cleanup(FINE + "FINE_USER", "USERNAME", "dd" + B);
+        cleanup(FINE + "FINE_USER_ROLE_MIDDLE", "ROLEID", fineRole);
+        cleanup(FINE + "FINE_USER_ROLE_MIDDLE", "ROLEID", other);
         // the salesman role R of the system centre becomes FineReport role F; the normal role has no holders
         String[] old = {appConfig.getSuperSalesmanRoleName(), appConfig.getNormalSalesmanRoleName(), appConfig.getFineSuperSalesmanRoleName(), appConfig.getFineNormalSalesmanRoleName()};
         roles(role, "none" + B, fineRole, other);
