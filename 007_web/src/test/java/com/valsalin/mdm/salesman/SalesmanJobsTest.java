@@ -1,0 +1,72 @@
+package com.valsalin.mdm.salesman;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valsalin.mdm.BaseWebTest;
+import com.valsalin.stubs.data.StubDataStore;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class SalesmanJobsTest extends BaseWebTest {
+
+    long unit, dept, brand;
+    String phone;
+
+    @BeforeEach
+    void data() {
+        unit = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
+        dept = unit + 1;
+        brand = unit + 2;
+        phone = "139" + (unit % 100_000_000L);
+        jdbc.update("insert into mdm_cause_dept(id, parent_id, code, name, status, is_cause_dept, is_delete) values (?,0,?,?,'2',1,0),(?,?,?,?,'2',0,0)",
+                unit, "U" + unit, "事业部" + unit, dept, unit, "D" + unit, "销售部" + unit);
+        stubData.add(StubDataStore.BRANDS, Map.of("id", brand, "code", "B" + brand, "name", "品牌" + brand, "status", 2));
+    }
+
+    @AfterEach
+    void clean() {
+        jdbc.update("delete from mdm_salesman_brand where mdm_salesman_id in (select id from mdm_salesman where mdm_cause_dept_id = ?)", dept);
+        jdbc.update("delete from mdm_salesman where mdm_cause_dept_id = ?", dept);
+        jdbc.update("delete from mdm_cause_dept where id in (?,?)", unit, dept);
+        stubData.remove(StubDataStore.BRANDS, r -> r.getLongValue("id") == brand);
+    }
+
+    private JSONObject salesman(String phone) {
+        return new JSONObject(new java.util.HashMap<>(Map.of("name", "张三", "post", "0", "phone", phone, "causeDeptId", dept, "oaDingdingCode", "DD" + phone)));
+    }
+
+    @Test
+    void maintainSalesman() {
+        JSONObject saved = post("/mdm/salesman/v1/save_salesman", salesman(phone));
+        assertEquals("000", saved.getString("code"), saved.toJSONString());
+        long id = saved.getLongValue("content");
+        Map<String, Object> row = jdbc.queryForMap("select * from mdm_salesman where id = ?", id);
+        assertTrue(((String) row.get("code")).matches("YW\\d{4}\\d{7}"), row.toString());
+        assertEquals("1", row.get("status"));
+        assertEquals("销售部" + unit, row.get("mdm_cause_dept_name"));
+        assertNotEquals(phone, row.get("phone"));
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), row.get("tomin_phone"));
+
+        // no brand, no enabling
+        JSONObject enable = new JSONObject(Map.of("salesmanStatus", "2", "salesmanIds", List.of(id)));
+        assertTrue(post("/mdm/salesman/v1/update_status_salesman", enable).getString("message").contains("没有负责的品牌"));
+
+        JSONObject edit = salesman(phone).fluentPut("id", id).fluentPut("name", "李四").fluentPut("isFullBrand", 0).fluentPut("brandIds", List.of(brand));
+        assertEquals("000", post("/mdm/salesman/v1/update_salesman", edit).getString("code"));
+        assertEquals("李四", jdbc.queryForObject("select name from mdm_salesman where id = ?", String.class, id));
+        assertEquals("品牌" + brand, jdbc.queryForObject("select ps_brand_name from mdm_salesman_brand where mdm_salesman_id = ? and is_delete = 0", String.class, id));
+
+        assertEquals("000", post("/mdm/salesman/v1/update_status_salesman", enable).getString("code"));
+        assertEquals("2", jdbc.queryForObject("select status from mdm_salesman where id = ?", String.class, id));
+        // an enabled salesman's phone can't be used again in the same post and department
+        assertTrue(post("/mdm/salesman/v1/save_salesman", salesman(phone)).getString("message").contains("手机号已存在"));
+        JSONObject delete = new JSONObject(Map.of("salesmanStatus", "1", "salesmanIds", List.of(id)));
+        assertTrue(post("/mdm/salesman/v1/update_status_salesman", delete).getString("message").contains("启用不能删除"));
+    }
+}
