@@ -69,4 +69,35 @@ class SalesmanJobsTest extends BaseWebTest {
         JSONObject delete = new JSONObject(Map.of("salesmanStatus", "1", "salesmanIds", List.of(id)));
         assertTrue(post("/mdm/salesman/v1/update_status_salesman", delete).getString("message").contains("启用不能删除"));
     }
+
+    /** An enabled salesman of post 0 in the test department with the test brand, written as the program stores it. */
+    private long seedSalesman(String code) {
+        long id = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
+        jdbc.update("insert into mdm_salesman(id, code, name, post, status, mdm_cause_dept_id, mdm_cause_dept_name, oa_dingding_code, hash_phone, is_full_brand, is_delete) values (?,?,?,'0','2',?,?,?,HEX(?),0,0)",
+                id, code, "王五", dept, "销售部" + unit, "DD" + code, phone);
+        jdbc.update("insert into mdm_salesman_brand(id, mdm_salesman_id, ps_brand_id, ps_brand_code, ps_brand_name, is_delete) values (?,?,?,?,?,0)",
+                id + 1, id, brand, "B" + brand, "品牌" + brand);
+        return id;
+    }
+
+    @Test
+    void salesmanQueriesForOtherServices() {
+        String code = "YWT" + unit;
+        long id = seedSalesman(code);
+        String api = "/api/mdm/salesman/v1/";
+        JSONObject byId = post(api + "query_salesman_by_id", Map.of("jsonData", Map.of("ids", List.of(id))));
+        assertEquals(code, byId.getJSONArray("content").getJSONObject(0).getString("code"), byId.toJSONString());
+        JSONObject byCode = post(api + "query_by_salesman_code", Map.of("jsonData", Map.of("code", code)));
+        assertEquals(id, byCode.getJSONArray("content").getJSONObject(0).getLongValue("id"));
+        JSONObject byBrand = post(api + "query_by_brand_ids", Map.of("brandIds", List.of(brand), "status", "2"));
+        assertTrue(byBrand.getJSONArray("content").stream().anyMatch(o -> ((JSONObject) o).getLongValue("id") == id), byBrand.toJSONString());
+        JSONObject details = post(api + "query_details", Map.of("jsonData", Map.of("id", id)));
+        assertEquals("事业部" + unit, details.getJSONObject("content").getString("causeDeptName"), details.toJSONString());
+        JSONObject batch = post(api + "query_salesman_batch", Map.of("jsonData", Map.of("ids", List.of(id))));
+        assertEquals(String.valueOf(brand), batch.getJSONArray("content").getJSONObject(0).getString("psBrandIdStr"), batch.toJSONString());
+        JSONObject select = post(api + "query_by_code_list", Map.of("codeList", List.of(code)));
+        assertEquals(String.valueOf(brand), select.getJSONArray("content").getJSONObject(0).getJSONArray("salesmanBrands").getJSONObject(0).getString("psBrandId"), select.toJSONString());
+        JSONObject dd = post(api + "query_salesman_by_dingding_code", Map.of("jsonData", Map.of("oaDingdingCode", "DD" + code)));
+        assertEquals(List.of(id), dd.getJSONArray("content").toJavaList(Long.class), dd.toJSONString());
+    }
 }
