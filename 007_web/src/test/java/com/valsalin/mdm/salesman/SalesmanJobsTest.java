@@ -34,7 +34,8 @@ class SalesmanJobsTest extends BaseWebTest {
         jdbc.update("delete from mdm_salesman_brand where mdm_salesman_id in (select id from mdm_salesman where mdm_cause_dept_id = ?)", dept);
         jdbc.update("delete from mdm_salesman where mdm_cause_dept_id = ?", dept);
         jdbc.update("delete from mdm_cause_dept where id in (?,?)", unit, dept);
-        stubData.remove(StubDataStore.BRANDS, r -> r.getLongValue("id") == brand);
+        stubData.remove(StubDataStore.BRANDS, r -> r.getLongValue("id") == brand || r.getLongValue("id") == brand + 1);
+        stubData.remove(StubDataStore.CUSTOMER_SALESMEN, r -> r.getLongValue("psBrandId") == brand);
     }
 
     private JSONObject salesman(String phone) {
@@ -99,5 +100,66 @@ class SalesmanJobsTest extends BaseWebTest {
         assertEquals(String.valueOf(brand), select.getJSONArray("content").getJSONObject(0).getJSONArray("salesmanBrands").getJSONObject(0).getString("psBrandId"), select.toJSONString());
         JSONObject dd = post(api + "query_salesman_by_dingding_code", Map.of("jsonData", Map.of("oaDingdingCode", "DD" + code)));
         assertEquals(List.of(id), dd.getJSONArray("content").toJavaList(Long.class), dd.toJSONString());
+    }
+
+    @Test
+    void salesmanBrandsForOtherServices() {
+        long a = seedSalesman("YWA" + unit), b = seedSalesman("YWB" + unit);
+        stubData.add(StubDataStore.BRANDS, Map.of("id", brand + 1, "code", "B" + (brand + 1), "name", "品牌" + (brand + 1), "status", 1));
+        jdbc.update("insert into mdm_salesman_brand(id, mdm_salesman_id, ps_brand_id, ps_brand_name, is_delete) values (?,?,?,?,0)", b + 2, b, brand + 1, "品牌" + (brand + 1));
+        String api = "/api/mdm/salesman_brand/v1/";
+        // brands every salesman has
+        assertEquals(List.of(brand), post(api + "query_retain_brand", List.of(a, b)).getJSONArray("content").toJavaList(Long.class));
+        JSONObject detail = post(api + "query_salesman_detail", Map.of("jsonData", Map.of("salesmanId", b)));
+        assertEquals(2, detail.getJSONArray("content").size(), detail.toJSONString());
+        // isRepeat 0: only brands in force (status 2), once each
+        JSONObject inForce = post(api + "query_salesman_detail", Map.of("jsonData", Map.of("salesmanIds", List.of(a, b), "isRepeat", 0)));
+        assertEquals(1, inForce.getJSONArray("content").size(), inForce.toJSONString());
+        assertEquals("2", inForce.getJSONArray("content").getJSONObject(0).getString("status"));
+        // by brand status: only the links of brands in force
+        JSONObject byStatus = post(api + "query_by_condition", Map.of("salesmanIds", List.of(b), "psBrandStatus", "1"));
+        assertEquals(List.of(brand + 1), byStatus.getJSONArray("content").stream().map(o -> ((JSONObject) o).getLong("psBrandId")).distinct().toList(), byStatus.toJSONString());
+        JSONObject byIds = post(api + "query_by_salesman_brand_ids", Map.of("salesmanId", a, "brandIds", List.of(brand)));
+        assertEquals(a + 1, byIds.getJSONArray("content").getJSONObject(0).getLongValue("id"));
+
+        // a full-brand salesman gets every brand handed to saveFullBrand
+        jdbc.update("update mdm_salesman set is_full_brand = 1 where id = ?", a);
+        assertEquals("000", post(api + "save_full_brand", Map.of("brands", List.of(Map.of("id", brand + 1, "code", "B" + (brand + 1), "name", "品牌" + (brand + 1))))).getString("code"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from mdm_salesman_brand where mdm_salesman_id = ? and ps_brand_id = ?", Integer.class, a, brand + 1));
+    }
+
+    @Test
+    void maintainSalesmanBrandsAndHandOverCustomers() {
+        long a = seedSalesman("YWA" + unit), b = seedSalesman("YWB" + unit);
+        jdbc.update("delete from mdm_salesman_brand where mdm_salesman_id = ?", b);
+        stubData.add(StubDataStore.BRANDS, Map.of("id", brand + 1, "code", "B" + (brand + 1), "name", "品牌" + (brand + 1), "status", 2));
+        String web = "/mdm/salesman_brand/v1/";
+        // assign a brand to both
+        assertEquals("000", post(web + "save_salesman_brand_list", Map.of("salesmanIds", List.of(a, b), "isFullBrand", 0, "brandIds", List.of(brand + 1))).getString("code"));
+        assertEquals(3, jdbc.queryForObject("select count(*) from mdm_salesman_brand where mdm_salesman_id in (?,?)", Integer.class, a, b));
+        assertTrue(post(web + "save_salesman_brand_list", Map.of("salesmanIds", List.of(a), "isFullBrand", 0, "brandIds", List.of(brand + 9))).getString("message").contains("品牌信息获取失败"));
+
+        // a brand with a customer of the salesman can't be removed
+        stubData.add(StubDataStore.CUSTOMER_SALESMEN, Map.of("mdmSalesmanId", a, "psBrandId", brand, "psBrandName", "品牌" + brand, "activateStatus", "2", "approvalStatus", "2"));
+        JSONObject verify = post(web + "verify_is_brand_associated", Map.of("salesmanId", a, "brandIds", List.of(brand, brand + 1)));
+        assertEquals(List.of(brand), verify.getJSONObject("content").getJSONArray("errorIds").toJavaList(Long.class), verify.toJSONString());
+        assertTrue(post(web + "query_salesman_brand", Map.of("salesmanId", a, "brandIds", List.of(brand))).getString("message").contains("已关联客户"));
+
+        // hand over everything from a to b; not to oneself, not to a salesman who isn't enabled
+        assertTrue(post(web + "transfer_salesman_customer_brand", Map.of("salesmanId", a, "transferSalesmanId", a)).getString("message").contains("不能移交给自己"));
+        jdbc.update("update mdm_salesman set status = '3' where id = ?", b);
+        assertTrue(post(web + "transfer_salesman_customer_brand", Map.of("salesmanId", a, "transferSalesmanId", b)).getString("message").contains("非启用"));
+        jdbc.update("update mdm_salesman set status = '2' where id = ?", b);
+        assertEquals("000", post(web + "transfer_salesman_customer_brand", Map.of("salesmanId", a, "transferSalesmanId", b)).getString("code"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from mdm_salesman_brand where mdm_salesman_id = ?", Integer.class, a));
+        assertEquals(List.of(brand, brand + 1), jdbc.queryForList("select distinct ps_brand_id from mdm_salesman_brand where mdm_salesman_id = ? order by ps_brand_id", Long.class, b));
+
+        // part of the customers: b's new salesman c gets their brands
+        long c = seedSalesman("YWC" + unit);
+        jdbc.update("delete from mdm_salesman_brand where mdm_salesman_id = ?", c);
+        JSONObject part = new JSONObject(Map.of("salesmanId", b, "transferSalesmanId", c,
+                "customerBrandDTOList", List.of(Map.of("cusCustomerId", 1L, "psBrandIds", List.of(brand + 1), "isDefault", 0))));
+        assertEquals("000", post(web + "choose_transfer_salesman_customer_brand", part).getString("code"));
+        assertEquals(List.of(brand + 1), jdbc.queryForList("select ps_brand_id from mdm_salesman_brand where mdm_salesman_id = ?", Long.class, c));
     }
 }

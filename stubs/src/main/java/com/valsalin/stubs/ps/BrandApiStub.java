@@ -13,6 +13,7 @@ import lombok.RequiredArgsConstructor;
 
 import java.util.List;
 
+import static com.valsalin.stubs.data.StubQuery.eq;
 import static com.valsalin.stubs.data.StubQuery.in;
 
 @RequiredArgsConstructor
@@ -22,6 +23,6 @@ public class BrandApiStub implements BrandApi {
 
     @Override
     public ApiResponse<List<BrandVO>> selectBrandList(BrandDTO dto) {
-        return ApiResponse.success(store.find(StubDataStore.BRANDS, BrandVO.class, in("id", dto.getIds())));
+        return ApiResponse.success(store.find(StubDataStore.BRANDS, BrandVO.class, in("id", dto.getIds()).and(eq("status", dto.getStatus()))));
     }
 }

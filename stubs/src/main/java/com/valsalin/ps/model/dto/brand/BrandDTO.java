@@ -1,5 +1,5 @@
 /*
- * Stand-in for the product centre's client class com.valsalin.ps.model.dto.brand.BrandDTO (not to be had): brand query (no ids = every brand).
+ * Stand-in for the product centre's client class com.valsalin.ps.model.dto.brand.BrandDTO (not to be had): brand query (no ids = every brand, no status = any status).
  */
 package com.valsalin.ps.model.dto.brand;
 
@@ -12,4 +12,6 @@ import java.util.List;
 public class BrandDTO implements Serializable {
 
     private List<Long> ids;
+
+    private Integer status;
 }

@@ -136,6 +136,7 @@ public class PsAdapter {
         BrandDTO dto = new BrandDTO();
         // ids must not be null. The set is copied into a list because the DTO takes a list.
         dto.setIds(new LinkedList<>(ids));
+        dto.setStatus(status);
         ApiResponse<List<BrandVO>> response = brandApi.selectBrandList(dto);
         Assert.isTrue(response.isSuccess(), response.getDesc());
         List<BrandVO> brandVOS = response.getContent();
