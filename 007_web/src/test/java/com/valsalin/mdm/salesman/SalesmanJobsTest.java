@@ -36,6 +36,10 @@ class SalesmanJobsTest extends BaseWebTest {
         jdbc.update("delete from mdm_cause_dept where id in (?,?)", unit, dept);
         stubData.remove(StubDataStore.BRANDS, r -> r.getLongValue("id") == brand || r.getLongValue("id") == brand + 1);
         stubData.remove(StubDataStore.CUSTOMER_SALESMEN, r -> r.getLongValue("psBrandId") == brand);
+        stubData.remove(StubDataStore.STORES, r -> r.getLongValue("id") == unit);
+        stubData.remove(StubDataStore.MESSAGES, r -> "QUIT" .equals(r.getString("msgCode")));
+        jdbc.update("delete from mdm_user where id = ?", unit);
+        jdbc.update("delete from mdm_system_config where id in (?,?)", unit, dept);
     }
 
     private JSONObject salesman(String phone) {
@@ -161,5 +165,22 @@ class SalesmanJobsTest extends BaseWebTest {
                 "customerBrandDTOList", List.of(Map.of("cusCustomerId", 1L, "psBrandIds", List.of(brand + 1), "isDefault", 0))));
         assertEquals("000", post(web + "choose_transfer_salesman_customer_brand", part).getString("code"));
         assertEquals(List.of(brand + 1), jdbc.queryForList("select ps_brand_id from mdm_salesman_brand where mdm_salesman_id = ?", Long.class, c));
+    }
+
+    @Test
+    void storeSalesmanQuitNotice() throws Exception {
+        long quit = seedSalesman("YWQ" + unit), staying = seedSalesman("YWS" + unit);
+        jdbc.update("insert into mdm_user(id, name, dd_user_code, status, is_delete) values (?,?,?,'1',0)", unit, "王五", "DDYWQ" + unit);
+        stubData.add(StubDataStore.STORES, Map.of("id", unit, "name", "店铺" + unit, "defaultDfSalesmanId", quit, "defaultPcSalesmanId", staying));
+        jdbc.update("insert into mdm_system_config(id, key_code, value, is_delete) values (?,'STORE_SALESMAN_QUIT_NOTICE_DD_ACCOUNT','dd1,dd2',0),(?,'STORE_SALESMAN_QUIT_NOTICE_MSG_TEMPLATE_CODE','QUIT',0)", unit, dept);
+
+        com.xxl.job.core.context.XxlJobContext.setXxlJobContext(new com.xxl.job.core.context.XxlJobContext(1, null, null, 0, 1));
+        com.xxl.job.core.executor.XxlJobExecutor.loadJobHandler("mdmStoreSalesmanUserQuitNoticeJob").execute();
+        assertEquals(200, com.xxl.job.core.context.XxlJobContext.getXxlJobContext().getHandleCode());
+
+        List<JSONObject> sent = stubData.list(StubDataStore.MESSAGES).stream().filter(m -> "QUIT".equals(m.getString("msgCode"))).toList();
+        assertEquals(1, sent.size());
+        assertEquals("店铺【店铺" + unit + "】中的代发默认业务员【王五】已离职，请及时更换对应业务员；  \n", sent.get(0).getString("content"));
+        assertEquals(List.of("dd1", "dd2"), sent.get(0).getJSONArray("oaUserIdList").toJavaList(String.class));
     }
 }
