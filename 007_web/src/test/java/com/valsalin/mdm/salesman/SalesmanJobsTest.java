@@ -33,9 +33,11 @@ class SalesmanJobsTest extends BaseWebTest {
     void clean() {
         jdbc.update("delete from mdm_salesman_brand where mdm_salesman_id in (select id from mdm_salesman where mdm_cause_dept_id = ?)", dept);
         jdbc.update("delete from mdm_salesman where mdm_cause_dept_id = ?", dept);
-        jdbc.update("delete from mdm_cause_dept where id in (?,?)", unit, dept);
+        jdbc.update("delete from mdm_salesman where mdm_cause_dept_id = ?", dept + 1);
+        jdbc.update("delete from mdm_cause_dept where id in (?,?,?)", unit, dept, dept + 1);
         stubData.remove(StubDataStore.BRANDS, r -> r.getLongValue("id") == brand || r.getLongValue("id") == brand + 1);
         stubData.remove(StubDataStore.CUSTOMER_SALESMEN, r -> r.getLongValue("psBrandId") == brand);
+        stubData.remove(StubDataStore.CUSTOMERS, r -> r.getLongValue("id") == unit);
         stubData.remove(StubDataStore.STORES, r -> r.getLongValue("id") == unit);
         stubData.remove(StubDataStore.MESSAGES, r -> "QUIT" .equals(r.getString("msgCode")));
         jdbc.update("delete from mdm_user where id = ?", unit);
@@ -182,5 +184,66 @@ class SalesmanJobsTest extends BaseWebTest {
         assertEquals(1, sent.size());
         assertEquals("店铺【店铺" + unit + "】中的代发默认业务员【王五】已离职，请及时更换对应业务员；  \n", sent.get(0).getString("content"));
         assertEquals(List.of("dd1", "dd2"), sent.get(0).getJSONArray("oaUserIdList").toJavaList(String.class));
+    }
+
+    @Test
+    void salesmenFromEmployeesChangeDeptAndAdminQueries() throws Exception {
+        jdbc.update("insert into mdm_user(id, name, phone, hash_phone, tomin_phone, dd_user_code, status, is_delete) values (?,?,?,HEX(?),'139****0000',?,'0',0)",
+                unit, "赵六", phone, phone, "DDU" + unit);
+        assertEquals("000", post("/mdm/salesman/v1/save_salesman_list", Map.of("mdmCauseDeptId", dept, "post", "0", "userIds", List.of(unit))).getString("code"));
+        Map<String, Object> row = jdbc.queryForMap("select * from mdm_salesman where mdm_cause_dept_id = ?", dept);
+        assertEquals("赵六", row.get("name"));
+        assertEquals("DDU" + unit, row.get("oa_dingding_code"));
+        assertEquals("1", row.get("status"));
+        long id = (Long) row.get("id");
+
+        // admin queries: by department (and its sub-departments), by id
+        JSONObject list = post("/mdm/salesman/v1/query_salesman_list", Map.of("mdmCauseDeptId", unit));
+        assertEquals(List.of(id), list.getJSONArray("content").stream().map(o -> ((JSONObject) o).getLong("id")).toList(), list.toJSONString());
+        assertEquals("赵六", post("/mdm/salesman/v1/get_by_id?salesmanId=" + id, null).getJSONObject("content").getString("name"));
+
+        // move to another department of the same business unit
+        jdbc.update("insert into mdm_cause_dept(id, parent_id, code, name, status, is_cause_dept, is_delete) values (?,?,?,?,'2',0,0)", dept + 1, unit, "D2" + unit, "二部" + unit);
+        assertTrue(post("/mdm/salesman/v1/change_dept_list", Map.of("ids", List.of(id), "causeDeptId", unit)).getString("message").contains("事业部不能关联业务员"));
+        assertEquals("000", post("/mdm/salesman/v1/change_dept_list", Map.of("ids", List.of(id), "causeDeptId", dept + 1)).getString("code"));
+        assertEquals("二部" + unit, jdbc.queryForObject("select mdm_cause_dept_name from mdm_salesman where id = ?", String.class, id));
+
+        // export of the department's salesmen
+        JSONObject params = new JSONObject(Map.of("tableName", "mdm_salesman", "jsonData", Map.of("causeDeptId", unit, "pageNum", 1, "pageSize", 10)));
+        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
+        headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
+        byte[] xlsx = rest.postForObject("/stubs/excel/export?handler=salesmanExportHandler", new org.springframework.http.HttpEntity<>(params.toJSONString(), headers), byte[].class);
+        try (var wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook(new java.io.ByteArrayInputStream(xlsx))) {
+            var sheet = wb.getSheetAt(0);
+            assertEquals(1, sheet.getLastRowNum());
+            List<String> head = new java.util.ArrayList<>();
+            sheet.getRow(0).forEach(c -> head.add(c.getStringCellValue()));
+            assertEquals("赵六", sheet.getRow(1).getCell(head.indexOf("name")).getStringCellValue());
+            assertEquals("事业部" + unit, sheet.getRow(1).getCell(head.indexOf("business_dept_name")).getStringCellValue());
+        }
+        assertEquals(1, post("/mdm/salesman/v1/query_export_supplier_total", Map.of("causeDeptId", unit)).getIntValue("content"));
+    }
+
+    private com.valsalin.framework.auth.model.LoginUserInfo signedIn;
+
+    @Override
+    protected com.valsalin.framework.auth.model.LoginUserInfo loginUser() {
+        return signedIn != null ? signedIn : super.loginUser();
+    }
+
+    @Test
+    void brandDirectorOfTheSignedInCustomer() {
+        long id = seedSalesman("YWD" + unit);
+        stubData.add(StubDataStore.CUSTOMERS, Map.of("id", unit, "customerCode", "C" + unit, "mdmDepartmentId", unit));
+        signedIn = super.loginUser();
+        signedIn.setCustomerId(unit);
+        signedIn.setLoginFrom(com.valsalin.framework.auth.model.LoginFrom.xqy_mini_app);
+        String path = "/api/mdm/salesman/v1/query_brand_director";
+        JSONObject director = post(path, Map.of("jsonData", Map.of("brandId", brand)));
+        assertEquals(id, director.getJSONObject("content").getLongValue("id"), director.toJSONString());
+        // a DMS user has no customer department, so no director
+        signedIn.setLoginFrom(com.valsalin.framework.auth.model.LoginFrom.xqy_dms);
+        assertNull(post(path, Map.of("jsonData", Map.of("brandId", brand))).get("content"));
+        assertTrue(post(path, Map.of("jsonData", Map.of())).getString("message").contains("品牌id不得为空"));
     }
 }
