@@ -297,7 +297,7 @@ public class SupplierServiceImpl extends ServiceImpl<SupplierMapper, Supplier> i
     }
 
     /**
-     * Returns only status-2, non-deleted rows. A null supplierNature drops the nature filter.
+     * Returns only status-2, non-deleted rows. A null or empty supplierNature drops the nature filter.
      */
     @Override
     public List<Supplier> getSupplierList(List<Long> supplierIds, String supplierNature) {
@@ -305,7 +305,7 @@ public class SupplierServiceImpl extends ServiceImpl<SupplierMapper, Supplier> i
                 .in(Supplier::getId, supplierIds)
                 .eq(Supplier::getStatus, 2)
                 .eq(Supplier::getIsDelete, 0)
-                .eq(ObjectUtils.allNotNull(supplierNature), Supplier::getSupplierNature, supplierNature));
+                .eq(StringUtils.isNotEmpty(supplierNature), Supplier::getSupplierNature, supplierNature));
     }
 
     @Override
