@@ -166,6 +166,18 @@ class SupplierTest extends BaseWebTest {
         dto.getJSONArray("brandIdList").getJSONObject(0).put("psBrandId", -brandId);
         assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("品牌信息获取失败"));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_supplier WHERE supplier_name = ?", Integer.class, "J84规则" + brandId));
+
+        // a personal supplier: ID card instead of licence, personal invoices only, no licence files kept
+        dto = supplierDto("J84个人" + brandId);
+        dto.putAll(obj("supplierType", "1", "idCardNo", "330106199001011234", "idCardFrontUrl", "http://files/front.png",
+                "idCardBackUrl", "http://files/back.png", "idCardEffectiveTimeBegin", dto.getString("businessLicenseEffectiveTimeBegin")));
+        assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("供应商为个人时只能开个人发票"));
+        dto.getJSONArray("supplierInvoiceList").getJSONObject(0).put("invoiceTitleType", "1");
+        long id = save(dto);
+        assertEquals(List.of("330106199001011234", "http://files/front.png"), jdbc.queryForList("SELECT id_card_no FROM mdm_supplier WHERE id = ? "
+                + "UNION ALL SELECT id_card_front_url FROM mdm_supplier WHERE id = ?", String.class, id, id));
+        assertNull(jdbc.queryForObject("SELECT business_license_effective_time_begin FROM mdm_supplier WHERE id = ?", Date.class, id));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_supplier_file WHERE business_id = ? AND business_type = 'businessLicenseFile'", Integer.class, id));
     }
 
     /** J84: status changes 1 -> 2 -> 3, and deleting only from status 1. */
