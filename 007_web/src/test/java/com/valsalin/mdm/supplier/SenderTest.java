@@ -30,6 +30,7 @@ class SenderTest extends BaseWebTest {
     @AfterEach
     void cleanUp() {
         ids.forEach(id -> jdbc.update("DELETE FROM mdm_sender WHERE id = ?", id));
+        ids.forEach(id -> jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_sender' AND operate_data_id = ?", id));
     }
 
     private long save(Long id, String name, String mobile) {
@@ -64,6 +65,8 @@ class SenderTest extends BaseWebTest {
         assertNotEquals(mobile, row.get("sender_hash_mobile"));
         assertEquals(id, save(id, "  新寄件人 ", mobile));
         assertEquals("新寄件人", jdbc.queryForObject("SELECT sender_name FROM mdm_sender WHERE id = ?", String.class, id));
+        assertEquals(List.of("INSERT", "UPDATE"), jdbc.queryForList("SELECT operate_type_code FROM mdm_log WHERE operate_table_name = "
+                + "'mdm_sender' AND operate_data_id = ? AND (operate_column_name IS NULL OR operate_column_name = 'sender_name') ORDER BY id", String.class, id));
 
         JSONObject plain = post("/api/mdm/sender/v1/query_sender_detail", Map.of("jsonData", Map.of("id", id)))
                 .getJSONObject("content");

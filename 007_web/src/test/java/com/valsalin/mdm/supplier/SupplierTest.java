@@ -55,6 +55,7 @@ class SupplierTest extends BaseWebTest {
                 jdbc.update("DELETE FROM " + table + " WHERE mdm_supplier_id = ?", id);
             }
             jdbc.update("DELETE FROM mdm_supplier WHERE id = ?", id);
+            jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_supplier' AND operate_data_id = ?", id);
         }
         jdbc.update("DELETE FROM mdm_user WHERE dd_user_code = ?", "DD" + brandId);
         jdbc.update("DELETE FROM mdm_salesman_brand WHERE mdm_salesman_id = ?", brandId);
