@@ -247,6 +247,14 @@ class SupplierTest extends BaseWebTest {
         assertEquals("000", post("/mdm/supplier_invoice/v1/generate_supplier_invoice", invoice).getString("code"));
         assertNotEquals(oldInvoice, childId("mdm_supplier_invoice", id, 1));
         assertEquals(oldInvoice, childId("mdm_supplier_invoice", id, 0));
+        long newInvoice = childId("mdm_supplier_invoice", id, 1);
+        long[][] backAndDrop = {{3, firstAddress, moved, 3}, {4, oldInvoice, newInvoice, 6}};
+        for (long[] c : backAndDrop) {
+            assertEquals("000", post("/mdm/supplier/v1/update_child_table_default", obj("mdmSupplierId", id, "defaultType", c[0], "id", c[1])).getString("code"));
+            assertEquals("000", post("/mdm/supplier/v1/delete_child_table_list", obj("mdmSupplierId", id, "deleteType", c[3], "ids", List.of(c[2]))).getString("code"));
+        }
+        assertEquals(List.of(firstAddress, oldInvoice), jdbc.queryForList("SELECT id FROM mdm_supplier_address WHERE mdm_supplier_id = ? AND is_default = 1 UNION ALL "
+                + "SELECT id FROM mdm_supplier_invoice WHERE mdm_supplier_id = ?", Long.class, id, id));
         invoice.put("receiverPhone", "123");
         assertTrue(message(post("/mdm/supplier_invoice/v1/generate_supplier_invoice", invoice)).contains("收票人手机号格式错误"));
 
