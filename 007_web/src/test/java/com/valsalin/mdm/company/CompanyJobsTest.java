@@ -76,6 +76,10 @@ class CompanyJobsTest extends BaseWebTest {
         return answer;
     }
 
+    JSONObject fund(long companyId) {
+        return stubData.list(FUND_ACCOUNTS).stream().filter(r -> Long.valueOf(companyId).equals(r.getLong("accountSourceId"))).findFirst().orElseThrow();
+    }
+
     Map<String, Object> row(String table, long id) {
         return jdbc.queryForMap("SELECT * FROM " + table + " WHERE id = ?", id);
     }
@@ -101,9 +105,17 @@ class CompanyJobsTest extends BaseWebTest {
 
         ok("/mdm/company/v1/update_status_company?operateType=enable", Map.of("ids", List.of(id)));
         assertEquals("2", row("mdm_company", id).get("status"));
-        JSONObject fund = stubData.list(FUND_ACCOUNTS).stream().filter(r -> Long.valueOf(id).equals(r.getLong("accountSourceId"))).findFirst().orElseThrow();
-        assertEquals(company.get("company_code"), fund.getString("accountNo"));
-        assertEquals(tag + "A", fund.getString("accountName"));
+        assertEquals(company.get("company_code"), fund(id).getString("accountNo"));
+        assertEquals(tag + "A", fund(id).getString("accountName"));
+        // renaming an enabled company pushes the new name too
+        JSONObject rename = JSON.parseObject("{'companySettlementTypes':['1'],'companyPaymentAccountList':[],"
+                + "'companyReceiveAccountList':[],'companyBrandList':[{'psBrandId':" + brandId + ",'status':1}]}");
+        rename.putAll(Map.of("id", id, "companyName", tag + "A2", "taxpayerIdentificationNo", "TX" + rnd + "A",
+                "companyPhone", "1380000A", "bankAccount", "9558" + rnd, "companyCode", "changed"));
+        ok("/mdm/company/v1/save_company", rename);
+        assertEquals(tag + "A2", fund(id).getString("accountName"));
+        assertEquals(company.get("company_code"), row("mdm_company", id).get("company_code"));
+        assertEquals("杭州市" + tag, AesUtil.decryptMysql((String) row("mdm_company", id).get("registered_address"), KEY));
         ok("/mdm/company/v1/update_status_company?operateType=disable", Map.of("ids", List.of(id)));
         assertEquals("3", row("mdm_company", id).get("status"));
 
@@ -241,6 +253,20 @@ class CompanyJobsTest extends BaseWebTest {
         JSONObject selected = ok("/mdm/company/v1/page_select", Map.of("companyName", tag, "pageNum", 1, "pageSize", 1)).getJSONObject("content");
         assertEquals(2, selected.getLongValue("total"));
         assertEquals(1, selected.getJSONArray("records").size());
+    }
+
+    @Test
+    void permittedIdsComeFirstInSelectByPage() {
+        long a = saveCompany("A");
+        long b = saveCompany("B");
+        for (long first : List.of(a, b)) {
+            JSONObject page = ok("/mdm/company/v1/query_page_common_search_request", Map.of("pageIndex", 1, "pageSize", 10,
+                    "searchCondition", List.of(Map.of("columnName", "id", "searchValue", String.valueOf(first)),
+                            Map.of("columnName", "value", "searchValue", tag)))).getJSONObject("content");
+            assertEquals(2, page.getLongValue("totalNum"));
+            assertEquals(List.of(first, first == a ? b : a), page.getJSONArray("records").stream()
+                    .map(r -> ((JSONObject) r).getLong("id")).toList());
+        }
     }
 
     @Test

@@ -1,0 +1,131 @@
+package com.valsalin.mdm.company;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.valsalin.framework.auth.GateWayWebAuthService;
+import com.valsalin.framework.util.AesUtil;
+import com.valsalin.mdm.BaseWebTest;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.util.LinkedMultiValueMap;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** J91: the five U8C code-binding imports, each through the import endpoint with a sheet made here. */
+class U8cImportTest extends BaseWebTest {
+
+    final long id = ThreadLocalRandom.current().nextLong(8_000_000_000L, 9_000_000_000L);
+    final String code = "U8T2" + id;
+    final String account = "6226" + id;
+
+    /** handler bean, bind table, source table and the insert of its one source row (id, code) */
+    final List<String[]> kinds = List.of(
+            new String[]{"businessDeptU8CImportHandler", "mdm_contrast_u8c_business_dept_bind", "mdm_cause_dept",
+                    "INSERT INTO mdm_cause_dept (id, code, is_delete) VALUES (?, ?, 0)"},
+            new String[]{"storeU8CImportHandler", "mdm_contrast_u8c_store_bind", "mdm_platform_shop",
+                    "INSERT INTO mdm_platform_shop (id, shop_code, is_delete) VALUES (?, ?, 0)"},
+            new String[]{"supplierCompanyU8CImportHandler", "mdm_contrast_u8c_supplier_company_bind", "mdm_company",
+                    "INSERT INTO mdm_company (id, company_code, is_delete) VALUES (?, ?, 0)"},
+            new String[]{"companyAccountU8CImportHandler", "mdm_contrast_u8c_company_account_bind", "mdm_company_account",
+                    "INSERT INTO mdm_company_account (id, account, is_delete) VALUES (?, ?, 0)"},
+            new String[]{"supplierU8CImportHandler", "mdm_contrast_u8c_supplier_bind", "mdm_supplier",
+                    "INSERT INTO mdm_supplier (id, supplier_code, is_delete) VALUES (?, ?, 0)"});
+
+    @AfterEach
+    void cleanUp() {
+        for (String[] kind : kinds) {
+            jdbc.update("DELETE FROM " + kind[1] + " WHERE source_id = ? OR code IN (?, ?, ?)", id, code, "none" + code,
+                    AesUtil.encryptMysql(account, "valsalinMdm2024!"));
+            jdbc.update("DELETE FROM " + kind[2] + " WHERE id = ?", id);
+        }
+        jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ?", id);
+    }
+
+    /** Imports rows (first row the field keys) through the handler; answers the rows' errors. */
+    JSONArray importSheet(String handler, List<List<String>> rows) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (XSSFWorkbook book = new XSSFWorkbook()) {
+            XSSFSheet sheet = book.createSheet();
+            for (int r = 0; r < rows.size(); r++) {
+                Row row = sheet.createRow(r);
+                for (int c = 0; c < rows.get(r).size(); c++) {
+                    row.createCell(c).setCellValue(rows.get(r).get(c));
+                }
+            }
+            book.write(out);
+        }
+        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+        form.add("file", new ByteArrayResource(out.toByteArray()) {
+            @Override
+            public String getFilename() {
+                return "u8c.xlsx";
+            }
+        });
+        form.add("handler", handler);
+        form.add("sheetNo", "0");
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+        headers.set(GateWayWebAuthService.LOGIN_USER_HEADER, URLEncoder.encode(JSON.toJSONString(loginUser()), StandardCharsets.UTF_8));
+        JSONObject answer = JSON.parseObject(rest.postForObject("/stubs/excel/import", new HttpEntity<>(form, headers), String.class));
+        assertEquals("000", answer.getString("code"), answer.toJSONString());
+        return answer.getJSONArray("content");
+    }
+
+    /** a row binding sourceCode, then the same U8C values for a source code that does not exist */
+    List<List<String>> sheet(String sourceCode, String u8c) {
+        List<String> values = List.of(u8c, "名" + u8c, "C" + u8c, "CN" + u8c, "D" + u8c, "DN" + u8c);
+        return List.of(List.of("code", "u8cCode", "u8cName", "u8cCauseDeptCode", "u8cCauseDeptName", "u8cDeptCode", "u8cDeptName"),
+                concat(sourceCode, values), concat("none" + code, values));
+    }
+
+    static List<String> concat(String first, List<String> rest) {
+        List<String> row = new java.util.ArrayList<>(List.of(first));
+        row.addAll(rest);
+        return row;
+    }
+
+    @Test
+    void j91ImportsTheFiveU8cBindings() throws Exception {
+        for (String[] kind : kinds) {
+            boolean isAccount = kind[2].equals("mdm_company_account");
+            jdbc.update(kind[3], id, isAccount ? AesUtil.encryptMysql(account, "valsalinMdm2024!") : code);
+            String sourceCode = isAccount ? account : code;
+            JSONArray errors = importSheet(kind[0], sheet(sourceCode, "K" + id));
+            assertEquals(1, errors.size(), kind[0] + errors);
+            assertEquals(3, errors.getJSONObject(0).getIntValue("rowNo"));
+            String msg = errors.getJSONObject(0).getString("errorMsg");
+            assertTrue(msg.contains("none" + code + " 不存在") && msg.contains("值已经存在"), msg);
+            Map<String, Object> bind = jdbc.queryForMap("SELECT * FROM " + kind[1] + " WHERE source_id = ?", id);
+            assertEquals(isAccount ? AesUtil.encryptMysql(account, "valsalinMdm2024!") : code, bind.get("code"));
+            assertEquals(kind[0].startsWith("business") ? null : "K" + id, bind.get("u8c_code"));
+            assertEquals(7L, bind.get("create_user_id"));
+
+            // the same source code again updates its binding in place
+            assertEquals(1, importSheet(kind[0], sheet(sourceCode, "L" + id)).size());
+            List<Map<String, Object>> binds = jdbc.queryForList("SELECT * FROM " + kind[1] + " WHERE source_id = ?", id);
+            assertEquals(1, binds.size());
+            assertEquals(bind.get("id"), binds.get(0).get("id"));
+            if (kind[0].startsWith("business")) {
+                assertEquals("DL" + id, binds.get(0).get("u8c_dept_code"));
+            } else {
+                assertEquals("L" + id, binds.get(0).get("u8c_code"));
+            }
+        }
+    }
+}
