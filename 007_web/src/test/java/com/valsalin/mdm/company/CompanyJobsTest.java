@@ -33,6 +33,7 @@ class CompanyJobsTest extends BaseWebTest {
     final long brandId = 8_000_000_000L + rnd;
     final String tag = "T2co" + rnd;
     final List<Long> companyIds = new ArrayList<>();
+    final List<Long> brandRowIds = new ArrayList<>();
 
     @AfterEach
     void cleanUp() {
@@ -41,11 +42,12 @@ class CompanyJobsTest extends BaseWebTest {
         stubData.remove(FUND_ACCOUNTS, r -> companyIds.contains(r.getLong("accountSourceId")));
         jdbc.update("DELETE FROM mdm_company WHERE company_name LIKE ?", tag + "%");
         for (Long id : companyIds) {
-            jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ? OR operate_data_id IN "
-                    + "(SELECT id FROM mdm_company_brand WHERE mdm_company_id = ?)", id, id);
+            brandRowIds.addAll(jdbc.queryForList("SELECT id FROM mdm_company_brand WHERE mdm_company_id = ?", Long.class, id));
+            jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ?", id);
             jdbc.update("DELETE FROM mdm_company_account WHERE mdm_company_id = ?", id);
             jdbc.update("DELETE FROM mdm_company_brand WHERE mdm_company_id = ?", id);
         }
+        brandRowIds.forEach(id -> jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ? AND operate_table_name = 'mdm_company_brand'", id));
     }
 
     /** Saves a supplying company with two payment accounts, one receive account and one brand; answers its id. */
@@ -101,6 +103,7 @@ class CompanyJobsTest extends BaseWebTest {
         assertEquals(3, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_company_account WHERE mdm_company_id = ?", Integer.class, id));
         assertEquals("1,9", jdbc.queryForObject("SELECT xencio_fund_type FROM mdm_company_account WHERE mdm_company_id = ? AND account_type = '1'", String.class, id));
         Long brandRowId = jdbc.queryForObject("SELECT id FROM mdm_company_brand WHERE mdm_company_id = ? AND ps_brand_id = ?", Long.class, id, brandId);
+        brandRowIds.add(brandRowId);
         assertEquals("牌" + rnd, row("mdm_company_brand", brandRowId).get("ps_brand_name"));
 
         ok("/mdm/company/v1/update_status_company?operateType=enable", Map.of("ids", List.of(id)));

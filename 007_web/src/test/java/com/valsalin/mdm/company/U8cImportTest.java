@@ -50,6 +50,8 @@ class U8cImportTest extends BaseWebTest {
     @AfterEach
     void cleanUp() {
         for (String[] kind : kinds) {
+            jdbc.queryForList("SELECT id FROM " + kind[1] + " WHERE source_id = ?", Long.class, id).forEach(bindId ->
+                    jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ? AND operate_table_name = ?", bindId, kind[1]));
             jdbc.update("DELETE FROM " + kind[1] + " WHERE source_id = ? OR code IN (?, ?, ?)", id, code, "none" + code,
                     AesUtil.encryptMysql(account, "valsalinMdm2024!"));
             jdbc.update("DELETE FROM " + kind[2] + " WHERE id = ?", id);
