@@ -111,6 +111,7 @@ public class PlatformShopController {
 
     @PostMapping("/v1/exec")
     public ApiResponse<String> exec(@RequestBody PlatformShop platformShop) {
-        return platformShopAuthCmds.get(platformShop.getPlatformCode()).exec(platformShop);
+        PlatformShop shop = platformShopBiz.getById(platformShop.getId());
+        return platformShopAuthCmds.get(shop.getPlatformCode()).exec(shop);
     }
 }
