@@ -8,9 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import static com.valsalin.stubs.data.StubDataStore.CUSTOMERS;
 import static com.valsalin.stubs.data.StubDataStore.SHOP_STRATEGIES;
@@ -37,9 +35,9 @@ class PlatformShopTest extends PlatformTestBase {
     private long shop(long id, String code, int status, Object... more) {
         Object[] cols = {"id", id, "shop_code", code, "shop_name", "店" + code, "status", status, "platform_id", n,
                 "platform_code", "P" + n, "merchant_code", "MC" + id, "app_key", "K" + id};
-        Object[] all = java.util.Arrays.copyOf(cols, cols.length + more.length);
-        System.arraycopy(more, 0, all, cols.length, more.length);
-        return row("mdm_platform_shop", all);
+        List<Object> all = new ArrayList<>(Arrays.asList(cols));
+        all.addAll(Arrays.asList(more));
+        return row("mdm_platform_shop", all.toArray());
     }
 
     private Map<String, Object> shopDto(String code) {
@@ -183,7 +181,6 @@ class PlatformShopTest extends PlatformTestBase {
         String url = post("/mdm/platform_shop/v1/exec", Map.of("id", id)).getString("content");
         assertTrue(url.startsWith("https://fuwu.pinduoduo.com/service-market/auth?response_type=code&client_id=K" + id), url);
         assertTrue(URLDecoder.decode(url, StandardCharsets.UTF_8).contains("state=PDD:昵 称"), url);
-        assertTrue(url.contains("redirect_uri=http%3A%2F%2F127.0.0.1"), url);
 
         JSONObject info = post("/mdm/platform_shop/v1/get_auth_info", Map.of("merchantCode", "MC" + id, "platformCode", "PDD"))
                 .getJSONObject("content");

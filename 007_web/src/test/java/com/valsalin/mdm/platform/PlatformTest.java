@@ -41,13 +41,14 @@ class PlatformTest extends PlatformTestBase {
         // outer-channel mapping detail onto an enabled platform, while this one is not enabled
         platform(n + 5, "M" + n, 2);
         JSONObject detail = post("/mdm/platform/v1/save_mapping_details",
-                Map.of("platformId", id, "outerCode", "O" + n, "mappingPlatformCode", "M" + n));
+                Map.of("platform_id", id, "outer_code", "O" + n, "mapping_platform_code", "M" + n));
+        assertEquals("000", detail.getString("code"), detail.toJSONString());
         long detailId = detail.getJSONObject("content").getLongValue("dataId");
         deleteAfter("mdm_platform_outer_mapping_detail", "id", detailId);
         assertEquals("平台M" + n, one("SELECT mapping_platform_name FROM mdm_platform_outer_mapping_detail WHERE id = ?",
                 detailId).get("mapping_platform_name"));
         assertEquals("存在相同的外渠道编码", post("/mdm/platform/v1/save_mapping_details",
-                Map.of("platformId", id, "outerCode", "O" + n, "mappingPlatformCode", "M" + n)).getString("desc"));
+                Map.of("platform_id", id, "outer_code", "O" + n, "mapping_platform_code", "M" + n)).getString("desc"));
         assertEquals("000", post("/mdm/platform/v1/delete_mapping_detail", List.of(detailId)).getString("code"));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_platform_outer_mapping_detail WHERE id = ?",
                 Integer.class, detailId));
@@ -57,7 +58,7 @@ class PlatformTest extends PlatformTestBase {
         assertEquals(2, one("SELECT status FROM mdm_platform WHERE id = ?", id).get("status"));
         assertTrue(post("/mdm/platform/v1/batch_enable", List.of(id)).getString("message").contains("无法启用"));
         assertEquals("平台已启用，不能编辑外渠道对照明细", post("/mdm/platform/v1/save_mapping_details",
-                Map.of("platformId", id, "outerCode", "X" + n, "mappingPlatformCode", "M" + n)).getString("desc"));
+                Map.of("platform_id", id, "outer_code", "X" + n, "mapping_platform_code", "M" + n)).getString("desc"));
         assertTrue(post("/mdm/platform/v1/batch_logic_delete", List.of(id)).getString("message").contains("无法作废"));
         post("/mdm/platform/v1/batch_disable", List.of(id));
         assertEquals(3, one("SELECT status FROM mdm_platform WHERE id = ?", id).get("status"));

@@ -15,10 +15,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ThreadLocalRandom;
 
 /** Rows made by a test, removed after it; ids unique to the test; .xlsx import through the import endpoint. */
@@ -41,8 +38,12 @@ abstract class PlatformTestBase extends BaseWebTest {
         return id;
     }
 
+    /** Deletes the rows after the test, and the business log lines written about them. */
     protected void deleteAfter(String table, String column, Object value) {
-        cleanups.add(() -> jdbc.update("DELETE FROM " + table + " WHERE " + column + " = ?", value));
+        cleanups.add(() -> {
+            jdbc.update("DELETE FROM mdm_log WHERE operate_data_id IN (SELECT id FROM " + table + " WHERE " + column + " = ?)", value);
+            jdbc.update("DELETE FROM " + table + " WHERE " + column + " = ?", value);
+        });
     }
 
     @AfterEach
