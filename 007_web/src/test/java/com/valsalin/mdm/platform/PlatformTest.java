@@ -45,6 +45,7 @@ class PlatformTest extends PlatformTestBase {
         assertEquals("000", detail.getString("code"), detail.toJSONString());
         long detailId = detail.getJSONObject("content").getLongValue("dataId");
         deleteAfter("mdm_platform_outer_mapping_detail", "id", detailId);
+        cleanups.add(() -> jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ?", detailId));
         assertEquals("平台M" + n, one("SELECT mapping_platform_name FROM mdm_platform_outer_mapping_detail WHERE id = ?",
                 detailId).get("mapping_platform_name"));
         assertEquals("存在相同的外渠道编码", post("/mdm/platform/v1/save_mapping_details",
