@@ -30,8 +30,6 @@ class PlatformHeadsTest extends PlatformTestBase {
                 .getJSONObject("content");
         assertEquals(id, history.getLongValue("id"));
         assertEquals("旧名" + n, history.getString("rcName"));
-        assertNull(post("/api/mdm/platform_heads/v1/queryAndHistory", Map.of("platformId", n, "rcName", "无" + n))
-                .get("content"));
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ThreadLocalRandom;
 
-/** Rows made by a test, removed after it; ids unique to the test; .xlsx import through the import endpoint. */
+/** Rows made by a test (ids unique to it) are removed after it; .xlsx import through the import endpoint. */
 abstract class PlatformTestBase extends BaseWebTest {
 
     protected final long n = ThreadLocalRandom.current().nextLong(1_000_000_000L, 8_000_000_000L);
