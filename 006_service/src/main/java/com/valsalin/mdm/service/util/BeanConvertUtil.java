@@ -5,7 +5,6 @@ import cn.hutool.core.util.StrUtil;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.valsalin.framework.model.BaseDo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.BeanUtils;
@@ -29,10 +28,7 @@ public class BeanConvertUtil {
      * One new target per element; a null source gives an empty list.
      */
     public static <T> List<T> convertList(List<?> source, Class<T> targetClass) {
-        if (source == null) {
-            return new ArrayList<>();
-        }
-        return BeanUtil.copyToList(source, targetClass);
+        return com.valsalin.framework.util.BeanConvertUtil.convertList(source, targetClass);
     }
 
     /**

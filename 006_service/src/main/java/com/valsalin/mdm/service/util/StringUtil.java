@@ -1,5 +1,6 @@
 package com.valsalin.mdm.service.util;
 
+import cn.hutool.core.util.HexUtil;
 import cn.hutool.core.util.StrUtil;
 
 import java.util.Arrays;
@@ -18,11 +19,7 @@ public class StringUtil {
      * Two lower-case hex digits per byte, e.g. the bytes of "138" give "313338".
      */
     public static String bytesToHexString(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-        }
-        return sb.toString();
+        return HexUtil.encodeHexStr(bytes);
     }
 
     /**
@@ -44,13 +41,9 @@ public class StringUtil {
     }
 
     /**
-     * Fixed-line or mobile number masking: an 11-digit mobile as in desensitization, anything else (e.g.
-     * "010-12345678") its middle 4 characters.
+     * Fixed-line or mobile number masking: its middle 4 characters, e.g. "13812345678" gives "138****5678".
      */
     public static String telephoneDesensitization(String phone) {
-        if (phone != null && phone.matches("1\\d{10}")) {
-            return desensitization(phone);
-        }
         return desensitizationMiddle4Num(phone);
     }
 

@@ -3,6 +3,7 @@ package com.valsalin.mdm.dao.repository.impl;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.valsalin.mdm.dao.mapper.mysql.DemoMapper;
+import com.valsalin.mdm.dao.repository.IOrderRepositoryService;
 import com.valsalin.mdm.dao.repository.OrderInfoService;
 import com.valsalin.mdm.model.entity.OrderInfo;
 
@@ -11,7 +12,7 @@ import java.util.List;
 import org.springframework.stereotype.Service;
 
 @Service
-public class OrderInfoServiceImpl extends ServiceImpl<DemoMapper, OrderInfo> implements OrderInfoService {
+public class OrderInfoServiceImpl extends ServiceImpl<DemoMapper, OrderInfo> implements OrderInfoService, IOrderRepositoryService {
 
     /**
      * The in filter is always applied, so orderIdList must be non-null and non-empty. Deleted
@@ -26,5 +27,10 @@ public class OrderInfoServiceImpl extends ServiceImpl<DemoMapper, OrderInfo> imp
         return this.getBaseMapper().selectList(queryWrapper);
 
 
+    }
+
+    @Override
+    public OrderInfo selectOrderById(Integer id) {
+        return getById(id);
     }
 }
