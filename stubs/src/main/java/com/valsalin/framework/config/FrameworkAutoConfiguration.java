@@ -80,8 +80,8 @@ public class FrameworkAutoConfiguration {
     }
 
     @Bean
-    public BizLogInterceptor bizLogInterceptor(JdbcTemplate jdbcTemplate, @Value("${valsalin.security.encrypt.key}") String encryptKey) {
-        return new BizLogInterceptor(jdbcTemplate, encryptKey);
+    public BizLogInterceptor bizLogInterceptor(JdbcTemplate jdbcTemplate, EnDecryptInterceptor enDecryptInterceptor) {
+        return new BizLogInterceptor(jdbcTemplate, enDecryptInterceptor);
     }
 
     @Bean

@@ -39,13 +39,18 @@ public abstract class AbstractExcelImportEngine {
         try (InputStream in = getStorageFileHelper().download(key); Workbook workbook = new XSSFWorkbook(in)) {
             Sheet sheet = workbook.getSheetAt(masterTableConfig.getSheetNo());
             Row header = sheet.getRow(sheet.getFirstRowNum());
+            DataFormatter formatter = new DataFormatter();
+            List<String> fields = new ArrayList<>();
+            for (int c = 0; header != null && c < header.getLastCellNum(); c++) {
+                fields.add(text(header.getCell(c), formatter));
+            }
             for (int r = sheet.getFirstRowNum() + 1; header != null && r <= sheet.getLastRowNum(); r++) {
                 Row row = sheet.getRow(r);
                 ImportEntity entity = new ImportEntity();
                 entity.setRowNo(r + 1);
-                for (int c = 0; row != null && c < header.getLastCellNum(); c++) {
-                    String field = text(header.getCell(c));
-                    String value = text(row.getCell(c));
+                for (int c = 0; row != null && c < fields.size(); c++) {
+                    String field = fields.get(c);
+                    String value = text(row.getCell(c), formatter);
                     if (!field.isEmpty() && !value.isEmpty()) {
                         entity.getMasterTable().put(field, value);
                     }
@@ -60,13 +65,13 @@ public abstract class AbstractExcelImportEngine {
         return errors == null ? new ArrayList<>() : errors;
     }
 
-    private static String text(Cell cell) {
+    private static String text(Cell cell, DataFormatter formatter) {
         if (cell == null) {
             return "";
         }
         if (cell.getCellType() == CellType.NUMERIC && org.apache.poi.ss.usermodel.DateUtil.isCellDateFormatted(cell)) {
             return DateUtil.formatDateTime(cell.getDateCellValue());
         }
-        return new DataFormatter().formatCellValue(cell).trim();
+        return formatter.formatCellValue(cell).trim();
     }
 }

@@ -5,8 +5,6 @@
  */
 package com.valsalin.framework.ruoyi;
 
-import com.valsalin.framework.ruoyi.request.SyncDeptRequest;
-import com.valsalin.framework.ruoyi.request.SyncUserRequest;
 import com.valsalin.framework.ruoyi.response.SyncDeptInfoResponse;
 import com.valsalin.framework.ruoyi.response.SyncUserInfoResponse;
 
@@ -19,47 +17,28 @@ public class RuoYiClient {
 
     private final AtomicLong nextId = new AtomicLong(100);
 
-    private final Map<String, SyncUserRequest> users = new ConcurrentHashMap<>();
+    /** OA ids of the users and departments synced, by third-party (MDM) id */
+    private final Map<String, Long> users = new ConcurrentHashMap<>();
 
-    private final Map<String, SyncDeptRequest> departments = new ConcurrentHashMap<>();
+    private final Map<String, Long> departments = new ConcurrentHashMap<>();
 
     public SyncUserInfoResponse syncUserInfo(String userName, String nickName, String phone, String password, Integer status,
                                              String thirdUserId, String syncThirdDepartId) {
-        SyncUserRequest user = users.computeIfAbsent(thirdUserId, k -> new SyncUserRequest());
-        synchronized (user) {
-            if (user.getUserId() == null) {
-                user.setUserId(nextId.incrementAndGet());
-            }
-            user.setUserName(userName);
-            user.setNickName(nickName);
-            user.setPhoneNumber(phone);
-            user.setStatus(status);
-            user.setThirdUserId(thirdUserId);
-            user.setSyncThirdDepartId(syncThirdDepartId);
-        }
-        return new SyncUserInfoResponse(200, "操作成功", new SyncUserInfoResponse.UserData(user.getUserId()));
+        Long userId = users.computeIfAbsent(thirdUserId, k -> nextId.incrementAndGet());
+        return new SyncUserInfoResponse(200, "操作成功", new SyncUserInfoResponse.UserData(userId));
     }
 
     public void deleteUserInfo(List<Long> userIds) {
-        users.values().removeIf(user -> userIds.contains(user.getUserId()));
+        users.values().removeAll(userIds);
     }
 
     public SyncDeptInfoResponse syncDepartInfo(String deptName, String thirdDeptId, String thirdParentId, int status) {
-        SyncDeptRequest dept = departments.computeIfAbsent(thirdDeptId, k -> new SyncDeptRequest());
-        synchronized (dept) {
-            if (dept.getDeptId() == null) {
-                dept.setDeptId(nextId.incrementAndGet());
-            }
-            SyncDeptRequest parent = departments.get(thirdParentId);
-            dept.setParentId(parent == null ? null : parent.getDeptId());
-            dept.setDeptName(deptName);
-            dept.setStatus(String.valueOf(status));
-        }
-        return new SyncDeptInfoResponse(200, "操作成功", new SyncDeptInfoResponse.DeptData(dept.getDeptId()));
+        Long deptId = departments.computeIfAbsent(thirdDeptId, k -> nextId.incrementAndGet());
+        return new SyncDeptInfoResponse(200, "操作成功", new SyncDeptInfoResponse.DeptData(deptId));
     }
 
     public SyncDeptInfoResponse deleteDeptInfo(Long deptId) {
-        boolean removed = departments.values().removeIf(dept -> dept.getDeptId().equals(deptId));
+        boolean removed = departments.values().remove(deptId);
         return removed ? new SyncDeptInfoResponse(200, "操作成功", new SyncDeptInfoResponse.DeptData(deptId))
                 : new SyncDeptInfoResponse(500, "部门不存在", null);
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the maker's framework bean com.valsalin.framework.sequence.DistributedSequenceGenerator (not to be had):
  * takes the next counter value from Redis ("mdm:seq:<name>[:<period>]", atomically in Lua, back to startNumber past
- * maxNo) and renders sequenceRegex as a Thymeleaf TEXT template with variable sn (plus any extra variables).
- * preview renders the next value without taking it. Thymeleaf 3.1's own evaluator forbids `new java.util.Date()`,
+ * maxNo) and renders sequenceRegex as a Thymeleaf TEXT template with variable sn (every caller passes no extra
+ * variables and no preview). Thymeleaf 3.1's own evaluator forbids `new java.util.Date()`,
  * which the callers' templates use, so expressions are evaluated by plain SpEL over the variables and #dates etc.
  */
 package com.valsalin.framework.sequence;
@@ -33,7 +33,7 @@ public class DistributedSequenceGenerator {
             "local v = redis.call('get', KEYS[1]) "
                     + "if v then v = tonumber(v) + tonumber(ARGV[2]) else v = tonumber(ARGV[1]) end "
                     + "if v > tonumber(ARGV[3]) then v = tonumber(ARGV[1]) end "
-                    + "if ARGV[4] == '0' then redis.call('set', KEYS[1], v) end return v",
+                    + "redis.call('set', KEYS[1], v) return v",
             Long.class);
 
     private final StringRedisTemplate redisTemplate;
@@ -72,11 +72,8 @@ public class DistributedSequenceGenerator {
             key += ":" + DateUtil.format(new Date(), CycleType.valueOf(info.getCycleType()).getPeriodPattern());
         }
         Long sn = redisTemplate.execute(NEXT, List.of(key), String.valueOf(info.getStartNumber()),
-                String.valueOf(info.getIncrementNumber()), String.valueOf(info.getMaxNo()), preview ? "1" : "0");
+                String.valueOf(info.getIncrementNumber()), String.valueOf(info.getMaxNo()));
         Context context = new Context();
-        if (extraVariables != null) {
-            context.setVariables(extraVariables);
-        }
         context.setVariable("sn", sn);
         return templateEngine.process(info.getSequenceRegex(), context);
     }

@@ -45,9 +45,6 @@ public class IdSequenceGenerator {
     }
 
     private long maxId(String tableName) {
-        if (!tableName.matches("\\w+")) {
-            return 0;
-        }
         try {
             Long max = jdbcTemplate.queryForObject("SELECT MAX(id) FROM " + tableName, Long.class);
             return max == null ? 0 : max;

@@ -15,7 +15,7 @@ import com.baomidou.mybatisplus.core.metadata.TableInfoHelper;
 import com.valsalin.framework.model.anntation.BizLogField;
 import com.valsalin.framework.model.anntation.BizLogTable;
 import com.valsalin.framework.model.anntation.EnDecryptField;
-import com.valsalin.framework.util.AesUtil;
+import com.valsalin.framework.jdbc.mybatis.crypt.EnDecryptInterceptor;
 import org.apache.ibatis.executor.Executor;
 import org.apache.ibatis.mapping.MappedStatement;
 import org.apache.ibatis.mapping.SqlCommandType;
@@ -31,6 +31,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,13 +41,15 @@ public class BizLogInterceptor implements Interceptor {
 
     private static final Pattern SELECTOR_ENTRY = Pattern.compile("['\"]?([^'\":,{}\\s]+)['\"]?\\s*:\\s*'([^']*)'");
 
+    private static final Map<Class<?>, Optional<Field>> MASTER_FIELD = new ConcurrentHashMap<>();
+
     private final JdbcTemplate jdbcTemplate;
 
-    private final String encryptKey;
+    private final EnDecryptInterceptor enDecryptInterceptor;
 
-    public BizLogInterceptor(JdbcTemplate jdbcTemplate, String encryptKey) {
+    public BizLogInterceptor(JdbcTemplate jdbcTemplate, EnDecryptInterceptor enDecryptInterceptor) {
         this.jdbcTemplate = jdbcTemplate;
-        this.encryptKey = encryptKey;
+        this.enDecryptInterceptor = enDecryptInterceptor;
     }
 
     @Override
@@ -86,7 +90,7 @@ public class BizLogInterceptor implements Interceptor {
             }
             Object oldValue = stored.get(fieldInfo.getColumn());
             if (oldValue != null && field.isAnnotationPresent(EnDecryptField.class)) {
-                oldValue = decrypt(oldValue.toString());
+                oldValue = enDecryptInterceptor.decrypt(oldValue.toString());
             }
             String before = Convert.toStr(Convert.convert(field.getType(), oldValue, oldValue));
             String after = Convert.toStr(newValue);
@@ -107,9 +111,9 @@ public class BizLogInterceptor implements Interceptor {
     /** a row against the entity's own table ("主表…") or, when it names its master, against the master ("子表…") */
     private Map<String, Object> row(Object entity, Map<String, Object> stored, TableInfo info, BizLogTable logTable,
                                     String code, String action) {
-        Field master = Arrays.stream(ReflectUtil.getFields(entity.getClass()))
+        Field master = MASTER_FIELD.computeIfAbsent(entity.getClass(), type -> Arrays.stream(ReflectUtil.getFields(type))
                 .filter(f -> f.isAnnotationPresent(BizLogField.class) && f.getAnnotation(BizLogField.class).isMasterTableIdField())
-                .findFirst().orElse(null);
+                .findFirst()).orElse(null);
         if (master == null) {
             return BizLogRecorder.row(ReflectUtil.getFieldValue(entity, info.getKeyProperty()), code, "主表" + action,
                     info.getTableName(), logTable.operateTableDesc());
@@ -121,14 +125,6 @@ public class BizLogInterceptor implements Interceptor {
         }
         return BizLogRecorder.row(masterId, code, "子表" + action, master.getAnnotation(BizLogField.class).masterTablleName(),
                 logTable.operateTableDesc());
-    }
-
-    private String decrypt(String value) {
-        try {
-            return AesUtil.decryptMysql(value, encryptKey);
-        } catch (RuntimeException e) {
-            return value;
-        }
     }
 
     private static String label(BizLogField logField, String value) {

@@ -103,9 +103,6 @@ public class BizLogRecorder {
 
     private void write(Batch batch) {
         for (Row row : batch.rows) {
-            if (!row.logTable.matches("\\w+")) {
-                throw new IllegalArgumentException("log table " + row.logTable);
-            }
             BaseDo audit = new BaseDo();
             audit.setId(idSequenceGenerator.generateId(row.logTable));
             baseDaoInitialService.initialInsertBaseDaoSystemValue(audit, batch.operator);

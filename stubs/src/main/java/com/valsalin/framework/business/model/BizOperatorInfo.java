@@ -17,8 +17,6 @@ public class BizOperatorInfo implements Serializable {
 
     private String name;
 
-    private String userName;
-
     private String fullName;
 
     private String nickName;
@@ -27,7 +25,4 @@ public class BizOperatorInfo implements Serializable {
 
     private Long departId;
 
-    private String departName;
-
-    private Boolean admin;
 }

@@ -75,7 +75,8 @@ public class EnDecryptInterceptor implements Interceptor {
         return result;
     }
 
-    private String decrypt(String value) {
+    /** The plain text of a stored value; a value that isn't cipher text is returned as it is. */
+    public String decrypt(String value) {
         try {
             return AesUtil.decryptMysql(value, encryptKey);
         } catch (RuntimeException e) {

@@ -27,13 +27,10 @@ public class DefaultBusinessOperatorSelectorImpl {
         }
         operator.setUserId(1L);
         operator.setName("admin");
-        operator.setUserName("admin");
         operator.setFullName("系统管理员");
         operator.setNickName("系统管理员");
         operator.setCompanyId(1L);
         operator.setDepartId(1L);
-        operator.setDepartName("");
-        operator.setAdmin(true);
         return operator;
     }
 }
