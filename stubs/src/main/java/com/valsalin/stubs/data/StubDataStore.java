@@ -38,9 +38,6 @@ public class StubDataStore {
 
     private final Map<String, List<JSONObject>> data = new ConcurrentHashMap<>();
 
-    public StubDataStore() {
-    }
-
     public StubDataStore(Resource file) {
         try (InputStream in = file.getInputStream()) {
             JSONObject root = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -99,11 +96,6 @@ public class StubDataStore {
         int before = records.size();
         records.removeIf(filter);
         return before - records.size();
-    }
-
-    /** Drops every record of a kind. */
-    public synchronized void clear(String kind) {
-        data.remove(kind);
     }
 
     /** The next free numeric id of a kind (largest "id" + 1). */

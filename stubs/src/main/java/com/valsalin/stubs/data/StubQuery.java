@@ -18,7 +18,8 @@ public final class StubQuery {
     private StubQuery() {
     }
 
-    static boolean empty(Object v) {
+    /** null, blank text, an empty collection or array */
+    public static boolean empty(Object v) {
         return v == null || (v instanceof CharSequence s && s.toString().isBlank())
                 || (v instanceof Collection<?> c && c.isEmpty()) || (v.getClass().isArray() && Array.getLength(v) == 0);
     }

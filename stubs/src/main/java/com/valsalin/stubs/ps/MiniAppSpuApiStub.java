@@ -21,6 +21,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static com.valsalin.stubs.data.StubQuery.empty;
 import static com.valsalin.stubs.data.StubQuery.eq;
 import static com.valsalin.stubs.data.StubQuery.in;
 import static com.valsalin.stubs.data.StubQuery.like;
@@ -51,7 +52,7 @@ public class MiniAppSpuApiStub implements MiniAppSpuApi {
     public ApiResponse<Page<SkuSubscribeDTO>> selectSkuPageOrderById(MiniSpuQueryDTO q) {
         List<Long> ids = skuIds(q);
         boolean conditions = !(empty(q.getBrandIds()) && empty(q.getPsCategoryIdList()) && empty(q.getTagIdList())
-                && (q.getKeywords() == null || q.getKeywords().isBlank()));
+                && empty(q.getKeywords()));
         Predicate<JSONObject> appointed = in("skuId", ids);
         List<SkuSubscribeDTO> found = find(q, ids.isEmpty() ? conditions(q) : conditions ? appointed.or(conditions(q)) : appointed);
         found.sort(Comparator.comparingInt(s -> ids.contains(s.getSkuId()) ? ids.indexOf(s.getSkuId()) : ids.size()));
@@ -71,9 +72,5 @@ public class MiniAppSpuApiStub implements MiniAppSpuApi {
     private static List<Long> skuIds(MiniSpuQueryDTO q) {
         return q.getSkuIdSerialNoDTOS() == null ? List.of()
                 : q.getSkuIdSerialNoDTOS().stream().map(PsSkuIdSerialNoDTO::getSkuId).toList();
-    }
-
-    private static boolean empty(List<?> list) {
-        return list == null || list.isEmpty();
     }
 }

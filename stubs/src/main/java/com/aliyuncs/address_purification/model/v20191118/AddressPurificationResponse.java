@@ -1,7 +1,7 @@
 /*
  * Stand-in for the response side of Aliyun's address purification SDK (package
  * com.aliyuncs.address_purification.model.v20191118, not served): what the four action responses share, the
- * RequestId and the Data JSON text.
+ * Data JSON text.
  */
 package com.aliyuncs.address_purification.model.v20191118;
 
@@ -12,15 +12,11 @@ import lombok.Getter;
 @Getter
 public abstract class AddressPurificationResponse extends AcsResponse {
 
-    private String requestId;
-
     private String data;
 
     @Override
     public AddressPurificationResponse getInstance(UnmarshallerContext context) {
-        String name = getClass().getSimpleName();
-        requestId = context.stringValue(name + ".RequestId");
-        data = context.stringValue(name + ".Data");
+        data = context.stringValue(getClass().getSimpleName() + ".Data");
         return this;
     }
 }
