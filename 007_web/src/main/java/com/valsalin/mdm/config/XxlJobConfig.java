@@ -13,14 +13,14 @@ import org.springframework.context.annotation.Configuration;
 public class XxlJobConfig {
 
     @Bean
-    public XxlJobSpringExecutor xxlJobExecutor(@Value("${xxl.job.admin.addresses:}") String adminAddresses,
-                                               @Value("${xxl.job.accessToken:}") String accessToken,
+    public XxlJobSpringExecutor xxlJobExecutor(@Value("${xxl.job.admin.addresses}") String adminAddresses,
+                                               @Value("${xxl.job.accessToken}") String accessToken,
                                                @Value("${xxl.job.executor.appname}") String appname,
-                                               @Value("${xxl.job.executor.address:}") String address,
-                                               @Value("${xxl.job.executor.ip:}") String ip,
+                                               @Value("${xxl.job.executor.address}") String address,
+                                               @Value("${xxl.job.executor.ip}") String ip,
                                                @Value("${xxl.job.executor.port}") int port,
                                                @Value("${xxl.job.executor.logpath}") String logPath,
-                                               @Value("${xxl.job.executor.logretentiondays:30}") int logRetentionDays) {
+                                               @Value("${xxl.job.executor.logretentiondays}") int logRetentionDays) {
         XxlJobSpringExecutor executor = new XxlJobSpringExecutor();
         executor.setAdminAddresses(adminAddresses);
         executor.setAccessToken(accessToken);
