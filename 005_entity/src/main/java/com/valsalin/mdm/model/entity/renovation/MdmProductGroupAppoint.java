@@ -22,7 +22,7 @@ public class MdmProductGroupAppoint extends BaseDo implements Serializable {
     @BizLogField(fieldDesc = "规格")
     private Long psSkuId;
     /**
-     * IGNORED makes updates write serialNo even when it is null, so clearing the number takes
+     * ALWAYS makes updates write serialNo even when it is null, so clearing the number takes
      * effect. With the default strategy a null would be skipped and the old value kept.
      */
     @TableField(updateStrategy = FieldStrategy.ALWAYS)
