@@ -6,11 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.valsalin.framework.util.AesUtil;
 import com.valsalin.mdm.BaseWebTest;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,18 +70,8 @@ class CompanyJobsTest extends BaseWebTest {
         return id;
     }
 
-    JSONObject ok(String path, Object body) {
-        JSONObject answer = post(path, body);
-        assertEquals("000", answer.getString("code"), answer.toJSONString());
-        return answer;
-    }
-
     JSONObject fund(long companyId) {
         return stubData.list(FUND_ACCOUNTS).stream().filter(r -> Long.valueOf(companyId).equals(r.getLong("accountSourceId"))).findFirst().orElseThrow();
-    }
-
-    Map<String, Object> row(String table, long id) {
-        return jdbc.queryForMap("SELECT * FROM " + table + " WHERE id = ?", id);
     }
 
     Long accountId(long companyId, String type, String accountPrefix) {
@@ -275,16 +263,11 @@ class CompanyJobsTest extends BaseWebTest {
     @Test
     void j12ExportsCompanies() throws Exception {
         long id = saveCompany("A");
-        byte[] xlsx = rest.postForObject("/stubs/excel/export?handler=companyExportHandler", Map.of("tableName", "mdm_company",
+        Sheet sheet = exportSheet("companyExportHandler", Map.of("tableName", "mdm_company",
                 "jsonData", JSON.toJSONString(Map.of("searchCondition", List.of(Map.of("columnName", "company_name",
-                        "searchValue", tag, "searchType", "LIKE"))))), byte[].class);
-        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
-            Sheet sheet = book.getSheetAt(0);
-            assertEquals(1, sheet.getLastRowNum());
-            List<String> head = new ArrayList<>();
-            sheet.getRow(0).forEach(c -> head.add(c.getStringCellValue()));
-            assertEquals(tag + "A", sheet.getRow(1).getCell(head.indexOf("company_name")).getStringCellValue());
-            assertEquals((double) id, sheet.getRow(1).getCell(head.indexOf("id")).getNumericCellValue());
-        }
+                        "searchValue", tag, "searchType", "LIKE"))))));
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals(tag + "A", sheet.getRow(1).getCell(column(sheet, "company_name")).getStringCellValue());
+        assertEquals((double) id, sheet.getRow(1).getCell(column(sheet, "id")).getNumericCellValue());
     }
 }

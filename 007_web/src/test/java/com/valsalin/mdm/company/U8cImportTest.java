@@ -1,25 +1,11 @@
 package com.valsalin.mdm.company;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.valsalin.framework.auth.GateWayWebAuthService;
 import com.valsalin.framework.util.AesUtil;
 import com.valsalin.mdm.BaseWebTest;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.xssf.usermodel.XSSFSheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
 
-import java.io.ByteArrayOutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -59,47 +45,14 @@ class U8cImportTest extends BaseWebTest {
         jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ?", id);
     }
 
-    /** Imports rows (first row the field keys) through the handler; answers the rows' errors. */
-    JSONArray importSheet(String handler, List<List<String>> rows) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (XSSFWorkbook book = new XSSFWorkbook()) {
-            XSSFSheet sheet = book.createSheet();
-            for (int r = 0; r < rows.size(); r++) {
-                Row row = sheet.createRow(r);
-                for (int c = 0; c < rows.get(r).size(); c++) {
-                    row.createCell(c).setCellValue(rows.get(r).get(c));
-                }
-            }
-            book.write(out);
-        }
-        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-        form.add("file", new ByteArrayResource(out.toByteArray()) {
-            @Override
-            public String getFilename() {
-                return "u8c.xlsx";
-            }
-        });
-        form.add("handler", handler);
-        form.add("sheetNo", "0");
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.set(GateWayWebAuthService.LOGIN_USER_HEADER, URLEncoder.encode(JSON.toJSONString(loginUser()), StandardCharsets.UTF_8));
-        JSONObject answer = JSON.parseObject(rest.postForObject("/stubs/excel/import", new HttpEntity<>(form, headers), String.class));
-        assertEquals("000", answer.getString("code"), answer.toJSONString());
-        return answer.getJSONArray("content");
-    }
-
     /** a row binding sourceCode, then the same U8C values for a source code that does not exist */
-    List<List<String>> sheet(String sourceCode, String u8c) {
-        List<String> values = List.of(u8c, "名" + u8c, "C" + u8c, "CN" + u8c, "D" + u8c, "DN" + u8c);
-        return List.of(List.of("code", "u8cCode", "u8cName", "u8cCauseDeptCode", "u8cCauseDeptName", "u8cDeptCode", "u8cDeptName"),
-                concat(sourceCode, values), concat("none" + code, values));
+    String[][] sheet(String sourceCode, String u8c) {
+        return new String[][]{{"code", "u8cCode", "u8cName", "u8cCauseDeptCode", "u8cCauseDeptName", "u8cDeptCode", "u8cDeptName"},
+                line(sourceCode, u8c), line("none" + code, u8c)};
     }
 
-    static List<String> concat(String first, List<String> rest) {
-        List<String> row = new java.util.ArrayList<>(List.of(first));
-        row.addAll(rest);
-        return row;
+    static String[] line(String first, String u8c) {
+        return new String[]{first, u8c, "名" + u8c, "C" + u8c, "CN" + u8c, "D" + u8c, "DN" + u8c};
     }
 
     @Test
@@ -108,7 +61,7 @@ class U8cImportTest extends BaseWebTest {
             boolean isAccount = kind[2].equals("mdm_company_account");
             jdbc.update(kind[3], id, isAccount ? AesUtil.encryptMysql(account, "valsalinMdm2024!") : code);
             String sourceCode = isAccount ? account : code;
-            JSONArray errors = importSheet(kind[0], sheet(sourceCode, "K" + id));
+            JSONArray errors = importXlsx(kind[0], kind[1], "U8C", sheet(sourceCode, "K" + id));
             assertEquals(1, errors.size(), kind[0] + errors);
             assertEquals(3, errors.getJSONObject(0).getIntValue("rowNo"));
             String msg = errors.getJSONObject(0).getString("errorMsg");
@@ -119,7 +72,7 @@ class U8cImportTest extends BaseWebTest {
             assertEquals(7L, bind.get("create_user_id"));
 
             // the same source code again updates its binding in place
-            assertEquals(1, importSheet(kind[0], sheet(sourceCode, "L" + id)).size());
+            assertEquals(1, importXlsx(kind[0], kind[1], "U8C", sheet(sourceCode, "L" + id)).size());
             List<Map<String, Object>> binds = jdbc.queryForList("SELECT * FROM " + kind[1] + " WHERE source_id = ?", id);
             assertEquals(1, binds.size());
             assertEquals(bind.get("id"), binds.get(0).get("id"));

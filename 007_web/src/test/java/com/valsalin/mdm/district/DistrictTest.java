@@ -1,25 +1,13 @@
 package com.valsalin.mdm.district;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.mdm.BaseWebTest;
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -68,27 +56,13 @@ class DistrictTest extends BaseWebTest {
         jdbc.update("DELETE FROM mdm_district_countries WHERE id BETWEEN ? AND ?", base, base + 99);
     }
 
-    private static JSONObject body(Object... pairs) {
-        JSONObject body = new JSONObject(true);
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.put((String) pairs[i], pairs[i + 1]);
-        }
-        return body;
-    }
-
-    private JSONObject ok(String path, Object body) {
-        JSONObject answer = post(path, body);
-        assertEquals("000", answer.getString("code"), answer::toJSONString);
-        return answer;
-    }
-
     private Integer status(long id) {
         return jdbc.queryForObject("SELECT status FROM mdm_district_chn WHERE id = ?", Integer.class, id);
     }
 
     @Test
     void j29QueriesForOtherServices() {
-        JSONArray all = ok(API + "query_list", body()).getJSONArray("content");
+        JSONArray all = ok(API + "query_list", obj()).getJSONArray("content");
         JSONObject province = all.stream().map(JSONObject.class::cast).filter(d -> d.getLongValue("id") == prov)
                 .findFirst().orElseThrow();
         assertEquals(List.of("甲省", "测甲省"), province.getJSONArray("nicknameList").toJavaList(String.class));
@@ -101,72 +75,72 @@ class DistrictTest extends BaseWebTest {
         JSONObject pids = ok(API + "select_district_id_by_level", null).getJSONObject("content");
         assertEquals(city, pids.getJSONObject("2").getLongValue(String.valueOf(area)));
 
-        JSONObject info = ok(API + "query_district_info", body("jsonData", body("ids", List.of(prov, city))))
+        JSONObject info = ok(API + "query_district_info", obj("jsonData", obj("ids", List.of(prov, city))))
                 .getJSONObject("content");
         assertEquals("970100", info.getJSONObject(String.valueOf(city)).getString("thirdCode"));
         assertEquals("测甲省", info.getJSONObject(String.valueOf(prov)).getString("thirdName"));
 
-        assertEquals(city, ok(API + "select_district_by_level", body("level", 1)).getJSONObject("content")
+        assertEquals(city, ok(API + "select_district_by_level", obj("level", 1)).getJSONObject("content")
                 .getJSONObject("测乙市").getLongValue("id"));
-        assertEquals(area, ok(API + "select_district_by_level_and_name", body("level", 2, "name", "测丙区"))
+        assertEquals(area, ok(API + "select_district_by_level_and_name", obj("level", 2, "name", "测丙区"))
                 .getJSONObject("content").getLongValue("id"));
-        assertEquals("测丁镇", ok(API + "selectById", body("id", town)).getJSONObject("content").getString("name"));
-        assertEquals(city, ok(API + "selectDistrictByNameLevelAndPid", body("name", "测乙市", "level", 1, "pid", prov))
+        assertEquals("测丁镇", ok(API + "selectById", obj("id", town)).getJSONObject("content").getString("name"));
+        assertEquals(city, ok(API + "selectDistrictByNameLevelAndPid", obj("name", "测乙市", "level", 1, "pid", prov))
                 .getJSONObject("content").getLongValue("id"));
-        assertNull(ok(API + "selectDistrictByNameLevelAndPid", body("name", "测乙市", "level", 1, "pid", area))
+        assertNull(ok(API + "selectDistrictByNameLevelAndPid", obj("name", "测乙市", "level", 1, "pid", area))
                 .get("content"));
     }
 
     @Test
     void platformCodesNeedAMappingUnlessTownLevel() {
         platform(1);
-        JSONObject query = body("jsonData", body("ids", List.of(prov, town), "platformCode", platformCode));
+        JSONObject query = obj("jsonData", obj("ids", List.of(prov, town), "platformCode", platformCode));
         String message = post(API + "query_district_info", query).getString("message");
         assertTrue(message.contains("未查询到地址[测甲省]映射信息"), message);
         assertTrue(!message.contains("测丁镇"), message);
 
-        ok(PLATFORM + "save", body("platformId", platform, "districtChnId", prov, "code", "P97", "name", "平台甲省"));
+        ok(PLATFORM + "save", obj("platformId", platform, "districtChnId", prov, "code", "P97", "name", "平台甲省"));
         JSONObject info = ok(API + "query_district_info", query).getJSONObject("content");
         assertEquals("P97", info.getJSONObject(String.valueOf(prov)).getString("thirdCode"));
         assertEquals("970101001", info.getJSONObject(String.valueOf(town)).getString("thirdCode"));
-        assertTrue(post(API + "query_district_info", body("jsonData", body("ids", List.of(prov), "platformCode", "NONE" + base)))
+        assertTrue(post(API + "query_district_info", obj("jsonData", obj("ids", List.of(prov), "platformCode", "NONE" + base)))
                 .getString("message").contains("未维护平台信息"));
     }
 
     @Test
     void j30StatusChangesCascadeAndDeleteNeedsNotEnabled() {
-        ok(ADMIN + "update_district_chn_status?operateType=disable", body("ids", List.of(prov), "isAll", 1));
+        ok(ADMIN + "update_district_chn_status?operateType=disable", obj("ids", List.of(prov), "isAll", 1));
         assertEquals(List.of(3, 3, 3, 3), List.of(status(prov), status(city), status(area), status(town)));
-        assertTrue(post(ADMIN + "update_district_chn_status?operateType=enable", body("ids", List.of(city), "isAll", 0))
+        assertTrue(post(ADMIN + "update_district_chn_status?operateType=enable", obj("ids", List.of(city), "isAll", 0))
                 .getString("message").contains("上级地址状态为“未启用/停用”状态"));
-        ok(ADMIN + "update_district_chn_status?operateType=enable", body("ids", List.of(prov), "isAll", 0));
+        ok(ADMIN + "update_district_chn_status?operateType=enable", obj("ids", List.of(prov), "isAll", 0));
         assertEquals(List.of(2, 3), List.of(status(prov), status(city)));
-        ok(ADMIN + "update_district_chn_status?operateType=enable", body("ids", List.of(city), "isAll", 1));
+        ok(ADMIN + "update_district_chn_status?operateType=enable", obj("ids", List.of(city), "isAll", 1));
         assertEquals(List.of(2, 2, 2), List.of(status(city), status(area), status(town)));
-        assertTrue(post(ADMIN + "update_district_chn_status?operateType=enable", body("ids", List.of(city), "isAll", 0))
+        assertTrue(post(ADMIN + "update_district_chn_status?operateType=enable", obj("ids", List.of(city), "isAll", 0))
                 .getString("message").contains("已是”启用“状态"));
 
-        assertTrue(post(ADMIN + "delete_district_chn", body("ids", List.of(town))).getString("message")
+        assertTrue(post(ADMIN + "delete_district_chn", obj("ids", List.of(town))).getString("message")
                 .contains("地址状态为“未启用”时，才可以删除"));
         jdbc.update("UPDATE mdm_district_chn SET status = 1 WHERE id = ?", town);
-        ok(ADMIN + "delete_district_chn", body("ids", List.of(town)));
+        ok(ADMIN + "delete_district_chn", obj("ids", List.of(town)));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_district_chn WHERE id = ?", Integer.class, town));
-        assertTrue(post(ADMIN + "delete_district_chn", body("ids", List.of(town))).getString("message").contains("地址不存在"));
+        assertTrue(post(ADMIN + "delete_district_chn", obj("ids", List.of(town))).getString("message").contains("地址不存在"));
     }
 
     @Test
     void j31AdminQueries() {
-        JSONObject detail = ok(ADMIN + "query_distinct_detail", body("id", prov)).getJSONObject("content");
+        JSONObject detail = ok(ADMIN + "query_distinct_detail", obj("id", prov)).getJSONObject("content");
         assertEquals(List.of("甲省", "测甲省"), detail.getJSONArray("nicknameList").toJavaList(String.class));
 
-        JSONObject root = root(ok(ADMIN + "query_tree_list", body("status", 2)).getJSONArray("content"));
+        JSONObject root = root(ok(ADMIN + "query_tree_list", obj("status", 2)).getJSONArray("content"));
         JSONObject treeArea = root.getJSONArray("children").getJSONObject(0).getJSONArray("children").getJSONObject(0);
         assertEquals("测丁镇", treeArea.getJSONArray("children").getJSONObject(0).getString("name"));
-        root = root(ok(ADMIN + "query_tree_list_v2", body()).getJSONArray("content"));
+        root = root(ok(ADMIN + "query_tree_list_v2", obj()).getJSONArray("content"));
         treeArea = root.getJSONArray("children").getJSONObject(0).getJSONArray("children").getJSONObject(0);
         assertEquals(0, treeArea.getJSONArray("children").size());
 
-        JSONObject ids = ok(ADMIN + "query_by_codes", body("codes", List.of("970000", "970101"))).getJSONObject("content");
+        JSONObject ids = ok(ADMIN + "query_by_codes", obj("codes", List.of("970000", "970101"))).getJSONObject("content");
         assertEquals(List.of(2, prov, area), List.of(ids.size(), ids.getLongValue("970000"), ids.getLongValue("970101")));
 
         JSONObject page = ok(ADMIN + "query_page", gridQuery()).getJSONObject("content");
@@ -180,43 +154,18 @@ class DistrictTest extends BaseWebTest {
     }
 
     private JSONObject gridQuery() {
-        JSONObject condition = body("columnName", "id", "searchValue", String.valueOf(prov), "searchType", "IN");
-        return body("tableName", "mdm_district_chn",
-                "jsonData", body("searchCondition", List.of(condition), "pageIndex", 1, "pageSize", 10));
+        JSONObject condition = obj("columnName", "id", "searchValue", String.valueOf(prov), "searchType", "IN");
+        return obj("tableName", "mdm_district_chn",
+                "jsonData", obj("searchCondition", List.of(condition), "pageIndex", 1, "pageSize", 10));
     }
 
     @Test
     void j32ImportPlacesRowsUnderTheirParentsAndReportsBadRows() throws Exception {
-        ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
-        try (XSSFWorkbook workbook = new XSSFWorkbook()) {
-            Sheet sheet = workbook.createSheet();
-            String[][] rows = {{"province", "city", "name", "code"}, {"测甲省", "测乙市", "测戊区", "970102"},
-                    {"无此省", "", "测己区", "970103"}, {"甲省", "测乙市", "测丙区", "970104"}, {"测甲省", "", "测庚市", "970101"}};
-            for (int r = 0; r < rows.length; r++) {
-                Row row = sheet.createRow(r);
-                for (int c = 0; c < rows[r].length; c++) {
-                    row.createCell(c).setCellValue(rows[r][c]);
-                }
-            }
-            workbook.write(xlsx);
-        }
-        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-        form.add("file", new ByteArrayResource(xlsx.toByteArray()) {
-            @Override
-            public String getFilename() {
-                return "districts.xlsx";
-            }
-        });
-        form.add("handler", "districtChnImportHandler");
-        form.add("tableName", "mdm_district_chn");
-        form.add("templateName", "省市区导入");
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.set("x-login-user", URLEncoder.encode(JSON.toJSONString(loginUser()), StandardCharsets.UTF_8));
-        JSONObject answer = JSON.parseObject(rest.postForObject("/stubs/excel/import", new HttpEntity<>(form, headers), String.class));
-        assertEquals("000", answer.getString("code"), answer::toJSONString);
+        JSONArray answer = importXlsx("districtChnImportHandler", "mdm_district_chn", "省市区导入",
+                new String[][]{{"province", "city", "name", "code"}, {"测甲省", "测乙市", "测戊区", "970102"},
+                        {"无此省", "", "测己区", "970103"}, {"甲省", "测乙市", "测丙区", "970104"}, {"测甲省", "", "测庚市", "970101"}});
         List<String> errors = new ArrayList<>();
-        answer.getJSONArray("content").forEach(e -> errors.add(((JSONObject) e).getIntValue("rowNo") + ":" + ((JSONObject) e).getString("errorMsg")));
+        answer.forEach(e -> errors.add(((JSONObject) e).getIntValue("rowNo") + ":" + ((JSONObject) e).getString("errorMsg")));
         assertEquals(3, errors.size(), errors::toString);
         assertTrue(errors.get(0).contains("收货地址（省）不正确"), errors::toString);
         assertTrue(errors.get(1).contains("同一地址节点下，地址名称不能重复"), errors::toString);
@@ -232,27 +181,17 @@ class DistrictTest extends BaseWebTest {
     void j33ExportWritesTheDescendants() throws Exception {
         JSONObject params = gridQuery();
         params.put("loginUser", loginUser());
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        byte[] file = rest.postForObject("/stubs/excel/export?handler=districtExportHandler",
-                new HttpEntity<>(params.toJSONString(), headers), byte[].class);
+        Sheet sheet = exportSheet("districtExportHandler", params);
         List<String> names = new ArrayList<>();
-        try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(file))) {
-            Sheet sheet = workbook.getSheetAt(0);
-            int nameColumn = 0;
-            while (!"name".equals(sheet.getRow(0).getCell(nameColumn).getStringCellValue())) {
-                nameColumn++;
-            }
-            for (int r = 1; r <= sheet.getLastRowNum(); r++) {
-                names.add(sheet.getRow(r).getCell(nameColumn).getStringCellValue());
-            }
+        for (int r = 1; r <= sheet.getLastRowNum(); r++) {
+            names.add(sheet.getRow(r).getCell(column(sheet, "name")).getStringCellValue());
         }
         assertEquals(List.of("测丁镇", "测丙区", "测乙市"), names);
     }
 
     @Test
     void j34ParsesAFreeTextAddress() {
-        JSONObject vo = ok(ADMIN + "query_express_info", body("expressInfo", "张三，13812345678，测甲省测乙市测丙区幸福路1号"))
+        JSONObject vo = ok(ADMIN + "query_express_info", obj("expressInfo", "张三，13812345678，测甲省测乙市测丙区幸福路1号"))
                 .getJSONObject("content");
         assertEquals("张三", vo.getString("name"));
         assertEquals("13812345678", vo.getString("phone"));
@@ -261,17 +200,17 @@ class DistrictTest extends BaseWebTest {
         assertEquals(List.of("970000", "970100", "970101"), List.of(vo.getString("provinceCode"), vo.getString("cityCode"), vo.getString("districtCode")));
         assertEquals(area, vo.getJSONObject("codeMap").getLongValue("970101"));
         assertEquals(prov, vo.getJSONObject("codeMap").getLongValue("970000"));
-        assertEquals(400, post(ADMIN + "query_express_info", body()).getIntValue("status"));
+        assertEquals(400, post(ADMIN + "query_express_info", obj()).getIntValue("status"));
     }
 
     @Test
     void j35MappingReplacesThePlatformsAddresses() {
         platform(1);
-        ok(PLATFORM + "save", body("platformId", platform, "districtChnId", town, "code", "OLD", "name", "旧"));
-        JSONObject areaData = body("code", "970101", "id", "a1", "name", "平台丙区");
-        JSONObject cityData = body("code", "9701", "id", "c1", "name", "平台乙市", "subDistricts", List.of(areaData));
-        JSONObject provData = body("code", "97", "id", "p1", "name", "平台甲省", "subDistricts", List.of(cityData));
-        ok(API + "mapping/address", body("jsonData", body("platformCode", platformCode, "mapperData", List.of(provData))));
+        ok(PLATFORM + "save", obj("platformId", platform, "districtChnId", town, "code", "OLD", "name", "旧"));
+        JSONObject areaData = obj("code", "970101", "id", "a1", "name", "平台丙区");
+        JSONObject cityData = obj("code", "9701", "id", "c1", "name", "平台乙市", "subDistricts", List.of(areaData));
+        JSONObject provData = obj("code", "97", "id", "p1", "name", "平台甲省", "subDistricts", List.of(cityData));
+        ok(API + "mapping/address", obj("jsonData", obj("platformCode", platformCode, "mapperData", List.of(provData))));
         List<Map<String, Object>> rows = jdbc.queryForList("SELECT district_chn_id, code, name, platform_name"
                 + " FROM mdm_district_chn_platform WHERE platform_id = ? ORDER BY district_chn_id", platform);
         assertEquals(List.of(prov, city, area), rows.stream().map(r -> r.get("district_chn_id")).toList());
@@ -279,7 +218,7 @@ class DistrictTest extends BaseWebTest {
         assertEquals("测平台", rows.get(0).get("platform_name"));
 
         provData.put("name", "平台甲省二");
-        ok(API + "mapping/address", body("jsonData", body("platformCode", platformCode, "isSaveId", true, "mapperData", List.of(provData))));
+        ok(API + "mapping/address", obj("jsonData", obj("platformCode", platformCode, "isSaveId", true, "mapperData", List.of(provData))));
         assertEquals(List.of("p1", "c1", "a1"), jdbc.queryForList("SELECT code FROM mdm_district_chn_platform"
                 + " WHERE platform_id = ? ORDER BY district_chn_id", String.class, platform));
     }
@@ -287,27 +226,27 @@ class DistrictTest extends BaseWebTest {
     @Test
     void j36MaintainPlatformMappings() {
         platform(1);
-        long id = ok(PLATFORM + "save", body("platformId", platform, "districtChnId", prov, "code", "P97", "name", "平台甲省",
+        long id = ok(PLATFORM + "save", obj("platformId", platform, "districtChnId", prov, "code", "P97", "name", "平台甲省",
                 "status", 3)).getLongValue("content");
         JSONArray list = ok(PLATFORM + "query_list_by_district_chn_id?districtChnId=" + prov, null).getJSONArray("content");
         assertEquals(List.of(id, "测平台", 2), List.of(list.getJSONObject(0).getLongValue("id"),
                 list.getJSONObject(0).getString("platformName"), list.getJSONObject(0).getIntValue("status")));
 
-        JSONObject batch = body("platformCode", platformCode, "infoList",
-                List.of(body("districtChnCode", "970100", "code", "P9701", "name", "平台乙市")));
+        JSONObject batch = obj("platformCode", platformCode, "infoList",
+                List.of(obj("districtChnCode", "970100", "code", "P9701", "name", "平台乙市")));
         ok(PLATFORM + "batch_save", batch);
-        JSONObject page = ok(PLATFORM + "query_paging_list", body("platformId", platform, "code", "P97", "pageNum", 1, "pageSize", 1))
+        JSONObject page = ok(PLATFORM + "query_paging_list", obj("platformId", platform, "code", "P97", "pageNum", 1, "pageSize", 1))
                 .getJSONObject("content");
         assertEquals(2, page.getIntValue("total"));
         assertEquals(1, page.getJSONArray("records").size());
 
-        batch.put("infoList", List.of(body("districtChnCode", "970101", "code", "P970101", "name", "平台丙区"),
-                body("districtChnCode", "970100", "code", "X", "name", "平台乙市")));
+        batch.put("infoList", List.of(obj("districtChnCode", "970101", "code", "P970101", "name", "平台丙区"),
+                obj("districtChnCode", "970100", "code", "X", "name", "平台乙市")));
         assertTrue(post(PLATFORM + "batch_save", batch).getString("message").contains("地址平台: 平台乙市,已存在"));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_district_chn_platform WHERE code = 'P970101'", Integer.class));
         batch.put("platformCode", "NONE" + base);
         assertTrue(post(PLATFORM + "batch_save", batch).getString("message").contains("平台档案不存在"));
-        assertEquals(400, post(PLATFORM + "batch_save", body("platformCode", platformCode, "infoList", List.of())).getIntValue("status"));
+        assertEquals(400, post(PLATFORM + "batch_save", obj("platformCode", platformCode, "infoList", List.of())).getIntValue("status"));
 
         ok(PLATFORM + "delete_district_chn_platform", List.of(id));
         assertEquals(List.of("P9701"), jdbc.queryForList("SELECT code FROM mdm_district_chn_platform WHERE platform_id = ?",
@@ -319,14 +258,14 @@ class DistrictTest extends BaseWebTest {
         jdbc.update("INSERT INTO mdm_district_countries (id, cname, is_delete) VALUES (?, '测试国甲', 0), (?, '测试国乙', 0)",
                 base + 1, base + 2);
         assertEquals("测试国甲", ok("/api/mdm/district_countries/v1/query_district_countries_by_id",
-                body("jsonData", body("id", base + 1))).getJSONObject("content").getString("cname"));
+                obj("jsonData", obj("id", base + 1))).getJSONObject("content").getString("cname"));
         JSONArray both = ok("/api/mdm/district_countries/v1/query_district_countries_by_ids",
-                body("jsonData", body("ids", List.of(base + 1, base + 2)))).getJSONArray("content");
+                obj("jsonData", obj("ids", List.of(base + 1, base + 2)))).getJSONArray("content");
         assertEquals(2, both.size());
-        assertTrue(post("/api/mdm/district_countries/v1/query_district_countries_by_ids", body("jsonData", body()))
+        assertTrue(post("/api/mdm/district_countries/v1/query_district_countries_by_ids", obj("jsonData", obj()))
                 .getString("message").contains("ids不能为空"));
 
-        JSONArray found = ok("/mdm/district_countries/v1/query_district_countries_list", body("cname", "测试国乙"))
+        JSONArray found = ok("/mdm/district_countries/v1/query_district_countries_list", obj("cname", "测试国乙"))
                 .getJSONArray("content");
         assertEquals(List.of(base + 2), found.stream().map(c -> ((JSONObject) c).getLongValue("id")).toList());
     }

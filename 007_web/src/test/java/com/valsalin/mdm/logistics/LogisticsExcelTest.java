@@ -1,27 +1,12 @@
 package com.valsalin.mdm.logistics;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.valsalin.framework.auth.GateWayWebAuthService;
 import com.valsalin.mdm.BaseWebTest;
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -45,40 +30,9 @@ class LogisticsExcelTest extends BaseWebTest {
         jdbc.update("DELETE FROM mdm_platform WHERE id = ?", n);
     }
 
-    JSONArray importRows(String handler, String table, String[]... rows) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (Workbook wb = new XSSFWorkbook()) {
-            Sheet sheet = wb.createSheet();
-            for (int r = 0; r < rows.length; r++) {
-                Row row = sheet.createRow(r);
-                for (int c = 0; c < rows[r].length; c++) {
-                    row.createCell(c).setCellValue(rows[r][c]);
-                }
-            }
-            wb.write(out);
-        }
-        LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-        form.add("file", new ByteArrayResource(out.toByteArray()) {
-            @Override
-            public String getFilename() {
-                return "import.xlsx";
-            }
-        });
-        form.add("handler", handler);
-        form.add("sheetNo", "0");
-        form.add("tableName", table);
-        form.add("templateName", "模板" + u);
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        headers.set(GateWayWebAuthService.LOGIN_USER_HEADER, URLEncoder.encode(JSON.toJSONString(loginUser()), StandardCharsets.UTF_8));
-        JSONObject answer = JSON.parseObject(rest.postForObject("/stubs/excel/import", new HttpEntity<>(form, headers), String.class));
-        assertEquals("000", answer.getString("code"), answer.toJSONString());
-        return answer.getJSONArray("content");
-    }
-
     @Test
     void importCompanies() throws Exception { // J45
-        JSONArray errors = importRows("logisticsCompanyExcelImportHandler", "mdm_logistics_company",
+        JSONArray errors = importXlsx("logisticsCompanyExcelImportHandler", "mdm_logistics_company", "模板" + u,
                 new String[]{"logisticsCompanyName", "logisticsCode", "thirdCode", "status", "isOfficialCode"},
                 new String[]{"德邦" + u, "DB" + u, "TDB" + u, "1", "0"},
                 new String[]{"德邦" + u, "DB2" + u, "TDB" + u, "1", "0"});
@@ -97,7 +51,7 @@ class LogisticsExcelTest extends BaseWebTest {
         jdbc.update("INSERT INTO mdm_logistics_company (id, logistics_company_name, logistics_code, is_official_code, status, is_delete)"
                 + " VALUES (?, ?, ?, 0, 2, 0)", n + 1, "百世" + u, "BS" + u);
         String[] head = {"logisticsCompanyCode", "platformCode", "code", "name", "status"};
-        JSONArray errors = importRows("logisticsPlatformExcelImportHandler", "mdm_logistics_platform", head,
+        JSONArray errors = importXlsx("logisticsPlatformExcelImportHandler", "mdm_logistics_platform", "模板" + u, head,
                 new String[]{"BS" + u, "IP" + u, "PBS" + u, "平台百世", "2"},
                 new String[]{"BS" + u, "IP" + u, "PBS2" + u, "平台百世2", "2"},
                 new String[]{"XX" + u, "YY" + u, "P", "无", "2"});
@@ -113,18 +67,10 @@ class LogisticsExcelTest extends BaseWebTest {
     void exportCompanies() throws Exception { // J46
         jdbc.update("INSERT INTO mdm_logistics_company (id, logistics_company_name, logistics_code, is_official_code, status, is_delete)"
                 + " VALUES (?, ?, ?, 0, 2, 0)", n + 1, "天天" + u, "TT" + u);
-        String params = JSON.toJSONString(Map.of("tableName", "mdm_logistics_company", "jsonData",
+        Sheet sheet = exportSheet("logisticsCompanyExportHandler", Map.of("tableName", "mdm_logistics_company", "jsonData",
                 Map.of("searchCondition", List.of(Map.of("columnName", "logistics_code", "searchValue", "TT" + u)))));
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        byte[] xlsx = rest.postForObject("/stubs/excel/export?handler=logisticsCompanyExportHandler", new HttpEntity<>(params, headers), byte[].class);
-        try (Workbook wb = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
-            Sheet sheet = wb.getSheetAt(0);
-            assertEquals(1, sheet.getLastRowNum());
-            List<String> head = new ArrayList<>();
-            sheet.getRow(0).forEach(c -> head.add(c.getStringCellValue()));
-            assertEquals("天天" + u, sheet.getRow(1).getCell(head.indexOf("logistics_company_name")).getStringCellValue());
-            assertEquals("TT" + u, sheet.getRow(1).getCell(head.indexOf("logistics_code")).getStringCellValue());
-        }
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("天天" + u, sheet.getRow(1).getCell(column(sheet, "logistics_company_name")).getStringCellValue());
+        assertEquals("TT" + u, sheet.getRow(1).getCell(column(sheet, "logistics_code")).getStringCellValue());
     }
 }

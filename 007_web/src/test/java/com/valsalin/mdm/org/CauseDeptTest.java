@@ -2,11 +2,9 @@ package com.valsalin.mdm.org;
 
 import com.alibaba.fastjson.JSONObject;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -137,15 +135,12 @@ class CauseDeptTest extends OrgTest {
     @Test
     void exportDepartments() throws Exception {
         sub();
-        byte[] xlsx = rest.postForObject("/stubs/excel/export?handler=causeDeptExportHandler",
-                Map.of("jsonData", Map.of("id", unit, "pageNum", 1, "pageSize", 50), "tableName", "mdm_cause_dept"), byte[].class);
-        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
-            Sheet sheet = book.getSheetAt(0);
-            assertEquals(2, sheet.getLastRowNum());
-            StringBuilder text = new StringBuilder();
-            sheet.forEach(r -> r.forEach(c -> text.append(c).append('|')));
-            assertTrue(text.toString().contains("|S" + B + "|"), text.toString());
-        }
+        Sheet sheet = exportSheet("causeDeptExportHandler",
+                Map.of("jsonData", Map.of("id", unit, "pageNum", 1, "pageSize", 50), "tableName", "mdm_cause_dept"));
+        assertEquals(2, sheet.getLastRowNum());
+        StringBuilder text = new StringBuilder();
+        sheet.forEach(r -> r.forEach(c -> text.append(c).append('|')));
+        assertTrue(text.toString().contains("|S" + B + "|"), text.toString());
     }
 
     @Test

@@ -5,13 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.valsalin.mdm.BaseWebTest;
 import com.xxl.job.core.context.XxlJobContext;
 import com.valsalin.mdm.service.config.MdmSyncConfig;
-import com.xxl.job.core.executor.XxlJobExecutor;
-import org.junit.jupiter.api.AfterEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -22,21 +18,10 @@ abstract class OrgTest extends BaseWebTest {
 
     /** Id base unique to the test; rows use B, B+1, … */
     protected final long B = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L) * 100;
-    private final List<Runnable> cleanups = new ArrayList<>();
     @Autowired
     protected MdmSyncConfig syncConfig;
     @Autowired
     StringRedisTemplate redis;
-
-    @AfterEach
-    void cleanUp() {
-        cleanups.forEach(Runnable::run);
-    }
-
-    /** Runs r after the test (the latest registered first). */
-    protected void after(Runnable r) {
-        cleanups.add(0, r);
-    }
 
     protected void cleanup(String table, String column, Object value) {
         after(() -> jdbc.update("DELETE FROM " + table + " WHERE " + column + " = ?", value));
@@ -51,10 +36,6 @@ abstract class OrgTest extends BaseWebTest {
 
     protected Object one(String sql, Object... args) {
         return jdbc.queryForObject(sql, Object.class, args);
-    }
-
-    protected Map<String, Object> row(String table, long id) {
-        return jdbc.queryForMap("SELECT * FROM " + table + " WHERE id = ?", id);
     }
 
     /** Whether a live row of the table has the id. */
@@ -80,23 +61,6 @@ abstract class OrgTest extends BaseWebTest {
         return post(path, body).getString("message");
     }
 
-    /** Runs the scheduled job as the executor does on a trigger with this parameter; answers its outcome. */
-    protected XxlJobContext runJob(String handler, String param) throws Exception {
-        XxlJobContext context = new XxlJobContext(B, param, null, 0, 1);
-        XxlJobContext.setXxlJobContext(context);
-        try {
-            XxlJobExecutor.loadJobHandler(handler).execute();
-        } finally {
-            XxlJobContext.setXxlJobContext(null);
-        }
-        return context;
-    }
-
-    protected void runOk(String handler, String param) throws Exception {
-        XxlJobContext run = runJob(handler, param);
-        assertEquals(XxlJobContext.HANDLE_CODE_SUCCESS, run.getHandleCode(), run.getHandleMsg());
-    }
-
     /** Switches the sync from the third-party app (DingTalk or FeiShu) on for the test. */
     protected void syncFrom(String appType) {
         syncConfig.setSyncMdmThirdApp(true);
@@ -116,9 +80,5 @@ abstract class OrgTest extends BaseWebTest {
 
     protected static JSONObject req(Object jsonData) {
         return new JSONObject(Map.of("jsonData", jsonData));
-    }
-
-    protected static List<Long> ids(JSONArray list) {
-        return list.stream().map(o -> ((JSONObject) o).getLong("id")).toList();
     }
 }

@@ -20,7 +20,7 @@ class DealersCustomerTest extends PlatformTestBase {
         stubData.add(CUSTOMERS, Map.of("id", n + 7, "customerCode", "CC" + n, "customerName", "客户" + n, "thirdCustomerCode",
                 "TC" + n, "mdmPlatformId", n, "mdmPlatformCode", "P" + n, "mdmPlatformName", "平台" + n,
                 "mdmDepartmentId", n + 1, "mdmDepartmentName", "事业部" + n, "cusEnableStatus", 2));
-        cleanups.add(() -> stubData.remove(CUSTOMERS, r -> r.getLongValue("id") == n + 7));
+        after(() -> stubData.remove(CUSTOMERS, r -> r.getLongValue("id") == n + 7));
         deleteAfter("mdm_dealers_customer", "platform_id", n);
     }
 
@@ -108,14 +108,14 @@ class DealersCustomerTest extends PlatformTestBase {
     void excelImport() throws Exception {
         String[] header = {"platformCode", "mdmDivisionName", "dealers"};
         Object[] ok = {"P" + n, "事业部" + n, "导入" + n};
-        JSONObject twice = importXlsx("mdmDealersCustomerImportBiz", header, ok, ok);
-        assertTrue(twice.getJSONArray("content").getJSONObject(0).getString("errorMsg").contains("重复"), twice.toJSONString());
-        JSONObject badPlatform = importXlsx("mdmDealersCustomerImportBiz", header, ok, new Object[]{"X" + n, "事业部" + n, "z"});
-        assertTrue(badPlatform.getJSONArray("content").getJSONObject(0).getString("errorMsg").contains("平台编码不存在"));
+        JSONArray twice = importXlsx("mdmDealersCustomerImportBiz", "t", "t", header, ok, ok);
+        assertTrue(twice.getJSONObject(0).getString("errorMsg").contains("重复"), twice.toJSONString());
+        JSONArray badPlatform = importXlsx("mdmDealersCustomerImportBiz", "t", "t", header, ok, new Object[]{"X" + n, "事业部" + n, "z"});
+        assertTrue(badPlatform.getJSONObject(0).getString("errorMsg").contains("平台编码不存在"));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_dealers_customer WHERE platform_id = ?", Integer.class, n));
 
-        JSONObject answer = importXlsx("mdmDealersCustomerImportBiz", header, ok, new Object[]{"P" + n, "事业部" + n, "二" + n});
-        assertEquals(0, answer.getJSONArray("content").size(), answer.toJSONString());
+        JSONArray errors = importXlsx("mdmDealersCustomerImportBiz", "t", "t", header, ok, new Object[]{"P" + n, "事业部" + n, "二" + n});
+        assertEquals(0, errors.size(), errors.toJSONString());
         Map<String, Object> row = one("SELECT * FROM mdm_dealers_customer WHERE dealers = ?", "导入" + n);
         assertEquals(n, ((Number) row.get("platform_id")).longValue());
         assertEquals("CD" + n, row.get("mdm_division_code"));

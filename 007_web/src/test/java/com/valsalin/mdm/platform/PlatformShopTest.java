@@ -24,7 +24,7 @@ class PlatformShopTest extends PlatformTestBase {
         row("mdm_cause_dept", "id", n + 2, "code", "SD" + n, "name", "子部门" + n, "is_cause_dept", 0, "status", "2",
                 "parent_id", n + 1, "cause_dept_level", 2);
         stubData.add(StubDataStore.GOODS_OWNERS, Map.of("id", n + 3, "code", "G" + n, "name", "货主" + n));
-        cleanups.add(() -> {
+        after(() -> {
             stubData.remove(StubDataStore.GOODS_OWNERS, r -> r.getLongValue("id") == n + 3);
             stubData.remove(SHOP_STRATEGIES, r -> String.valueOf(r.get("mdmShopTitle")).contains(String.valueOf(n))
                     || String.valueOf(r.get("mdmShopName")).contains(String.valueOf(n)));
@@ -203,12 +203,11 @@ class PlatformShopTest extends PlatformTestBase {
     void excelImport() throws Exception {
         shop(n + 10, "A" + n, 1);
         deleteAfter("mdm_platform_shop", "shop_code", "I" + n);
-        JSONObject answer = importXlsx("platformShopExcelImportHandler",
-                new String[]{"shopCode", "shopName", "platformCode", "mdmCompanyCode", "causeDeptCode", "expireTime"},
+        JSONArray errors = importXlsx("platformShopExcelImportHandler", "t", "t",
+                new Object[]{"shopCode", "shopName", "platformCode", "mdmCompanyCode", "causeDeptCode", "expireTime"},
                 new Object[]{"I" + n, "导入店" + n, "P" + n, "G" + n, "SD" + n, "2099-01-01 00:00:00"},
                 new Object[]{"A" + n, "另一店" + n, "X" + n, "none", "", ""});
-        JSONArray errors = answer.getJSONArray("content");
-        assertEquals(1, errors.size(), answer.toJSONString());
+        assertEquals(1, errors.size(), errors.toJSONString());
         String msg = errors.getJSONObject(0).getString("errorMsg");
         assertTrue(msg.contains("编码已存在") && msg.contains("平台档案不存在") && msg.contains("财务主体不存在"), msg);
         Map<String, Object> stored = one("SELECT * FROM mdm_platform_shop WHERE shop_code = ?", "I" + n);

@@ -45,7 +45,7 @@ class PlatformTest extends PlatformTestBase {
         assertEquals("000", detail.getString("code"), detail.toJSONString());
         long detailId = detail.getJSONObject("content").getLongValue("dataId");
         deleteAfter("mdm_platform_outer_mapping_detail", "id", detailId);
-        cleanups.add(() -> jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ?", detailId));
+        after(() -> jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ?", detailId));
         assertEquals("平台M" + n, one("SELECT mapping_platform_name FROM mdm_platform_outer_mapping_detail WHERE id = ?",
                 detailId).get("mapping_platform_name"));
         assertEquals("存在相同的外渠道编码", post("/mdm/platform/v1/save_mapping_details",
@@ -82,12 +82,11 @@ class PlatformTest extends PlatformTestBase {
     @Test
     void excelImport() throws Exception {
         platform(n, "P" + n, 2);
-        JSONObject answer = importXlsx("platformExcelImportHandler", new String[]{"code", "name", "channelType"},
+        JSONArray errors = importXlsx("platformExcelImportHandler", "t", "t", new Object[]{"code", "name", "channelType"},
                 new Object[]{"N" + n, "新平台" + n, "c"}, new Object[]{"P" + n, "别名" + n, "c"},
                 new Object[]{"N" + n, "再一个" + n, "c"});
         deleteAfter("mdm_platform", "code", "N" + n);
-        JSONArray errors = answer.getJSONArray("content");
-        assertEquals(2, errors.size(), answer.toJSONString());
+        assertEquals(2, errors.size(), errors.toJSONString());
         assertTrue(errors.getJSONObject(0).getString("errorMsg").contains("平台编码已存在"));
         assertEquals("新平台" + n, one("SELECT name FROM mdm_platform WHERE code = ?", "N" + n).get("name"));
     }

@@ -1,6 +1,5 @@
 package com.valsalin.mdm.renovation;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.framework.auth.model.LoginUserInfo;
 import com.valsalin.mdm.BaseWebTest;
@@ -50,10 +49,6 @@ class MdmAnnouncementTest extends BaseWebTest {
 
     private JSONObject batch(String processor, long id) {
         return post(BASE + "mdm_announcement_batch_" + processor + "_biz", Map.of("ids", List.of(id)));
-    }
-
-    private List<Long> ids(JSONArray list) {
-        return list.stream().map(o -> ((JSONObject) o).getLong("id")).toList();
     }
 
     @Test

@@ -176,9 +176,7 @@ class SalesmanJobsTest extends BaseWebTest {
         stubData.add(StubDataStore.STORES, Map.of("id", unit, "name", "店铺" + unit, "defaultDfSalesmanId", quit, "defaultPcSalesmanId", staying));
         jdbc.update("insert into mdm_system_config(id, key_code, value, is_delete) values (?,'STORE_SALESMAN_QUIT_NOTICE_DD_ACCOUNT','dd1,dd2',0),(?,'STORE_SALESMAN_QUIT_NOTICE_MSG_TEMPLATE_CODE','QUIT',0)", unit, dept);
 
-        com.xxl.job.core.context.XxlJobContext.setXxlJobContext(new com.xxl.job.core.context.XxlJobContext(1, null, null, 0, 1));
-        com.xxl.job.core.executor.XxlJobExecutor.loadJobHandler("mdmStoreSalesmanUserQuitNoticeJob").execute();
-        assertEquals(200, com.xxl.job.core.context.XxlJobContext.getXxlJobContext().getHandleCode());
+        runOk("mdmStoreSalesmanUserQuitNoticeJob", null);
 
         List<JSONObject> sent = stubData.list(StubDataStore.MESSAGES).stream().filter(m -> "QUIT".equals(m.getString("msgCode"))).toList();
         assertEquals(1, sent.size());
@@ -199,7 +197,7 @@ class SalesmanJobsTest extends BaseWebTest {
 
         // admin queries: by department (and its sub-departments), by id
         JSONObject list = post("/mdm/salesman/v1/query_salesman_list", Map.of("mdmCauseDeptId", unit));
-        assertEquals(List.of(id), list.getJSONArray("content").stream().map(o -> ((JSONObject) o).getLong("id")).toList(), list.toJSONString());
+        assertEquals(List.of(id), ids(list.getJSONArray("content")), list.toJSONString());
         assertEquals("赵六", post("/mdm/salesman/v1/get_by_id?salesmanId=" + id, null).getJSONObject("content").getString("name"));
 
         // move to another department of the same business unit
@@ -210,17 +208,10 @@ class SalesmanJobsTest extends BaseWebTest {
 
         // export of the department's salesmen
         JSONObject params = new JSONObject(Map.of("tableName", "mdm_salesman", "jsonData", Map.of("causeDeptId", unit, "pageNum", 1, "pageSize", 10)));
-        org.springframework.http.HttpHeaders headers = new org.springframework.http.HttpHeaders();
-        headers.setContentType(org.springframework.http.MediaType.APPLICATION_JSON);
-        byte[] xlsx = rest.postForObject("/stubs/excel/export?handler=salesmanExportHandler", new org.springframework.http.HttpEntity<>(params.toJSONString(), headers), byte[].class);
-        try (var wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook(new java.io.ByteArrayInputStream(xlsx))) {
-            var sheet = wb.getSheetAt(0);
-            assertEquals(1, sheet.getLastRowNum());
-            List<String> head = new java.util.ArrayList<>();
-            sheet.getRow(0).forEach(c -> head.add(c.getStringCellValue()));
-            assertEquals("赵六", sheet.getRow(1).getCell(head.indexOf("name")).getStringCellValue());
-            assertEquals("事业部" + unit, sheet.getRow(1).getCell(head.indexOf("business_dept_name")).getStringCellValue());
-        }
+        var sheet = exportSheet("salesmanExportHandler", params);
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("赵六", sheet.getRow(1).getCell(column(sheet, "name")).getStringCellValue());
+        assertEquals("事业部" + unit, sheet.getRow(1).getCell(column(sheet, "business_dept_name")).getStringCellValue());
         assertEquals(1, post("/mdm/salesman/v1/query_export_supplier_total", Map.of("causeDeptId", unit)).getIntValue("content"));
     }
 

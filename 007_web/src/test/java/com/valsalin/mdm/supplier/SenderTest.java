@@ -5,12 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.valsalin.framework.util.AesUtil;
 import com.valsalin.mdm.BaseWebTest;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Value;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,15 +96,8 @@ class SenderTest extends BaseWebTest {
         JSONObject params = new JSONObject();
         params.put("jsonData", search("sender_hash_mobile", mobile));
         params.put("tableName", "mdm_sender");
-        byte[] xlsx = rest.postForObject("/stubs/excel/export?handler=senderExportHandler", params, byte[].class);
-        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
-            Sheet sheet = book.getSheetAt(0);
-            assertEquals(1, sheet.getLastRowNum());
-            int column = 0;
-            while (!"sender_name".equals(sheet.getRow(0).getCell(column).getStringCellValue())) {
-                column++;
-            }
-            assertEquals("导出人", sheet.getRow(1).getCell(column).getStringCellValue());
-        }
+        Sheet sheet = exportSheet("senderExportHandler", params);
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("导出人", sheet.getRow(1).getCell(column(sheet, "sender_name")).getStringCellValue());
     }
 }

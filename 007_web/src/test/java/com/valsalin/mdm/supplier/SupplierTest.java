@@ -7,12 +7,11 @@ import com.valsalin.mdm.BaseWebTest;
 import com.valsalin.stubs.data.StubDataStore;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,14 +59,6 @@ class SupplierTest extends BaseWebTest {
         jdbc.update("DELETE FROM mdm_user WHERE dd_user_code = ?", "DD" + brandId);
         jdbc.update("DELETE FROM mdm_salesman_brand WHERE mdm_salesman_id = ?", brandId);
         jdbc.update("DELETE FROM mdm_salesman WHERE id = ?", brandId);
-    }
-
-    private static JSONObject obj(Object... keyValues) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < keyValues.length; i += 2) {
-            o.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return o;
     }
 
     /** An enterprise supplier with every child table filled; two contacts and two payment accounts. */
@@ -356,17 +347,15 @@ class SupplierTest extends BaseWebTest {
         long id = save(dto);
         String code = jdbc.queryForObject("SELECT supplier_code FROM mdm_supplier WHERE id = ?", String.class, id);
         JSONObject params = obj("jsonData", obj("supplierCode", code), "tableName", "mdm_supplier");
-        byte[] xlsx = rest.postForObject("/stubs/excel/export?handler=supplierExportHandler", params, byte[].class);
-        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(xlsx))) {
-            DataFormatter format = new DataFormatter();
-            Row head = book.getSheetAt(0).getRow(0), row = book.getSheetAt(0).getRow(1);
-            assertEquals(1, book.getSheetAt(0).getLastRowNum());
-            assertEquals("供应商编码", format.formatCellValue(head.getCell(0)));
-            assertEquals(List.of(code, "J87供应商" + brandId, "企业", "境内", "供货型供应商", "其他", "月结", "人民币", "未启用"),
-                    List.of(0, 1, 2, 3, 4, 5, 6, 7, 8).stream().map(c -> format.formatCellValue(row.getCell(c))).toList());
-            assertEquals("滨江区网商路699号", format.formatCellValue(row.getCell(10)));
-            assertEquals("是", format.formatCellValue(row.getCell(12)));
-            assertEquals(brandName, format.formatCellValue(row.getCell(13)));
-        }
+        Sheet sheet = exportSheet("supplierExportHandler", params);
+        DataFormatter format = new DataFormatter();
+        Row head = sheet.getRow(0), row = sheet.getRow(1);
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals("供应商编码", format.formatCellValue(head.getCell(0)));
+        assertEquals(List.of(code, "J87供应商" + brandId, "企业", "境内", "供货型供应商", "其他", "月结", "人民币", "未启用"),
+                List.of(0, 1, 2, 3, 4, 5, 6, 7, 8).stream().map(c -> format.formatCellValue(row.getCell(c))).toList());
+        assertEquals("滨江区网商路699号", format.formatCellValue(row.getCell(10)));
+        assertEquals("是", format.formatCellValue(row.getCell(12)));
+        assertEquals(brandName, format.formatCellValue(row.getCell(13)));
     }
 }
