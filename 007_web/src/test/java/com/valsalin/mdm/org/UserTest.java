@@ -39,9 +39,16 @@ class UserTest extends OrgTest {
         return stubData.list(ACCOUNTS).stream().filter(r -> employeeId.equals(r.getLong("employeeId"))).findFirst().orElse(null);
     }
 
+    /** Deletes the users after the test, and first their log lines (ids are counted per table: another table's rows reuse them). */
+    void users(String column, Object value) {
+        cleanup("mdm_user", column, value);
+        after(() -> jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = 'mdm_user' AND operate_data_id IN (SELECT id FROM mdm_user WHERE "
+                + column + " = ?)", value));
+    }
+
     long makeUser() {
         JSONObject made = okObj(U + "save_user", Map.of("name", "员" + B, "phone", phone, "thirdPlatformCode", "TU" + B, "mdmDepartmentId", String.valueOf(B), "isAccount", 1));
-        cleanup("mdm_user", "id", made.getLongValue("id"));
+        users("id", made.getLongValue("id"));
         assertNotNull(made.getString("userName"));
         return made.getLongValue("id");
     }
@@ -106,7 +113,7 @@ class UserTest extends OrgTest {
         dingTalkUser("钉" + B);
         after(() -> stubData.remove(DING_TALK_DEPARTMENTS, r -> r.getLongValue("departId") == B));
         after(() -> stubData.remove(DING_TALK_USERS, r -> ("u" + B).equals(r.getString("userId"))));
-        cleanup("mdm_user", "dd_user_id", "u" + B);
+        users("dd_user_id", "u" + B);
         syncFrom("DingTalk");
 
         runOk("mdmSyncUserJob", null);
@@ -134,7 +141,7 @@ class UserTest extends OrgTest {
         stubData.add(FEI_SHU_USERS, Map.of("openId", "ou" + B, "name", "飞" + B, "mobile", phone, "jobNumber", "J" + B, "departIds", List.of("od" + B)));
         after(() -> stubData.remove(FEI_SHU_DEPARTMENTS, r -> ("od" + B).equals(r.getString("openDepartId"))));
         after(() -> stubData.remove(FEI_SHU_USERS, r -> ("ou" + B).equals(r.getString("openId"))));
-        cleanup("mdm_user", "dd_user_id", "ou" + B);
+        users("dd_user_id", "ou" + B);
         syncFrom("FeiShu");
         runOk("mdmSyncUserJob", null);
         Map<String, Object> made = jdbc.queryForMap("SELECT * FROM mdm_user WHERE dd_user_id = ?", "ou" + B);
