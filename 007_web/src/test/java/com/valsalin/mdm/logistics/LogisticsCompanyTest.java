@@ -73,7 +73,7 @@ class LogisticsCompanyTest extends BaseWebTest {
         post(C + "batch_logic_delete", List.of(other));
         assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM mdm_logistics_company WHERE id = ?", Integer.class, other));
         assertEquals(List.of("物流公司档案保存", "平台物流保存", "店铺物流保存", "物流公司档案启用", "物流公司档案禁用"),
-                jdbc.queryForList("SELECT operate_type_desc FROM mdm_log WHERE operate_data_id = ? AND operate_type_code = 'CUSTOM' ORDER BY id", String.class, id));
+                jdbc.queryForList("SELECT operate_type_desc FROM mdm_log WHERE operate_data_id = ? AND operate_table_name = 'mdm_logistics_company' AND operate_type_code = 'CUSTOM' ORDER BY id", String.class, id));
     }
 
     @Test

@@ -106,7 +106,7 @@ class LogisticsTypeAndPlatformTest extends BaseWebTest {
         assertEquals(77L, post(P + "query_logistics_shop_list_by_company_id?logisticsCompanyId=" + companyId, null).getJSONArray("content").getJSONObject(0).getLongValue("mdmShopId"));
         post(P + "delete_logistics_platform_shop", List.of(n + 2));
         assertEquals(0, post(P + "query_logistics_shop_list_by_company_id?logisticsCompanyId=" + companyId, null).getJSONArray("content").size());
-        assertEquals(List.of("平台物流删除", "店铺物流删除"), jdbc.queryForList("SELECT operate_type_desc FROM mdm_log WHERE operate_data_id = ? ORDER BY id", String.class, companyId));
+        assertEquals(List.of("平台物流删除", "店铺物流删除"), jdbc.queryForList("SELECT operate_type_desc FROM mdm_log WHERE operate_data_id = ? AND operate_table_name = 'mdm_logistics_company' ORDER BY id", String.class, companyId));
         assertTrue(post(P + "delete_logistics_platform", List.of()).getString("message").contains("id不能为空"));
     }
 }

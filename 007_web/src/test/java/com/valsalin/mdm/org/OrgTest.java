@@ -23,8 +23,15 @@ abstract class OrgTest extends BaseWebTest {
     @Autowired
     StringRedisTemplate redis;
 
+    /** Deletes the rows after the test, with the log lines written about rows of an mdm table. */
     protected void cleanup(String table, String column, Object value) {
-        after(() -> jdbc.update("DELETE FROM " + table + " WHERE " + column + " = ?", value));
+        after(() -> {
+            if (table.startsWith("mdm_")) {
+                jdbc.update("DELETE FROM mdm_log WHERE operate_table_name = ? AND operate_data_id IN (SELECT id FROM "
+                        + table + " WHERE " + column + " = ?)", table, value);
+            }
+            jdbc.update("DELETE FROM " + table + " WHERE " + column + " = ?", value);
+        });
     }
 
     /** Inserts the row, deleted after the test by its id. */

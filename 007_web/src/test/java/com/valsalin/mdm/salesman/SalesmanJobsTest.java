@@ -31,6 +31,7 @@ class SalesmanJobsTest extends BaseWebTest {
 
     @AfterEach
     void clean() {
+        jdbc.update("delete from mdm_log where operate_table_name = 'mdm_salesman' and operate_data_id in (select id from mdm_salesman where mdm_cause_dept_id in (?,?))", dept, dept + 1);
         jdbc.update("delete from mdm_salesman_brand where mdm_salesman_id in (select id from mdm_salesman where mdm_cause_dept_id = ?)", dept);
         jdbc.update("delete from mdm_salesman where mdm_cause_dept_id = ?", dept);
         jdbc.update("delete from mdm_salesman where mdm_cause_dept_id = ?", dept + 1);
