@@ -48,19 +48,25 @@ class CompanyJobsTest extends BaseWebTest {
         brandRowIds.forEach(id -> jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ? AND operate_table_name = 'mdm_company_brand'", id));
     }
 
+    /** A mobile number of its own for each company suffix. */
+    static String phone(String suffix) {
+        return "1380000000" + (suffix.charAt(0) - 'A');
+    }
+
     /** Saves a supplying company with two payment accounts, one receive account and one brand; answers its id. */
     long saveCompany(String suffix) {
         stubData.remove(BRANDS, r -> Long.valueOf(brandId).equals(r.getLong("id")));
         stubData.add(BRANDS, Map.of("id", brandId, "code", "B" + rnd, "name", "牌" + rnd, "englishName", "Br", "status", 2));
-        JSONObject dto = JSON.parseObject("{'companySettlementTypes':['1','2'],'currencyType':'1',"
+        JSONObject dto = JSON.parseObject("{'invoicingMethod':'1','bank':'ICBC','companySettlementTypes':['1','2'],'currencyType':'1',"
                 + "'companyPaymentAccountList':[{'accountMethod':'3','account':'6222" + rnd + "','bank':'ICBC','isDefault':'1'},"
                 + "{'accountMethod':'3','account':'6223" + rnd + "','bank':'BOC','isDefault':'0'}],"
                 + "'companyReceiveAccountList':[{'receiveType':'2','accountMethod':'1','account':'wx" + rnd + "','isDefault':'1',"
                 + "'xencioEnbaleFlag':'1','xencioFundAutoConfirmFlag':'0','xencioFundTypeList':['1','9']}],"
                 + "'companyBrandList':[{'psBrandId':" + brandId + ",'status':1}]}");
         dto.put("companyName", tag + suffix);
+        dto.put("englishName", tag + suffix);
         dto.put("taxpayerIdentificationNo", "TX" + rnd + suffix);
-        dto.put("companyPhone", "1380000" + suffix);
+        dto.put("companyPhone", phone(suffix));
         dto.put("bankAccount", "9558" + rnd);
         dto.put("registeredAddress", "杭州市" + tag);
         JSONObject answer = post("/mdm/company/v1/save_company", dto);
@@ -87,7 +93,7 @@ class CompanyJobsTest extends BaseWebTest {
         assertEquals("1,2", company.get("company_settlement_type"));
         assertTrue(company.get("company_code").toString().startsWith("GYS"));
         assertEquals(AesUtil.encryptMysql("9558" + rnd, KEY), company.get("bank_account"));
-        assertEquals("13****0A", company.get("company_tomin_phone"));
+        assertEquals("138****0000", company.get("company_tomin_phone"));
         assertEquals(3, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_company_account WHERE mdm_company_id = ?", Integer.class, id));
         assertEquals("1,9", jdbc.queryForObject("SELECT xencio_fund_type FROM mdm_company_account WHERE mdm_company_id = ? AND account_type = '1'", String.class, id));
         Long brandRowId = jdbc.queryForObject("SELECT id FROM mdm_company_brand WHERE mdm_company_id = ? AND ps_brand_id = ?", Long.class, id, brandId);
@@ -99,10 +105,11 @@ class CompanyJobsTest extends BaseWebTest {
         assertEquals(company.get("company_code"), fund(id).getString("accountNo"));
         assertEquals(tag + "A", fund(id).getString("accountName"));
         // renaming an enabled company pushes the new name too
-        JSONObject rename = JSON.parseObject("{'companySettlementTypes':['1'],'companyPaymentAccountList':[],"
+        JSONObject rename = JSON.parseObject("{'invoicingMethod':'1','bank':'ICBC','companySettlementTypes':['1'],'currencyType':'1','companyPaymentAccountList':[],"
                 + "'companyReceiveAccountList':[],'companyBrandList':[{'psBrandId':" + brandId + ",'status':1}]}");
         rename.putAll(Map.of("id", id, "companyName", tag + "A2", "taxpayerIdentificationNo", "TX" + rnd + "A",
-                "companyPhone", "1380000A", "bankAccount", "9558" + rnd, "companyCode", "changed"));
+                "companyPhone", phone("A"), "bankAccount", "9558" + rnd, "companyCode", "changed",
+                "registeredAddress", "杭州市" + tag, "englishName", tag + "A"));
         ok("/mdm/company/v1/save_company", rename);
         assertEquals(tag + "A2", fund(id).getString("accountName"));
         assertEquals(company.get("company_code"), row("mdm_company", id).get("company_code"));
@@ -123,7 +130,7 @@ class CompanyJobsTest extends BaseWebTest {
 
         Long receive = accountId(id, "1", "wx");
         ok("/mdm/company/v1/delete_child_table_list", Map.of("ids", List.of(receive), "mdmCompanyId", id, "deleteType", 1));
-        ok("/mdm/company/v1/delete_child_table_list", Map.of("ids", List.of(brandRowId), "mdmCompanyId", id, "deleteType", 5));
+        ok("/mdm/company/v1/delete_child_table_list", Map.of("ids", List.of(brandRowId), "mdmCompanyId", id, "deleteType", 3));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_company_account WHERE id = ?", Integer.class, receive));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_company_brand WHERE id = ?", Integer.class, brandRowId));
 
@@ -148,9 +155,11 @@ class CompanyJobsTest extends BaseWebTest {
         ok("/mdm/company/v1/update_status_company?operateType=enable", Map.of("ids", List.of(id)));
         assertTrue(stubData.list(FUND_ACCOUNTS).stream().noneMatch(r -> Long.valueOf(id).equals(r.getLong("accountSourceId"))));
         // a brand held by one company is refused to another; an enabled brand cannot be enabled twice
-        JSONObject dto = JSON.parseObject("{'companySettlementTypes':['1'],'companyPhone':'1','bankAccount':'2',"
+        JSONObject dto = JSON.parseObject("{'invoicingMethod':'1','bank':'ICBC','companySettlementTypes':['1'],'currencyType':'1','bankAccount':'2','registeredAddress':'杭州',"
                 + "'companyPaymentAccountList':[],'companyReceiveAccountList':[],'companyBrandList':[{'psBrandId':" + brandId + "}]}");
         dto.put("companyName", tag + "C");
+        dto.put("englishName", tag + "C");
+        dto.put("companyPhone", phone("C"));
         dto.put("taxpayerIdentificationNo", "TX" + rnd + "C");
         JSONObject refused = ok("/mdm/company/v1/save_company", dto).getJSONObject("content");
         companyIds.add(refused.getLong("id"));
@@ -158,6 +167,7 @@ class CompanyJobsTest extends BaseWebTest {
         dto.remove("id");
         dto.put("taxpayerIdentificationNo", "TX" + rnd + "A");
         dto.put("companyName", tag + "D");
+        dto.put("englishName", tag + "D");
         assertTrue(post("/mdm/company/v1/save_company", dto).getString("message").contains("纳税人识别号已存在"));
         dto.put("companyName", tag + "A");
         assertTrue(post("/mdm/company/v1/save_company", dto).getString("message").contains("公司名称已存在"));
@@ -226,7 +236,7 @@ class CompanyJobsTest extends BaseWebTest {
     void j11AdminListAndDetail() {
         long id = saveCompany("A");
         JSONObject page = ok("/mdm/company/v1/query_page", Map.of("tableName", "mdm_company", "jsonData", Map.of("pageIndex", 1, "pageSize", 10,
-                "searchCondition", List.of(Map.of("columnName", "company_hash_phone", "searchValue", "1380000A"),
+                "searchCondition", List.of(Map.of("columnName", "company_hash_phone", "searchValue", phone("A")),
                         Map.of("columnName", "registered_address", "searchValue", "杭州市" + tag))))).getJSONObject("content");
         assertEquals(1, page.getLongValue("total"));
         assertEquals(id, page.getJSONArray("records").getJSONObject(0).getLongValue("id"));
@@ -236,8 +246,8 @@ class CompanyJobsTest extends BaseWebTest {
         assertEquals(0, none.getLongValue("total"));
 
         JSONObject masked = ok("/mdm/company/v1/query_encrypt_company_detail", Map.of("id", id)).getJSONObject("content");
-        assertEquals(AesUtil.encryptMysql("1380000A", KEY), masked.getString("companyPhone"));
-        assertNotEquals("1380000A", masked.getString("tominCompanyPhone"));
+        assertEquals(AesUtil.encryptMysql(phone("A"), KEY), masked.getString("companyPhone"));
+        assertNotEquals(phone("A"), masked.getString("tominCompanyPhone"));
         assertEquals(AesUtil.encryptMysql("6222" + rnd, KEY), masked.getJSONArray("companyPaymentAccountList").getJSONObject(0).getString("account"));
 
         saveCompany("B");

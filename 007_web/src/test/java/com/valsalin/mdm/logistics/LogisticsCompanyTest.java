@@ -42,7 +42,7 @@ class LogisticsCompanyTest extends BaseWebTest {
 
     JSONObject save(String name, String code) {
         return post(C + "save_company", Map.of("logisticsCompanyName", name + u, "logisticsCode", code + u, "thirdCode", "T" + code + u,
-                "logisticsCompanyTypeId", typeId, "mdmPlatformCode", platformCode, "level", 1,
+                "logisticsCompanyTypeId", typeId, "mdmPlatformId", platformId, "mdmPlatformCode", platformCode, "level", 1,
                 "logisticsPlatformList", List.of(Map.of("platformId", platformId, "status", 2, "code", "PC" + u, "name", "平台名" + u)),
                 "logisticsPlatformShopList", List.of(Map.of("platformId", platformId, "mdmShopId", shopId, "status", 2, "code", "SC" + u, "name", "店铺名" + u))));
     }

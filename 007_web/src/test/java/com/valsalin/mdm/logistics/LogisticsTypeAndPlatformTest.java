@@ -99,7 +99,7 @@ class LogisticsTypeAndPlatformTest extends BaseWebTest {
         post(P + "delete_logistics_platform", List.of(id));
         assertEquals("000", post(P + "batch_save", batch).getString("code"));
         assertEquals(List.of("B" + u), jdbc.queryForList("SELECT code FROM mdm_logistics_platform WHERE logistics_company_id = ? AND is_delete = 0", String.class, companyId));
-        assertTrue(post(P + "batch_save", Map.of("platformCode", "none" + u, "infoList", List.of())).getString("message").contains("平台档案不存在"));
+        assertTrue(post(P + "batch_save", Map.of("platformCode", "none" + u, "infoList", batch.get("infoList"))).getString("message").contains("平台档案不存在"));
 
         jdbc.update("INSERT INTO mdm_logistics_platform_shop (id, code, name, logistics_company_id, status, platform_id, mdm_shop_id, is_delete)"
                 + " VALUES (?, 'S1', '店铺极兔', ?, 2, ?, 77, 0)", n + 2, companyId, platformId);

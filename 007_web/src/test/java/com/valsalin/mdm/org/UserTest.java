@@ -47,7 +47,8 @@ class UserTest extends OrgTest {
     }
 
     long makeUser() {
-        JSONObject made = okObj(U + "save_user", Map.of("name", "员" + B, "phone", phone, "thirdPlatformCode", "TU" + B, "mdmDepartmentId", String.valueOf(B), "isAccount", 1));
+        JSONObject made = okObj(U + "save_user", Map.of("name", "员" + B, "phone", phone, "thirdPlatformCode", "TU" + B, "mdmDepartmentId", String.valueOf(B), "isAccount", 1,
+                "sex", "1", "isLeader", 0));
         users("id", made.getLongValue("id"));
         assertNotNull(made.getString("userName"));
         return made.getLongValue("id");
@@ -62,7 +63,8 @@ class UserTest extends OrgTest {
         assertTrue(((String) saved.get("code")).startsWith("YG"));
         assertEquals(String.valueOf(B), account(id).getString("departmentId"));
 
-        Map<String, Object> edit = new HashMap<>(Map.of("id", id, "name", "改" + B, "phone", phone, "thirdPlatformCode", "TU" + B, "mdmDepartmentId", String.valueOf(B)));
+        Map<String, Object> edit = new HashMap<>(Map.of("id", id, "name", "改" + B, "phone", phone, "thirdPlatformCode", "TU" + B, "mdmDepartmentId", String.valueOf(B),
+                "sex", "1", "isLeader", 0));
         ok(post(U + "save_user", edit));
         assertEquals(List.of("改" + B, "改" + B), List.of(user(id).get("name"), account(id).getString("name")));
         edit.put("defaultDepartmentId", B + 1);

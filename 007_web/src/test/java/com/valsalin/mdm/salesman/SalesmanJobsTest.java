@@ -46,7 +46,8 @@ class SalesmanJobsTest extends BaseWebTest {
     }
 
     private JSONObject salesman(String phone) {
-        return new JSONObject(new java.util.HashMap<>(Map.of("name", "张三", "post", "0", "phone", phone, "causeDeptId", dept, "oaDingdingCode", "DD" + phone)));
+        return new JSONObject(new java.util.HashMap<>(Map.of("name", "张三", "post", "0", "phone", phone, "causeDeptId", dept, "oaDingdingCode", "DD" + phone,
+                "sex", "1", "thirdPlatformCode", "TP" + phone)));
     }
 
     @Test

@@ -35,7 +35,7 @@ class SenderTest extends BaseWebTest {
         JSONObject dto = new JSONObject();
         dto.put("id", id);
         dto.put("senderName", name);
-        dto.put("senderPhone", "0571-88886666");
+        dto.put("senderPhone", "13905718888");
         dto.put("senderMobile", mobile);
         dto.put("senderAddress", "文一西路969号");
         dto.put("senderRegionProvinceName", "浙江省");
@@ -54,12 +54,12 @@ class SenderTest extends BaseWebTest {
     /** J81 + J80: saving stores cipher text and hashes, an update trims the name, detail and grid find it. */
     @Test
     void saveQueryAndGrid() {
-        String mobile = "139" + (10000000 + (long) (Math.random() * 89999999));
+        String mobile = "0571-" + (10000000 + (long) (Math.random() * 89999999));
         long id = save(null, "寄件人", mobile);
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM mdm_sender WHERE id = ?", id);
         assertEquals(AesUtil.encryptMysql(mobile, key), row.get("sender_mobile"));
         assertEquals(AesUtil.encryptMysql("文一西路969号", key), row.get("sender_address"));
-        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), row.get("sender_tomin_mobile"));
+        assertEquals(mobile.substring(0, 4) + "****" + mobile.substring(8), row.get("sender_tomin_mobile"));
         assertNotEquals(mobile, row.get("sender_hash_mobile"));
         assertEquals(id, save(id, "  新寄件人 ", mobile));
         assertEquals("新寄件人", jdbc.queryForObject("SELECT sender_name FROM mdm_sender WHERE id = ?", String.class, id));
@@ -73,7 +73,7 @@ class SenderTest extends BaseWebTest {
 
         JSONObject masked = post("/mdm/sender/v1/query_encrypt_sender_detail", Map.of("id", id)).getJSONObject("content");
         assertEquals(AesUtil.encryptMysql(mobile, key), masked.getString("senderMobile"));
-        assertEquals(mobile.substring(0, 3) + "****" + mobile.substring(7), masked.getString("tominSenderMobile"));
+        assertEquals(mobile.substring(0, 4) + "****" + mobile.substring(8), masked.getString("tominSenderMobile"));
         assertTrue(masked.getString("tominSenderName").contains("*"), masked.toJSONString());
 
         for (String column : List.of("sender_hash_mobile", "sender_address")) {
@@ -84,14 +84,14 @@ class SenderTest extends BaseWebTest {
             assertEquals(id, page.getJSONArray("records").getJSONObject(0).getLongValue("id"));
         }
         JSONObject missing = post("/mdm/sender/v1/save_sender", Map.of("id", -id, "senderName", "x",
-                "senderPhone", "1", "senderMobile", "1"));
+                "senderPhone", "13905718888", "senderMobile", "0571-88886666"));
         assertTrue(missing.getString("message").contains("发货联系人不存在"), missing.toJSONString());
     }
 
     /** J82: the export filters on the plain mobile number the same way the grid does. */
     @Test
     void export() throws Exception {
-        String mobile = "138" + (10000000 + (long) (Math.random() * 89999999));
+        String mobile = "0572-" + (10000000 + (long) (Math.random() * 89999999));
         long id = save(null, "导出人", mobile);
         JSONObject params = new JSONObject();
         params.put("jsonData", search("sender_hash_mobile", mobile));

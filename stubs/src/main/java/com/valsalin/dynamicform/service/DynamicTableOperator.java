@@ -1,7 +1,7 @@
 /*
  * Stand-in for the dynamic-form engine's service com.valsalin.dynamicform.service.DynamicTableOperator (not to be
- * had): the grid query of a QueryDynamicFormDataRequest as parameterised SQL on the named table. Rows come back
- * keyed by column name; dates as "yyyy-MM-dd HH:mm:ss".
+ * had): the grid query of a QueryDynamicFormDataRequest as parameterised SQL on the named table, without the rows
+ * marked deleted. Rows come back keyed by column name; dates as "yyyy-MM-dd HH:mm:ss".
  */
 package com.valsalin.dynamicform.service;
 
@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -33,9 +35,12 @@ public class DynamicTableOperator {
 
     private final JdbcTemplate jdbcTemplate;
 
+    /** Whether a table has the is_delete column, by table name. */
+    private final Map<String, Boolean> softDeleted = new ConcurrentHashMap<>();
+
     public Long selectCount(QueryDynamicFormDataRequest request) {
         List<Object> args = new ArrayList<>();
-        String sql = "SELECT COUNT(*) FROM " + identifier(request.getTableName()) + where(request.getJsonData(), args);
+        String sql = "SELECT COUNT(*) FROM " + identifier(request.getTableName()) + where(request, args);
         return jdbcTemplate.queryForObject(sql, Long.class, args.toArray());
     }
 
@@ -44,7 +49,7 @@ public class DynamicTableOperator {
         long total = selectCount(request);
         List<Object> args = new ArrayList<>();
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(identifier(request.getTableName()))
-                .append(where(search, args)).append(" ORDER BY id DESC");
+                .append(where(request, args)).append(" ORDER BY id DESC");
         Integer pageIndex = search == null ? null : search.getPageIndex();
         Integer pageSize = search == null ? null : search.getPageSize();
         if (pageIndex != null && pageSize != null && pageSize > 0) {
@@ -63,8 +68,22 @@ public class DynamicTableOperator {
         return new PageResponse<>(records, total, pages, size, pageIndex == null ? 1 : pageIndex);
     }
 
-    /** The WHERE clause of the conditions with non-blank values; their values go to args. */
-    private static String where(CommonSearchRequest search, List<Object> args) {
+    /**
+     * The WHERE clause of the conditions with non-blank values, their values going to args; rows marked deleted
+     * (is_delete = 1) are left out of tables that have the column.
+     */
+    private String where(QueryDynamicFormDataRequest request, List<Object> args) {
+        String conditions = conditions(request.getJsonData(), args);
+        if (!softDeleted.computeIfAbsent(request.getTableName(), table -> jdbcTemplate.queryForObject("SELECT COUNT(*) "
+                + "FROM information_schema.columns WHERE table_schema = DATABASE() AND table_name = ? AND column_name = "
+                + "'is_delete'", Integer.class, table) > 0)) {
+            return conditions.isEmpty() ? "" : " WHERE " + conditions;
+        }
+        return " WHERE is_delete = 0" + (conditions.isEmpty() ? "" : " AND (" + conditions + ")");
+    }
+
+    /** The conditions with non-blank values joined by their relations; their values go to args. */
+    private static String conditions(CommonSearchRequest search, List<Object> args) {
         StringBuilder where = new StringBuilder();
         if (search == null || search.getSearchCondition() == null) {
             return "";
@@ -95,7 +114,7 @@ public class DynamicTableOperator {
                 }
             }
         }
-        return where.length() == 0 ? "" : " WHERE " + where;
+        return where.toString();
     }
 
     private static String identifier(String name) {

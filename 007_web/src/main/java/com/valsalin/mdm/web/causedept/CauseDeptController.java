@@ -13,6 +13,7 @@ import com.valsalin.mdm.model.entity.causedept.CauseDept;
 import com.valsalin.mdm.service.business.causedept.CauseDeptBiz;
 import com.valsalin.systemcenter.web.sc.permssion.model.BizDataDataSourceResponse;
 import com.valsalin.systemcenter.web.sc.permssion.model.SelectMindDataResponse;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -77,7 +78,7 @@ public class CauseDeptController {
     }
 
     @PostMapping("/v1/save_dept")
-    public ApiResponse<BasicsBatchVO> saveDept(@RequestBody CauseDeptDTO dto) {
+    public ApiResponse<BasicsBatchVO> saveDept(@RequestBody @Valid CauseDeptDTO dto) {
         return ApiResponse.success(causeDeptBiz.saveDept(dto));
     }
 
@@ -94,12 +95,12 @@ public class CauseDeptController {
     }
 
     @PostMapping("/v1/update_dept")
-    public ApiResponse<BasicsBatchVO> updateDept(@RequestBody CauseDeptDTO dto) {
+    public ApiResponse<BasicsBatchVO> updateDept(@RequestBody @Valid CauseDeptDTO dto) {
         return ApiResponse.success(causeDeptBiz.updateDept(dto));
     }
 
     @PostMapping("/v1/update_status_dept")
-    public ApiResponse<Void> updateStatusDept(@RequestBody CauseDeptStatusDTO dto) {
+    public ApiResponse<Void> updateStatusDept(@RequestBody @Valid CauseDeptStatusDTO dto) {
         causeDeptBiz.updateStatusDept(dto);
         return ApiResponse.success();
     }

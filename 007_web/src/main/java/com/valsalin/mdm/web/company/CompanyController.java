@@ -12,6 +12,7 @@ import com.valsalin.mdm.model.dto.company.CompanyQueryDTO;
 import com.valsalin.mdm.model.dto.company.CompanyStatusDTO;
 import com.valsalin.mdm.service.business.company.CompanyBiz;
 import com.valsalin.systemcenter.web.sc.permssion.model.SelectMindDataResponse;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -28,7 +29,7 @@ public class CompanyController {
     private final CompanyBiz companyBiz;
 
     @PostMapping("/v1/delete_child_table_list")
-    public ApiResponse<Void> deleteChildTableList(@RequestBody CompanyStatusDTO dto) {
+    public ApiResponse<Void> deleteChildTableList(@RequestBody @Valid CompanyStatusDTO dto) {
         companyBiz.deleteChildTableList(dto);
         return ApiResponse.success();
     }
@@ -65,7 +66,7 @@ public class CompanyController {
     }
 
     @PostMapping("/v1/save_company")
-    public ApiResponse<BasicsBatchVO> saveCompany(@RequestBody CompanyDTO dto) {
+    public ApiResponse<BasicsBatchVO> saveCompany(@RequestBody @Valid CompanyDTO dto) {
         return ApiResponse.success(companyBiz.saveCompany(dto));
     }
 

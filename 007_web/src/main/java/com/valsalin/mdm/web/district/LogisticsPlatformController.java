@@ -8,6 +8,7 @@ import com.valsalin.mdm.model.dto.logistics.LogisticsPlatformBatchSaveDTO;
 import com.valsalin.mdm.model.dto.logistics.LogisticsPlatformSaveDTO;
 import com.valsalin.mdm.model.dto.logisticscompany.LogisticsPlatformDTO;
 import com.valsalin.mdm.service.business.district.LogisticsPlatformBiz;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -26,7 +27,7 @@ public class LogisticsPlatformController {
     private final LogisticsPlatformBiz logisticsPlatformBiz;
 
     @PostMapping("/v1/batch_save")
-    public ApiResponse<Void> batchSave(@RequestBody LogisticsPlatformBatchSaveDTO jsonData) {
+    public ApiResponse<Void> batchSave(@RequestBody @Valid LogisticsPlatformBatchSaveDTO jsonData) {
         logisticsPlatformBiz.batchSave(jsonData);
         return ApiResponse.success();
     }

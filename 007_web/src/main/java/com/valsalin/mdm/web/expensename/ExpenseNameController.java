@@ -5,6 +5,7 @@ import com.valsalin.framework.api.model.ApiResponse;
 import com.valsalin.mdm.model.dto.expensename.ExpenseNameDTO;
 import com.valsalin.mdm.model.dto.expensename.ExpenseNameStatusDTO;
 import com.valsalin.mdm.service.business.expensename.ExpenseNameBiz;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -27,7 +28,7 @@ public class ExpenseNameController {
     }
 
     @PostMapping("/v1/save_expense_name")
-    public ApiResponse<Long> saveExpenseName(@RequestBody ApiRequest<ExpenseNameDTO> apiRequest) {
+    public ApiResponse<Long> saveExpenseName(@RequestBody @Valid ApiRequest<ExpenseNameDTO> apiRequest) {
         return ApiResponse.success(expenseNameBiz.saveExpenseName(apiRequest));
     }
 

@@ -10,6 +10,7 @@ import com.valsalin.mdm.model.dto.logistics.LogisticsCompanySaveDTO;
 import com.valsalin.mdm.model.dto.logisticscompany.LogisticsCompanyLogDTO;
 import com.valsalin.mdm.model.entity.OperateLog;
 import com.valsalin.mdm.service.business.logisticscompany.LogisticsCompanyBiz;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -60,7 +61,7 @@ public class LogisticsCompanyController {
     }
 
     @PostMapping("/v1/save_company")
-    public ApiResponse<Long> saveCompany(@RequestBody LogisticsCompanySaveDTO dto) {
+    public ApiResponse<Long> saveCompany(@RequestBody @Valid LogisticsCompanySaveDTO dto) {
         return ApiResponse.success(logisticsCompanyBiz.saveCompany(dto));
     }
 }

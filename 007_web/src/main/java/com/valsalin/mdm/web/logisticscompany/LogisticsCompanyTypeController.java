@@ -9,6 +9,7 @@ import com.valsalin.mdm.service.business.logisticscompany.LogisticsCompanyTypeBi
 import com.valsalin.mdm.service.business.logisticscompany.LogisticsCompanyTypeDeleteBiz;
 import com.valsalin.mdm.service.business.logisticscompany.LogisticsCompanyTypeDisableBiz;
 import com.valsalin.mdm.service.business.logisticscompany.LogisticsCompanyTypeEnableBiz;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -34,7 +35,7 @@ public class LogisticsCompanyTypeController {
     }
 
     @PostMapping("/v1/save_company")
-    public ApiResponse<Long> saveCompany(@RequestBody LogisticsCompanyTypeSaveDTO dto) {
+    public ApiResponse<Long> saveCompany(@RequestBody @Valid LogisticsCompanyTypeSaveDTO dto) {
         return ApiResponse.success(logisticsCompanyTypeBiz.saveCompany(dto));
     }
 

@@ -16,6 +16,7 @@ import com.valsalin.mdm.service.auth.PlatformShopAuthCmd;
 import com.valsalin.mdm.service.business.platform.PlatformShopBatchUpdateBiz;
 import com.valsalin.mdm.service.business.platform.PlatformShopBiz;
 import com.valsalin.systemcenter.web.sc.permssion.model.SelectMindDataResponse;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -54,7 +55,7 @@ public class PlatformShopController {
     }
 
     @PostMapping("/v1/get_auth_info")
-    public ApiResponse<MdmPlatformShopAuthInfoVO> getAuthInfo(@RequestBody PlatformShopAuthInfoDTO dto) {
+    public ApiResponse<MdmPlatformShopAuthInfoVO> getAuthInfo(@RequestBody @Valid PlatformShopAuthInfoDTO dto) {
         return ApiResponse.success(platformShopBiz.getAuthInfo(dto));
     }
 

@@ -9,6 +9,7 @@ import com.valsalin.mdm.service.business.renovation.MdmAdvertBatchDeleteBiz;
 import com.valsalin.mdm.service.business.renovation.MdmAdvertBatchDisableBiz;
 import com.valsalin.mdm.service.business.renovation.MdmAdvertBatchEnableBiz;
 import com.valsalin.mdm.service.business.renovation.MdmAdvertBiz;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -40,7 +41,7 @@ public class MdmAdvertController {
     }
 
     @PostMapping("/v1/query_user_advert")
-    public ApiResponse<MdmAdvertVO> queryUserAdvert(@RequestBody MdmAdvertQueryDTO dto, @RequestParam String loginFrom) {
+    public ApiResponse<MdmAdvertVO> queryUserAdvert(@RequestBody @Valid MdmAdvertQueryDTO dto, @RequestParam String loginFrom) {
         return ApiResponse.success(mdmAdvertBiz.queryUserAdvert(dto, loginFrom));
     }
 

@@ -12,6 +12,7 @@ import com.valsalin.mdm.service.business.renovation.MdmAnnouncementBatchRemoveTo
 import com.valsalin.mdm.service.business.renovation.MdmAnnouncementBatchTopBiz;
 import com.valsalin.mdm.service.business.renovation.MdmAnnouncementBiz;
 import com.valsalin.mdm.service.page.PageResult;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -45,12 +46,12 @@ public class MdmAnnouncementController {
     }
 
     @PostMapping("/v1/query_user_announcement")
-    public ApiResponse<List<MdmAnnouncementVO>> queryUserAnnouncement(@RequestBody MdmAnnouncementQueryDTO dto, @RequestParam String loginFrom) {
+    public ApiResponse<List<MdmAnnouncementVO>> queryUserAnnouncement(@RequestBody @Valid MdmAnnouncementQueryDTO dto, @RequestParam String loginFrom) {
         return ApiResponse.success(mdmAnnouncementBiz.queryUserAnnouncement(dto, loginFrom));
     }
 
     @PostMapping("/v1/query_user_announcement_page")
-    public ApiResponse<PageResult> queryUserAnnouncementPage(@RequestBody MdmAnnouncementQueryDTO dto, @RequestParam String loginFrom) {
+    public ApiResponse<PageResult> queryUserAnnouncementPage(@RequestBody @Valid MdmAnnouncementQueryDTO dto, @RequestParam String loginFrom) {
         return mdmAnnouncementBiz.queryUserAnnouncementPage(dto, loginFrom);
     }
 

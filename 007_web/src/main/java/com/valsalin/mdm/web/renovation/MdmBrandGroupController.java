@@ -6,6 +6,7 @@ import com.valsalin.mdm.api.model.vo.renovation.MdmBrandGroupVO;
 import com.valsalin.mdm.model.dto.renovation.MdmBrandGroupDTO;
 import com.valsalin.mdm.service.business.renovation.MdmBrandGroupBiz;
 import com.valsalin.mdm.service.page.PageResult;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -31,7 +32,7 @@ public class MdmBrandGroupController {
     }
 
     @PostMapping("/v1/save_or_update_brand_group")
-    public ApiResponse<Long> saveOrUpdateBrandGroup(@RequestBody MdmBrandGroupDTO dto) {
+    public ApiResponse<Long> saveOrUpdateBrandGroup(@RequestBody @Valid MdmBrandGroupDTO dto) {
         return mdmBrandGroupBiz.saveOrUpdateBrandGroup(dto);
     }
 

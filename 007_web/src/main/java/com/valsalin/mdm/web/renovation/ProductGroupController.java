@@ -10,6 +10,7 @@ import com.valsalin.mdm.model.dto.renovation.QueryProductGroupPageDTO;
 import com.valsalin.mdm.model.entity.renovation.MdmProductGroup;
 import com.valsalin.mdm.service.business.renovation.ProductGroupBiz;
 import com.valsalin.ps.model.dto.spu.SkuSubscribeDTO;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -59,7 +60,7 @@ public class ProductGroupController {
     }
 
     @PostMapping("/v1/save_product_group")
-    public ApiResponse<Long> saveProductGroup(@RequestBody MdmProductGroupDTO productGroupDTO) {
+    public ApiResponse<Long> saveProductGroup(@RequestBody @Valid MdmProductGroupDTO productGroupDTO) {
         return ApiResponse.success(productGroupBiz.saveProductGroup(productGroupDTO));
     }
 

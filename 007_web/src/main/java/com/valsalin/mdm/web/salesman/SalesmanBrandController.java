@@ -6,6 +6,7 @@ import com.valsalin.mdm.model.dto.salesman.SalesmanBrandDeleteDTO;
 import com.valsalin.mdm.model.dto.salesman.SalesmanBrandSaveDTO;
 import com.valsalin.mdm.service.business.salesman.SalesmanBrandBiz;
 import com.valsalin.systemcenter.web.sc.permssion.model.BizDataDataSourceResponse;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -34,13 +35,13 @@ public class SalesmanBrandController {
     }
 
     @PostMapping("/v1/query_salesman_brand")
-    public ApiResponse<Void> querySalesmanBrand(@RequestBody SalesmanBrandDeleteDTO dto) {
+    public ApiResponse<Void> querySalesmanBrand(@RequestBody @Valid SalesmanBrandDeleteDTO dto) {
         salesmanBrandBiz.querySalesmanBrand(dto);
         return ApiResponse.success();
     }
 
     @PostMapping("/v1/save_salesman_brand_list")
-    public ApiResponse<Void> saveSalesmanBrandList(@RequestBody SalesmanBrandSaveDTO dto) {
+    public ApiResponse<Void> saveSalesmanBrandList(@RequestBody @Valid SalesmanBrandSaveDTO dto) {
         salesmanBrandBiz.saveSalesmanBrandList(dto);
         return ApiResponse.success();
     }

@@ -9,6 +9,7 @@ import com.valsalin.mdm.model.dto.salesman.SalesmanStatusDTO;
 import com.valsalin.mdm.model.entity.salesman.Salesman;
 import com.valsalin.mdm.service.business.salesman.SalesmanBiz;
 import com.valsalin.systemcenter.web.sc.permssion.model.SelectMindDataResponse;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -27,7 +28,7 @@ public class SalesmanController {
     private final SalesmanBiz salesmanBiz;
 
     @PostMapping("/v1/change_dept_list")
-    public ApiResponse<BasicsBatchVO> changeDeptList(@RequestBody ChangeCauseDeptDTO dto) {
+    public ApiResponse<BasicsBatchVO> changeDeptList(@RequestBody @Valid ChangeCauseDeptDTO dto) {
         return ApiResponse.success(salesmanBiz.changeDeptList(dto));
     }
 
@@ -52,7 +53,7 @@ public class SalesmanController {
     }
 
     @PostMapping("/v1/save_salesman")
-    public ApiResponse<Long> saveSalesman(@RequestBody SalesmanDTO salesmanDTO) {
+    public ApiResponse<Long> saveSalesman(@RequestBody @Valid SalesmanDTO salesmanDTO) {
         return ApiResponse.success(salesmanBiz.saveSalesman(salesmanDTO));
     }
 
@@ -69,12 +70,12 @@ public class SalesmanController {
     }
 
     @PostMapping("/v1/update_salesman")
-    public ApiResponse<BasicsBatchVO> updateSalesman(@RequestBody SalesmanDTO salesmanDTO) {
+    public ApiResponse<BasicsBatchVO> updateSalesman(@RequestBody @Valid SalesmanDTO salesmanDTO) {
         return ApiResponse.success(salesmanBiz.updateSalesman(salesmanDTO));
     }
 
     @PostMapping("/v1/update_status_salesman")
-    public ApiResponse<BasicsBatchVO> updateStatusSalesman(@RequestBody SalesmanStatusDTO salesmanStatusDTO) {
+    public ApiResponse<BasicsBatchVO> updateStatusSalesman(@RequestBody @Valid SalesmanStatusDTO salesmanStatusDTO) {
         return ApiResponse.success(salesmanBiz.updateStatusSalesman(salesmanStatusDTO));
     }
 }

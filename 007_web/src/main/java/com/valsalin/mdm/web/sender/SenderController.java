@@ -7,6 +7,7 @@ import com.valsalin.framework.model.PageResponse;
 import com.valsalin.mdm.api.model.vo.sender.SenderVO;
 import com.valsalin.mdm.model.dto.sender.SenderDTO;
 import com.valsalin.mdm.service.business.sender.SenderBiz;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -32,7 +33,7 @@ public class SenderController {
     }
 
     @PostMapping("/v1/save_sender")
-    public ApiResponse<Long> saveSender(@RequestBody SenderDTO dto) {
+    public ApiResponse<Long> saveSender(@RequestBody @Valid SenderDTO dto) {
         return ApiResponse.success(senderBiz.saveSender(dto));
     }
 }

@@ -15,6 +15,7 @@ import com.valsalin.mdm.model.entity.Supplier;
 import com.valsalin.mdm.service.business.supplier.SupplierBiz;
 import com.valsalin.mdm.service.page.PageResult;
 import com.valsalin.systemcenter.web.sc.permssion.model.SelectMindDataResponse;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -33,7 +34,7 @@ public class SupplierController {
     private final SupplierBiz supplierBiz;
 
     @PostMapping("/v1/delete_child_table_list")
-    public ApiResponse<Void> deleteChildTableList(@RequestBody SupplierChildTableDeleteDTO dto) {
+    public ApiResponse<Void> deleteChildTableList(@RequestBody @Valid SupplierChildTableDeleteDTO dto) {
         supplierBiz.deleteChildTableList(dto);
         return ApiResponse.success();
     }
@@ -74,7 +75,7 @@ public class SupplierController {
     }
 
     @PostMapping("/v1/update_child_table_default")
-    public ApiResponse<Void> updateChildTableDefault(@RequestBody SupplierChildTableDefaultDTO dto) {
+    public ApiResponse<Void> updateChildTableDefault(@RequestBody @Valid SupplierChildTableDefaultDTO dto) {
         supplierBiz.updateChildTableDefault(dto);
         return ApiResponse.success();
     }

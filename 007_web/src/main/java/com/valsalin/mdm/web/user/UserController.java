@@ -9,6 +9,7 @@ import com.valsalin.mdm.api.model.vo.user.UserOaDropDownListVO;
 import com.valsalin.mdm.model.dto.user.UserDTO;
 import com.valsalin.mdm.model.entity.User;
 import com.valsalin.mdm.service.business.user.UserBiz;
+import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -66,7 +67,7 @@ public class UserController {
     }
 
     @PostMapping("/v1/save_user")
-    public ApiResponse<Map<String, Object>> saveUser(@RequestBody UserDTO dto) {
+    public ApiResponse<Map<String, Object>> saveUser(@RequestBody @Valid UserDTO dto) {
         return ApiResponse.success(userBiz.saveUser(dto));
     }
 

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the dynamic-form engine's export task com.valsalin.dynamicform.service.task.DynamicExcelExporter
- * (not to be had): a run counts the rows, pages through getContentDatas (setting jsonData.pageIndex/pageSize) and
- * writes an .xlsx with Apache POI under getExcelHeadData's columns (by default the rows' keys). Values of a column
- * named like a dictionary code are shown as the dictionary's names.
+ * (not to be had): a run counts the rows, pages through getContentDatas (setting jsonData.pageIndex, pageNum and
+ * pageSize, page 1 for the count) and writes an .xlsx with Apache POI under getExcelHeadData's columns (by default
+ * the rows' keys), dates as "yyyy-MM-dd HH:mm:ss". Values of a column named like a dictionary code are shown as the
+ * dictionary's names.
  */
 package com.valsalin.dynamicform.service.task;
 
 import cn.hutool.core.bean.BeanUtil;
+import cn.hutool.core.date.DateUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.dynamicform.dao.repository.DictRedisRepository;
 import com.valsalin.dynamicform.model.dto.sc.DictValueEx;
@@ -22,6 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +45,7 @@ public abstract class DynamicExcelExporter {
 
     public abstract int getTotalRowCount(JSONObject paramObj);
 
-    /** One page of rows; the page is paramObj.jsonData.pageIndex/pageSize. */
+    /** One page of rows; the page is paramObj.jsonData.pageIndex (or pageNum) and pageSize. */
     public abstract List<Map<String, Object>> getContentDatas(JSONObject paramObj);
 
     /** The columns; empty means the keys of the rows. */
@@ -52,17 +55,17 @@ public abstract class DynamicExcelExporter {
 
     /** Runs the export of paramObj (jsonData, tableName, loginUser) and writes the workbook to out. */
     public void export(JSONObject paramObj, OutputStream out) throws IOException {
-        int total = getTotalRowCount(paramObj);
         JSONObject jsonData = paramObj.getJSONObject(DynamicTableKey.JSON_DATA.getCode());
         jsonData = jsonData == null ? new JSONObject() : jsonData;
         paramObj.put(DynamicTableKey.JSON_DATA.getCode(), jsonData);
+        setPage(jsonData, 1);
+        int total = getTotalRowCount(paramObj);
         List<ExcelHeadData> heads = getExcelHeadData(paramObj);
         try (SXSSFWorkbook workbook = new SXSSFWorkbook()) {
             Sheet sheet = workbook.createSheet();
             int rowNum = 0;
             for (int page = 1; (long) (page - 1) * PAGE_SIZE < total; page++) {
-                jsonData.put("pageIndex", page);
-                jsonData.put("pageSize", PAGE_SIZE);
+                setPage(jsonData, page);
                 List<Map<String, Object>> rows = getContentDatas(paramObj);
                 if (rows == null || rows.isEmpty()) {
                     break;
@@ -88,11 +91,20 @@ public abstract class DynamicExcelExporter {
         }
     }
 
+    /** The page under both keys that the handlers read it by (pageIndex, pageNum). */
+    private static void setPage(JSONObject jsonData, int page) {
+        jsonData.put("pageIndex", page);
+        jsonData.put("pageNum", page);
+        jsonData.put("pageSize", PAGE_SIZE);
+    }
+
     private static int writeRow(Sheet sheet, int rowNum, List<?> values) {
         Row row = sheet.createRow(rowNum);
         for (int c = 0; c < values.size(); c++) {
             if (values.get(c) instanceof Number number && Math.abs(number.doubleValue()) < 1e15) {
                 row.createCell(c).setCellValue(number.doubleValue());
+            } else if (values.get(c) instanceof Date date) {
+                row.createCell(c).setCellValue(DateUtil.formatDateTime(date));
             } else if (values.get(c) != null) {
                 row.createCell(c).setCellValue(values.get(c).toString());
             }

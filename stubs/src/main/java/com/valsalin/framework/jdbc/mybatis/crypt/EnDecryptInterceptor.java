@@ -1,8 +1,9 @@
 /*
  * Stand-in for the maker's framework column encryption (not to be had): a MyBatis interceptor for String fields marked
- * @EnDecryptField. While an entity's values are bound to a statement they are encrypted (AesUtil.encryptMysql under
- * valsalin.security.encrypt.key) and then set back to plain; the same fields of mapped results are decrypted (values
- * that are not cipher text stay as they are). Plain String parameters are left alone.
+ * @EnDecryptField. While an entity's values are written by an INSERT or UPDATE statement they are encrypted
+ * (AesUtil.encryptMysql under valsalin.security.encrypt.key) and then set back to plain; the same fields of mapped
+ * results are decrypted (values that are not cipher text stay as they are). Parameters of queries are left alone: a
+ * lookup by an encrypted column encrypts (or hashes) its value itself.
  */
 package com.valsalin.framework.jdbc.mybatis.crypt;
 
@@ -11,6 +12,9 @@ import com.valsalin.framework.model.anntation.EnDecryptField;
 import com.valsalin.framework.util.AesUtil;
 import org.apache.ibatis.executor.parameter.ParameterHandler;
 import org.apache.ibatis.executor.resultset.ResultSetHandler;
+import org.apache.ibatis.mapping.MappedStatement;
+import org.apache.ibatis.mapping.SqlCommandType;
+import org.apache.ibatis.reflection.SystemMetaObject;
 import org.apache.ibatis.plugin.Interceptor;
 import org.apache.ibatis.plugin.Intercepts;
 import org.apache.ibatis.plugin.Invocation;
@@ -45,8 +49,11 @@ public class EnDecryptInterceptor implements Interceptor {
     @Override
     public Object intercept(Invocation invocation) throws Throwable {
         if (invocation.getTarget() instanceof ParameterHandler handler) {
+            SqlCommandType type = ((MappedStatement) SystemMetaObject.forObject(handler).getValue("mappedStatement"))
+                    .getSqlCommandType();
             List<Object[]> plain = new ArrayList<>();
-            for (Object entity : entities(handler.getParameterObject())) {
+            for (Object entity : type == SqlCommandType.INSERT || type == SqlCommandType.UPDATE
+                    ? entities(handler.getParameterObject()) : List.of()) {
                 for (Field field : fields(entity.getClass())) {
                     Object value = ReflectUtil.getFieldValue(entity, field);
                     if (value != null) {
