@@ -22,6 +22,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -298,6 +299,8 @@ class SupplierTest extends BaseWebTest {
         JSONObject page = post("/mdm/supplier/v1/query_page", obj("pageNum", 1, "pageSize", 10, "supplierName", "J85供应商" + brandId, "address", "网商路")).getJSONObject("content");
         assertEquals(1, page.getIntValue("total"));
         JSONObject record = page.getJSONArray("data").getJSONObject(0);
+        assertEquals(id, record.getLongValue("id"));
+        assertNotNull(record.getDate("businessLicenseEffectiveTimeBegin"));
         assertTrue(record.getString("tominAddress").startsWith("滨江区"));
         assertNotEquals("滨江区网商路699号", record.getString("address"));
 

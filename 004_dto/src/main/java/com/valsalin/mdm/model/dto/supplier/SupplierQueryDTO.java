@@ -12,6 +12,8 @@ public class SupplierQueryDTO {
     private String area;
     private Long areaId;
     private List<Long> brandIds;
+    private Date businessLicenseEffectiveTimeBegin;
+    private Date businessLicenseEffectiveTimeEnd;
     private Date businessLicenseEffectiveTimeBeginLeft;
     private Date businessLicenseEffectiveTimeBeginRight;
     private Date businessLicenseEffectiveTimeEndLeft;
@@ -23,6 +25,12 @@ public class SupplierQueryDTO {
     private String countryRegion;
     private String currencyType;
     private String encryptedKey;
+    private Long id;
+    private String idCardBackUrl;
+    private Date idCardEffectiveTimeBegin;
+    private Date idCardEffectiveTimeEnd;
+    private String idCardFrontUrl;
+    private String idCardNo;
     private List<Long> ids;
     private String isCertificate;
     private String isLongTermEffectiveDocuments;
