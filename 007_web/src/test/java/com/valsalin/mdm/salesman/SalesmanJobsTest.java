@@ -81,8 +81,8 @@ class SalesmanJobsTest extends BaseWebTest {
     /** An enabled salesman of post 0 in the test department with the test brand, written as the program stores it. */
     private long seedSalesman(String code) {
         long id = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
-        jdbc.update("insert into mdm_salesman(id, code, name, post, status, mdm_cause_dept_id, mdm_cause_dept_name, oa_dingding_code, hash_phone, is_full_brand, is_delete) values (?,?,?,'0','2',?,?,?,HEX(?),0,0)",
-                id, code, "王五", dept, "销售部" + unit, "DD" + code, phone);
+        jdbc.update("insert into mdm_salesman(id, code, name, post, status, mdm_cause_dept_id, mdm_cause_dept_name, oa_dingding_code, hash_phone, phone, is_full_brand, is_delete) values (?,?,?,'0','2',?,?,?,HEX(?),HEX(AES_ENCRYPT(?, 'valsalinMdm2024!')),0,0)",
+                id, code, "王五", dept, "销售部" + unit, "DD" + code, phone, phone);
         jdbc.update("insert into mdm_salesman_brand(id, mdm_salesman_id, ps_brand_id, ps_brand_code, ps_brand_name, is_delete) values (?,?,?,?,?,0)",
                 id + 1, id, brand, "B" + brand, "品牌" + brand);
         return id;
@@ -101,10 +101,13 @@ class SalesmanJobsTest extends BaseWebTest {
         assertTrue(byBrand.getJSONArray("content").stream().anyMatch(o -> ((JSONObject) o).getLongValue("id") == id), byBrand.toJSONString());
         JSONObject details = post(api + "query_details", Map.of("jsonData", Map.of("id", id)));
         assertEquals("事业部" + unit, details.getJSONObject("content").getString("causeDeptName"), details.toJSONString());
+        assertEquals(phone, details.getJSONObject("content").getString("phone"));
         JSONObject batch = post(api + "query_salesman_batch", Map.of("jsonData", Map.of("ids", List.of(id))));
         assertEquals(String.valueOf(brand), batch.getJSONArray("content").getJSONObject(0).getString("psBrandIdStr"), batch.toJSONString());
         JSONObject select = post(api + "query_by_code_list", Map.of("codeList", List.of(code)));
         assertEquals(String.valueOf(brand), select.getJSONArray("content").getJSONObject(0).getJSONArray("salesmanBrands").getJSONObject(0).getString("psBrandId"), select.toJSONString());
+        assertEquals(code, select.getJSONArray("content").getJSONObject(0).getString("code"));
+        assertEquals("王五", select.getJSONArray("content").getJSONObject(0).getString("name"));
         JSONObject dd = post(api + "query_salesman_by_dingding_code", Map.of("jsonData", Map.of("oaDingdingCode", "DD" + code)));
         assertEquals(List.of(id), dd.getJSONArray("content").toJavaList(Long.class), dd.toJSONString());
     }

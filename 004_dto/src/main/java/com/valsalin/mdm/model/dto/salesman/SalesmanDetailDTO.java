@@ -1,5 +1,6 @@
 package com.valsalin.mdm.model.dto.salesman;
 
+import com.valsalin.framework.model.anntation.EnDecryptField;
 import lombok.Data;
 
 @Data
@@ -12,6 +13,7 @@ public class SalesmanDetailDTO {
     private String deptName;
     private Long id;
     private Long parentId;
+    @EnDecryptField
     private String phone;
     private String thirdCauseDeptCode;
     private String thirdDeptCode;

@@ -8,5 +8,7 @@ import java.util.List;
 public class SalesmanSelectDTO {
 
     private Long id;
+    private String code;
+    private String name;
     private List<SalesmanBrandSelectDTO> salesmanBrands;
 }

@@ -12,5 +12,9 @@ public class SalesmanSelectVO {
 
     private Long id;
 
+    private String code;
+
+    private String name;
+
     private List<SalesmanBrandSelectVO> salesmanBrands;
 }
