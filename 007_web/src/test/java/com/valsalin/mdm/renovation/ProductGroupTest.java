@@ -67,6 +67,7 @@ class ProductGroupTest extends BaseWebTest {
         assertEquals(String.valueOf(brand), detail.getJSONObject("productGroupConditionDTO").getString("psBrandId"));
         assertEquals(List.of(appoint3, appointId(groupId, sku1), appointId(groupId, sku2)),
                 skuIds(detail.getJSONArray("queryProductGroupAppointPageDTOList"), "id"));
+        assertEquals(List.of(sku3, sku1, sku2), skuIds(detail.getJSONArray("queryProductGroupAppointPageDTOList"), "skuId"));
         assertEquals(3, detail.getIntValue("pageTotal"));
 
         JSONObject goods = post(BASE + "query_product_group_goods", Map.of("id", groupId, "pageNum", 1, "pageSize", 10)).getJSONObject("content");

@@ -12,6 +12,7 @@ public class QueryProductGroupAppointPageDTO {
     private String createUserName;
     private Long id;
     private Integer serialNo;
+    private Long skuId;
     private Date updateTime;
     private Long updateUserId;
     private String updateUserName;
