@@ -167,6 +167,27 @@ class CompanyJobsTest extends BaseWebTest {
     }
 
     @Test
+    void j10BrandSavedWithoutStatusStartsNotEnabled() {
+        stubData.add(BRANDS, Map.of("id", brandId, "code", "B" + rnd, "name", "牌" + rnd, "englishName", "Br", "status", 2));
+        JSONObject dto = JSON.parseObject("{'companySettlementTypes':['1'],'companyPhone':'1','bankAccount':'2',"
+                + "'companyPaymentAccountList':[],'companyReceiveAccountList':[],'companyBrandList':[{'psBrandId':" + brandId + "}]}");
+        dto.put("companyName", tag + "E");
+        dto.put("taxpayerIdentificationNo", "TX" + rnd + "E");
+        long id = ok("/mdm/company/v1/save_company", dto).getJSONObject("content").getLongValue("id");
+        companyIds.add(id);
+        String brandRow = "SELECT id FROM mdm_company_brand WHERE mdm_company_id = ?";
+        Long first = jdbc.queryForObject(brandRow, Long.class, id);
+        brandRowIds.add(first);
+        // not enabled: it may be deleted, and, saved again, enabled
+        ok("/mdm/company/v1/delete_child_table_list", Map.of("ids", List.of(first), "mdmCompanyId", id, "deleteType", 5));
+        dto.put("id", id);
+        ok("/mdm/company/v1/save_company", dto);
+        Long second = jdbc.queryForObject(brandRow, Long.class, id);
+        ok("/mdm/company_brand/v1/batch_enable", List.of(second));
+        assertEquals(2, row("mdm_company_brand", second).get("status"));
+    }
+
+    @Test
     void j08QueriesForOtherServices() {
         long id = saveCompany("A");
         ok("/mdm/company/v1/update_status_company?operateType=enable", Map.of("ids", List.of(id)));

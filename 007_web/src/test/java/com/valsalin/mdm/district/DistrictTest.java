@@ -216,6 +216,10 @@ class DistrictTest extends BaseWebTest {
         assertEquals(List.of(prov, city, area), rows.stream().map(r -> r.get("district_chn_id")).toList());
         assertEquals(List.of("97", "9701", "970101"), rows.stream().map(r -> r.get("code")).toList());
         assertEquals("测平台", rows.get(0).get("platform_name"));
+        JSONObject info = ok(API + "query_district_info", obj("jsonData", obj("ids", List.of(prov, area), "platformCode", platformCode)))
+                .getJSONObject("content");
+        assertEquals(List.of("97", "平台丙区"), List.of(info.getJSONObject(String.valueOf(prov)).getString("thirdCode"),
+                info.getJSONObject(String.valueOf(area)).getString("thirdName")));
 
         provData.put("name", "平台甲省二");
         ok(API + "mapping/address", obj("jsonData", obj("platformCode", platformCode, "isSaveId", true, "mapperData", List.of(provData))));

@@ -182,8 +182,8 @@ public class CompanyBrandBiz {
     }
 
     /**
-     * When a brand has no DTO in insertMap, the DTO is null and the entity keeps its default
-     * status.
+     * When a brand has no DTO in insertMap, or its DTO has no status, the row takes the column's
+     * default status, 1 (not enabled).
      */
     public void assembleCompanyBrand(List<BrandVO> brandVOS, Company company, List<CompanyBrand> companyBrandList, Map<Long, CompanyBrandDTO> insertMap) {
         for (BrandVO brand : brandVOS) {
