@@ -85,6 +85,13 @@ public abstract class BaseWebTest {
         return answer;
     }
 
+    /** The messages of the declared rules that a refused payload broke (the answer's errors). */
+    protected List<String> broken(String path, Object body) {
+        JSONObject answer = post(path, body);
+        assertEquals(400, answer.getIntValue("status"), answer::toJSONString);
+        return answer.getJSONArray("errors").stream().map(e -> ((JSONObject) e).getString("defaultMessage")).sorted().toList();
+    }
+
     /** Sends an .xlsx (rows[0] = field keys) to the import endpoint, which must succeed; answers the rows' errors. */
     protected JSONArray importXlsx(String handler, String tableName, String templateName, Object[]... rows) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -32,6 +32,7 @@ class PayChannelTest extends BaseWebTest {
         List<Long> found = post("/api/mdm/pay_channel/v1/batch_pay_channel", Map.of("jsonData", Map.of("payCode", code, "payName", "微信", "isDelete", 0)))
                 .getJSONArray("content").toJavaList(JSONObject.class).stream().map(p -> p.getLong("id")).toList();
         assertEquals(List.of(id), found);
+        assertEquals(List.of("id不能为空！"), broken("/api/mdm/pay_channel/v1/query_pay_channel_detail", Map.of("jsonData", Map.of())));
         assertEquals(3, post("/api/mdm/pay_channel/v1/batch_pay_channel", Map.of("jsonData", Map.of("payCode", code))).getJSONArray("content").size());
     }
 }

@@ -47,6 +47,8 @@ class SystemConfigTest extends BaseWebTest {
         JSONObject details = post("/mdm/system_config/v1/query_system_config_details?tableName=" + table, null).getJSONObject("content");
         assertEquals("8", details.getString("limit"));
         assertEquals("测试员", details.getString("update_user_name"));
+        assertEquals(jdbc.queryForObject("SELECT DATE_FORMAT(update_time, '%Y-%m-%d %H:%i:%s') FROM mdm_system_config WHERE table_name = ?", String.class, table),
+                details.getString("update_time"));
         assertTrue(post(save, Map.of("tableName", table + "x", "jsonData", Map.of("limit", 1))).getString("message").contains("获取表字段失败"));
     }
 

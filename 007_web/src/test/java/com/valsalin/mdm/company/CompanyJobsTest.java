@@ -53,7 +53,7 @@ class CompanyJobsTest extends BaseWebTest {
         return "1380000000" + (suffix.charAt(0) - 'A');
     }
 
-    /** Saves a supplying company with two payment accounts, one receive account and one brand; answers its id. */
+    /** Saves a supplying company with two payment accounts, one receive account and one brand (no status given); answers its id. */
     long saveCompany(String suffix) {
         stubData.remove(BRANDS, r -> Long.valueOf(brandId).equals(r.getLong("id")));
         stubData.add(BRANDS, Map.of("id", brandId, "code", "B" + rnd, "name", "牌" + rnd, "englishName", "Br", "status", 2));
@@ -62,7 +62,7 @@ class CompanyJobsTest extends BaseWebTest {
                 + "{'accountMethod':'3','account':'6223" + rnd + "','bank':'BOC','isDefault':'0'}],"
                 + "'companyReceiveAccountList':[{'receiveType':'2','accountMethod':'1','account':'wx" + rnd + "','isDefault':'1',"
                 + "'xencioEnbaleFlag':'1','xencioFundAutoConfirmFlag':'0','xencioFundTypeList':['1','9']}],"
-                + "'companyBrandList':[{'psBrandId':" + brandId + ",'status':1}]}");
+                + "'companyBrandList':[{'psBrandId':" + brandId + "}]}");
         dto.put("companyName", tag + suffix);
         dto.put("englishName", tag + suffix);
         dto.put("taxpayerIdentificationNo", "TX" + rnd + suffix);
@@ -177,27 +177,6 @@ class CompanyJobsTest extends BaseWebTest {
     }
 
     @Test
-    void j10BrandSavedWithoutStatusStartsNotEnabled() {
-        stubData.add(BRANDS, Map.of("id", brandId, "code", "B" + rnd, "name", "牌" + rnd, "englishName", "Br", "status", 2));
-        JSONObject dto = JSON.parseObject("{'companySettlementTypes':['1'],'companyPhone':'1','bankAccount':'2',"
-                + "'companyPaymentAccountList':[],'companyReceiveAccountList':[],'companyBrandList':[{'psBrandId':" + brandId + "}]}");
-        dto.put("companyName", tag + "E");
-        dto.put("taxpayerIdentificationNo", "TX" + rnd + "E");
-        long id = ok("/mdm/company/v1/save_company", dto).getJSONObject("content").getLongValue("id");
-        companyIds.add(id);
-        String brandRow = "SELECT id FROM mdm_company_brand WHERE mdm_company_id = ?";
-        Long first = jdbc.queryForObject(brandRow, Long.class, id);
-        brandRowIds.add(first);
-        // not enabled: it may be deleted, and, saved again, enabled
-        ok("/mdm/company/v1/delete_child_table_list", Map.of("ids", List.of(first), "mdmCompanyId", id, "deleteType", 5));
-        dto.put("id", id);
-        ok("/mdm/company/v1/save_company", dto);
-        Long second = jdbc.queryForObject(brandRow, Long.class, id);
-        ok("/mdm/company_brand/v1/batch_enable", List.of(second));
-        assertEquals(2, row("mdm_company_brand", second).get("status"));
-    }
-
-    @Test
     void j08QueriesForOtherServices() {
         long id = saveCompany("A");
         ok("/mdm/company/v1/update_status_company?operateType=enable", Map.of("ids", List.of(id)));
@@ -294,9 +273,11 @@ class CompanyJobsTest extends BaseWebTest {
     @Test
     void j12ExportsCompanies() throws Exception {
         long id = saveCompany("A");
-        Sheet sheet = exportSheet("companyExportHandler", Map.of("tableName", "mdm_company",
-                "jsonData", JSON.toJSONString(Map.of("searchCondition", List.of(Map.of("columnName", "company_name",
-                        "searchValue", tag, "searchType", "LIKE"))))));
+        ok("/mdm/company/v1/delete_company_list", Map.of("ids", List.of(saveCompany("B"))));
+        Map<String, Object> byName = Map.of("searchCondition", List.of(Map.of("columnName", "company_name", "searchValue", tag, "searchType", "LIKE")));
+        // the deleted company is left out of the grid and of its export
+        assertEquals(1, ok("/mdm/company/v1/query_page", Map.of("tableName", "mdm_company", "jsonData", byName)).getJSONObject("content").getLongValue("total"));
+        Sheet sheet = exportSheet("companyExportHandler", Map.of("tableName", "mdm_company", "jsonData", JSON.toJSONString(byName)));
         assertEquals(1, sheet.getLastRowNum());
         assertEquals(tag + "A", sheet.getRow(1).getCell(column(sheet, "company_name")).getStringCellValue());
         assertEquals((double) id, sheet.getRow(1).getCell(column(sheet, "id")).getNumericCellValue());

@@ -136,7 +136,7 @@ class CauseDeptTest extends OrgTest {
     void exportDepartments() throws Exception {
         sub();
         Sheet sheet = exportSheet("causeDeptExportHandler",
-                Map.of("jsonData", Map.of("id", unit, "pageNum", 1, "pageSize", 50), "tableName", "mdm_cause_dept"));
+                Map.of("jsonData", Map.of("id", unit), "tableName", "mdm_cause_dept"));
         assertEquals(2, sheet.getLastRowNum());
         StringBuilder text = new StringBuilder();
         sheet.forEach(r -> r.forEach(c -> text.append(c).append('|')));

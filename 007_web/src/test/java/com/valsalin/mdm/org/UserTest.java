@@ -57,6 +57,9 @@ class UserTest extends OrgTest {
     @Test
     void maintainEmployees() {
         long id = makeUser();
+        users("third_platform_code", "TW" + B);
+        assertEquals("员工手机号已存在", error(U + "save_user", Map.of("name", "重" + B, "phone", phone, "thirdPlatformCode", "TW" + B,
+                "mdmDepartmentId", String.valueOf(B), "isAccount", 1, "sex", "1", "isLeader", 0)));
         Map<String, Object> saved = user(id);
         assertEquals(List.of("0", phone.substring(0, 3) + "****" + phone.substring(7)), List.of(saved.get("status"), saved.get("tomin_phone")));
         assertNotEquals(phone, saved.get("phone"));

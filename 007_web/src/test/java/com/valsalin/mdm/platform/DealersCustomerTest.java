@@ -46,6 +46,10 @@ class DealersCustomerTest extends PlatformTestBase {
         assertEquals("0", row.get("relation_status"));
         assertEquals("1", row.get("bill_handle_status"));
         assertTrue(post("/api/mdm/platform_dealers_customer/v1/save", Map.of("jsonData", dto("甲" + n))).getString("desc").contains("已存在"));
+        Map<String, Object> bare = dto("戊" + n);
+        bare.remove("platformId");
+        bare.remove("mdmDivisionId");
+        assertEquals(List.of("平台档案不能为空", "所属事业部不能为空"), broken("/api/mdm/platform_dealers_customer/v1/save", Map.of("jsonData", bare)));
 
         // a named customer is checked against the customer centre and its data wins
         Map<String, Object> linked = dto("乙" + n);

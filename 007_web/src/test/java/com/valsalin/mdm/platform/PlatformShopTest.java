@@ -205,7 +205,7 @@ class PlatformShopTest extends PlatformTestBase {
         deleteAfter("mdm_platform_shop", "shop_code", "I" + n);
         JSONArray errors = importXlsx("platformShopExcelImportHandler", "t", "t",
                 new Object[]{"shopCode", "shopName", "platformCode", "mdmCompanyCode", "causeDeptCode", "expireTime"},
-                new Object[]{"I" + n, "导入店" + n, "P" + n, "G" + n, "SD" + n, "2099-01-01 00:00:00"},
+                new Object[]{"I" + n, "导入店" + n, "P" + n, "G" + n, "SD" + n, "2030-06-01 12:00:00"},
                 new Object[]{"A" + n, "另一店" + n, "X" + n, "none", "", ""});
         assertEquals(1, errors.size(), errors.toJSONString());
         String msg = errors.getJSONObject(0).getString("errorMsg");
@@ -215,6 +215,9 @@ class PlatformShopTest extends PlatformTestBase {
         assertEquals("事业部" + n, stored.get("cause_dept_name"));
         assertEquals("货主" + n, stored.get("sg_goods_owner_name"));
         long id = ((Number) stored.get("id")).longValue();
+        // one zone: the time given is the time stored and the time answered
+        assertEquals("2030-06-01 12:00:00", jdbc.queryForObject("SELECT DATE_FORMAT(expire_time, '%Y-%m-%d %H:%i:%s') FROM mdm_platform_shop WHERE id = ?", String.class, id));
+        assertEquals("2030-06-01 12:00:00", post("/api/mdm/platform_shop/v1/get_by_id?id=" + id, null).getJSONObject("content").getString("expireTime"));
         assertTrue(stubData.list(SHOP_STRATEGIES).stream().anyMatch(s -> s.getLongValue("mdmShopId") == id));
     }
 }

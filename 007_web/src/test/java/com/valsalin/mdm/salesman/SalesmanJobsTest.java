@@ -211,13 +211,15 @@ class SalesmanJobsTest extends BaseWebTest {
         assertEquals("000", post("/mdm/salesman/v1/change_dept_list", Map.of("ids", List.of(id), "causeDeptId", dept + 1)).getString("code"));
         assertEquals("二部" + unit, jdbc.queryForObject("select mdm_cause_dept_name from mdm_salesman where id = ?", String.class, id));
 
-        // export of the department's salesmen
-        JSONObject params = new JSONObject(Map.of("tableName", "mdm_salesman", "jsonData", Map.of("causeDeptId", unit, "pageNum", 1, "pageSize", 10)));
+        // export of the department's salesmen found by phone (the task pages), dates written as the JSON answers give them
+        JSONObject params = new JSONObject(Map.of("tableName", "mdm_salesman", "jsonData", Map.of("causeDeptId", unit, "phone", phone)));
         var sheet = exportSheet("salesmanExportHandler", params);
         assertEquals(1, sheet.getLastRowNum());
         assertEquals("赵六", sheet.getRow(1).getCell(column(sheet, "name")).getStringCellValue());
         assertEquals("事业部" + unit, sheet.getRow(1).getCell(column(sheet, "business_dept_name")).getStringCellValue());
-        assertEquals(1, post("/mdm/salesman/v1/query_export_supplier_total", Map.of("causeDeptId", unit)).getIntValue("content"));
+        assertEquals(jdbc.queryForObject("select DATE_FORMAT(create_time, '%Y-%m-%d %H:%i:%s') from mdm_salesman where id = ?", String.class, id),
+                sheet.getRow(1).getCell(column(sheet, "create_time")).getStringCellValue());
+        assertEquals(1, post("/mdm/salesman/v1/query_export_supplier_total", Map.of("causeDeptId", unit, "phone", phone)).getIntValue("content"));
     }
 
     private com.valsalin.framework.auth.model.LoginUserInfo signedIn;

@@ -86,6 +86,7 @@ class SenderTest extends BaseWebTest {
         JSONObject missing = post("/mdm/sender/v1/save_sender", Map.of("id", -id, "senderName", "x",
                 "senderPhone", "13905718888", "senderMobile", "0571-88886666"));
         assertTrue(missing.getString("message").contains("发货联系人不存在"), missing.toJSONString());
+        assertEquals(List.of("发货人手机号格式错误!", "请输入发货联系人！"), broken("/mdm/sender/v1/save_sender", Map.of("senderName", "", "senderPhone", "12")));
     }
 
     /** J82: the export filters on the plain mobile number the same way the grid does. */

@@ -210,6 +210,8 @@ class SupplierTest extends BaseWebTest {
             assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM " + table + " WHERE mdm_supplier_id = ?", Integer.class, id));
         }
         Long brandRow = jdbc.queryForObject("SELECT id FROM mdm_supplier_brand WHERE mdm_supplier_id = ?", Long.class, id);
+        assertEquals(List.of("删除类型不能为空！"), broken("/mdm/supplier/v1/delete_child_table_list", obj("mdmSupplierId", id, "ids", List.of(brandRow))));
+        assertEquals(List.of("设置默认类型不能为空！"), broken("/mdm/supplier/v1/update_child_table_default", obj("mdmSupplierId", id, "id", brandRow)));
         assertTrue(message(post("/mdm/supplier/v1/delete_child_table_list", obj("mdmSupplierId", id, "deleteType", 5, "ids", List.of(brandRow)))).contains("至少需要一条关联品牌"));
         Long certificate = jdbc.queryForObject("SELECT id FROM mdm_supplier_certificate WHERE mdm_supplier_id = ?", Long.class, id);
         assertEquals("000", post("/mdm/supplier/v1/delete_child_table_list", obj("mdmSupplierId", id, "deleteType", 4, "ids", List.of(certificate))).getString("code"));
@@ -249,6 +251,13 @@ class SupplierTest extends BaseWebTest {
                 + "SELECT id FROM mdm_supplier_invoice WHERE mdm_supplier_id = ?", Long.class, id, id));
         invoice.put("receiverPhone", "123");
         assertTrue(message(post("/mdm/supplier_invoice/v1/generate_supplier_invoice", invoice)).contains("收票人手机号格式错误"));
+        // a supplier saved without invoices takes a default one
+        JSONObject bare = supplierDto("J84无票" + brandId);
+        bare.put("supplierInvoiceList", List.of());
+        long bareId = save(bare);
+        invoice.fluentPut("mdmSupplierId", bareId).put("receiverPhone", "13600003333");
+        assertEquals("000", post("/mdm/supplier_invoice/v1/generate_supplier_invoice", invoice).getString("code"));
+        assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_supplier_invoice WHERE mdm_supplier_id = ? AND is_default = 1", Integer.class, bareId));
 
         Long certificate = jdbc.queryForObject("SELECT id FROM mdm_supplier_certificate WHERE mdm_supplier_id = ?", Long.class, id);
         Long file = jdbc.queryForObject("SELECT id FROM mdm_supplier_file WHERE business_id = ? AND business_type = 'certificateFile'", Long.class, certificate);

@@ -75,10 +75,11 @@ public class SupplierInvoiceBiz {
 
         //组装发票信息
         List<SupplierInvoice> supplierInvoices = assembleSupplierInvoice(supplier.getId(), supplierInvoiceList);
-        // isDefault must be non-null here. When it equals the YES code, the current default row is
-        // set to 0 before the save, so afterwards only this invoice carries the flag.
-        if (data.getIsDefault().equals(IsDeleteEnum.YES.getCode())){
-            SupplierInvoice SupplierInvoiceDefault = supplierInvoiceService.getSupplierInvoiceDefault(supplier.getId());
+        // isDefault must be non-null here. When it equals the YES code, the current default row, if
+        // any, is set to 0 before the save, so afterwards only this invoice carries the flag.
+        SupplierInvoice SupplierInvoiceDefault;
+        if (data.getIsDefault().equals(IsDeleteEnum.YES.getCode())
+                && (SupplierInvoiceDefault = supplierInvoiceService.getSupplierInvoiceDefault(supplier.getId())) != null){
             supplierInvoiceService.update(new UpdateWrapper<SupplierInvoice>().lambda()
                     .eq(SupplierInvoice::getId,SupplierInvoiceDefault.getId())
                     .set(SupplierInvoice::getIsDefault,0));

@@ -223,7 +223,7 @@ public class UserBiz {
         }
         // Phone and third-party code are checked separately, and a match on either rejects the
         // save.
-        User userPhone = userService.getUser(dto.getPhone(), "", dto.getId());
+        User userPhone = userService.getUser(AesUtil.encryptMysql(dto.getPhone(), propertyConfig.getEncryptKey()), "", dto.getId());
         Assert.isNull(userPhone, "员工手机号已存在");
         User userThirdPlatformCode = userService.getUser("", dto.getThirdPlatformCode(), dto.getId());
         Assert.isNull(userThirdPlatformCode, "第三方编码重复");
