@@ -74,12 +74,12 @@ public class DynamicTableOperator {
      */
     private String where(QueryDynamicFormDataRequest request, List<Object> args) {
         String conditions = conditions(request.getJsonData(), args);
-        if (!softDeleted.computeIfAbsent(request.getTableName(), table -> jdbcTemplate.queryForObject("SELECT COUNT(*) "
-                + "FROM information_schema.columns WHERE table_schema = DATABASE() AND table_name = ? AND column_name = "
-                + "'is_delete'", Integer.class, table) > 0)) {
-            return conditions.isEmpty() ? "" : " WHERE " + conditions;
+        if (softDeleted.computeIfAbsent(request.getTableName(), table -> jdbcTemplate.queryForObject("SELECT COUNT(*) FROM "
+                + "information_schema.columns WHERE table_schema = DATABASE() AND table_name = ? AND column_name = 'is_delete'",
+                Integer.class, table) > 0)) {
+            conditions = "is_delete = 0" + (conditions.isEmpty() ? "" : " AND (" + conditions + ")");
         }
-        return " WHERE is_delete = 0" + (conditions.isEmpty() ? "" : " AND (" + conditions + ")");
+        return conditions.isEmpty() ? "" : " WHERE " + conditions;
     }
 
     /** The conditions with non-blank values joined by their relations; their values go to args. */

@@ -77,12 +77,13 @@ public class SupplierInvoiceBiz {
         List<SupplierInvoice> supplierInvoices = assembleSupplierInvoice(supplier.getId(), supplierInvoiceList);
         // isDefault must be non-null here. When it equals the YES code, the current default row, if
         // any, is set to 0 before the save, so afterwards only this invoice carries the flag.
-        SupplierInvoice SupplierInvoiceDefault;
-        if (data.getIsDefault().equals(IsDeleteEnum.YES.getCode())
-                && (SupplierInvoiceDefault = supplierInvoiceService.getSupplierInvoiceDefault(supplier.getId())) != null){
-            supplierInvoiceService.update(new UpdateWrapper<SupplierInvoice>().lambda()
-                    .eq(SupplierInvoice::getId,SupplierInvoiceDefault.getId())
-                    .set(SupplierInvoice::getIsDefault,0));
+        if (data.getIsDefault().equals(IsDeleteEnum.YES.getCode())){
+            SupplierInvoice SupplierInvoiceDefault = supplierInvoiceService.getSupplierInvoiceDefault(supplier.getId());
+            if (SupplierInvoiceDefault != null) {
+                supplierInvoiceService.update(new UpdateWrapper<SupplierInvoice>().lambda()
+                        .eq(SupplierInvoice::getId,SupplierInvoiceDefault.getId())
+                        .set(SupplierInvoice::getIsDefault,0));
+            }
         }
         // Runs after the default reset, so the incoming row's flag is written last.
         supplierInvoiceService.saveOrUpdateBatch(supplierInvoices);
