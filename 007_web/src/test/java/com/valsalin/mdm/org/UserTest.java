@@ -97,6 +97,7 @@ class UserTest extends OrgTest {
         String api = "/api/mdm/user/v1/";
         assertEquals(phone, okList(api + "query_detail_list", req(Map.of("ids", List.of(id)))).getJSONObject(0).getString("phone"));
         assertEquals("员" + B, okObj(api + "query_detail", req(Map.of("id", id))).getString("name"));
+        assertEquals(id, okObj(api + "query_detail", req(Map.of("phone", phone))).getLongValue("id"));
         assertEquals(id, okObj(api + "get_by_dd_user_id?ddUserId=u" + B, null).getLongValue("id"));
         assertEquals("此员工不存在！", error(api + "query_detail", req(Map.of("id", B + 5))));
         // employees of a department and its sub-departments

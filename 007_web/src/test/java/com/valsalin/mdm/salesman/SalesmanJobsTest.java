@@ -100,7 +100,7 @@ class SalesmanJobsTest extends BaseWebTest {
         assertEquals(id, byCode.getJSONArray("content").getJSONObject(0).getLongValue("id"));
         JSONObject byBrand = post(api + "query_by_brand_ids", Map.of("brandIds", List.of(brand), "status", "2"));
         assertTrue(byBrand.getJSONArray("content").stream().anyMatch(o -> ((JSONObject) o).getLongValue("id") == id), byBrand.toJSONString());
-        JSONObject details = post(api + "query_details", Map.of("jsonData", Map.of("id", id)));
+        JSONObject details = post(api + "query_details", Map.of("jsonData", Map.of("phone", phone)));
         assertEquals("事业部" + unit, details.getJSONObject("content").getString("causeDeptName"), details.toJSONString());
         assertEquals(phone, details.getJSONObject("content").getString("phone"));
         JSONObject batch = post(api + "query_salesman_batch", Map.of("jsonData", Map.of("ids", List.of(id))));
