@@ -23,7 +23,7 @@ class SalesmanJobsTest extends BaseWebTest {
         unit = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);
         dept = unit + 1;
         brand = unit + 2;
-        phone = "139" + (unit % 100_000_000L);
+        phone = String.format("139%08d", unit % 100_000_000L);
         jdbc.update("insert into mdm_cause_dept(id, parent_id, code, name, status, is_cause_dept, is_delete) values (?,0,?,?,'2',1,0),(?,?,?,?,'2',0,0)",
                 unit, "U" + unit, "事业部" + unit, dept, unit, "D" + unit, "销售部" + unit);
         stubData.add(StubDataStore.BRANDS, Map.of("id", brand, "code", "B" + brand, "name", "品牌" + brand, "status", 2));
