@@ -16,7 +16,8 @@ import org.apache.ibatis.annotations.Select;
 
 /**
  * Lists companies so that rows whose id is in idList come first. The first SELECT takes the rows
- * in idList and the second takes the rest, joined by UNION ALL. Both halves apply the same code
+ * in idList and the second takes the rest, joined by UNION ALL; without idList the first SELECT
+ * takes every row and there is no second. Both halves apply the same code
  * and name filters, so a row can match only one half. Every entry in codeList or nameList must
  * match, because the entries are joined with AND. Each entry is trimmed of spaces at both ends and
  * then matched as a substring. The page argument is a MyBatis-Plus Page, so paging applies to the
@@ -32,8 +33,8 @@ public interface CompanyMapper extends ExtensionMapper<Company> {
    */
   @Select({
       "<script>" +
-          " (select * from mdm_company <if test= 'idList != null and idList.size>0'>" +
-          "             where id in " +
+          " (select * from mdm_company where 1=1 <if test= 'idList != null and idList.size>0'>" +
+          "             AND id in " +
           "             <foreach collection='idList' item='id' separator=',' open='(' close=')'>" +
           "               #{id}" +
           "            </foreach>" +
@@ -51,9 +52,9 @@ public interface CompanyMapper extends ExtensionMapper<Company> {
           "</foreach>" +
           "</if>" +
           ")" +
-          "union all" +
-          "(select * from mdm_company <if test= 'idList != null and idList.size>0'>" +
-          "             where id not in " +
+          "<if test='idList != null and idList.size>0'>union all" +
+          "(select * from mdm_company where 1=1 <if test= 'idList != null and idList.size>0'>" +
+          "             AND id not in " +
           "             <foreach collection='idList' item='id' separator=',' open='(' close=')'>" +
           "               #{id}" +
           "            </foreach>" +
@@ -70,7 +71,7 @@ public interface CompanyMapper extends ExtensionMapper<Company> {
           "company_name like CONCAT('%',ltrim(rtrim(#{item})),'%')" +
           "</foreach>" +
           "</if>" +
-          " )"
+          " )</if>"
           +
           "</script>"})
   List<Company> selectByPage(@Param("page") Page<Company> page,
