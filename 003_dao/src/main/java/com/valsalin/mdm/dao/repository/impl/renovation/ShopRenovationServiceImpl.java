@@ -98,7 +98,7 @@ public class ShopRenovationServiceImpl extends ServiceImpl<ShopRenovationMapper,
         ShopRenovation shopRenovation = this.getOne(new LambdaQueryWrapper<ShopRenovation>()
                 .eq(ShopRenovation::getShopId, shopId)
                 .eq(ShopRenovation::getHomeStatus, 1)
-                .eq(ShopRenovation::getRenovationType, renovationType));
+                .eq(ShopRenovation::getRenovationType, renovationType), false);
         return shopRenovation;
     }
 
