@@ -34,7 +34,7 @@ public class MdmBrandGroupDTO extends PageParam implements Serializable {
     /**
      * 采购方式
      */
-    @BizLogField(fieldDesc = "类目描述")
+    @BizLogField(fieldDesc = "采购方式")
     private Integer purchaseMode;
 
     /**
