@@ -38,7 +38,7 @@ public class SupplierReceivePayment extends BaseDo implements Serializable {
     /**
      * 收款类型
      */
-    @BizLogField(fieldDesc = "发票类型", logValueParser = "SelectorLogValueParser", parserParams = "{1:'银行卡',2:'支付宝'}")
+    @BizLogField(fieldDesc = "收款类型", logValueParser = "SelectorLogValueParser", parserParams = "{1:'银行卡',2:'支付宝'}")
     private String receivePaymentType;
 
     /**
