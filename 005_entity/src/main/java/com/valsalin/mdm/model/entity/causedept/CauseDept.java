@@ -25,7 +25,7 @@ public class CauseDept extends BaseDo {
      * Equality and hashCode compare only the fields declared here, because callSuper is false;
      * anything inherited from BaseDo is ignored, unlike LineLevelDept and MdmCauseDeptMapping.
      */
-    private static final Long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
     //##########################################表字段######################
     public static final String ID = "id";
