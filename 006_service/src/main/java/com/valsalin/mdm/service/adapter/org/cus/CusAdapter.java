@@ -276,8 +276,8 @@ public class CusAdapter {
 			return null;
 		}
 		// The platform id takes the place that the platform code holds in the other overload's
-		// key, under the same prefix.
-		String redisKey = "valsalin:cus:customer:code:" + platformId + ":" + customerCode + ":" + mdmDepartmentId;
+		// key, under its own prefix so the two overloads never share an entry.
+		String redisKey = "valsalin:cus:customer:platformid:" + platformId + ":" + customerCode + ":" + mdmDepartmentId;
 		String jsonValue = dataRedisRepository.selectBaseData(redisKey);
 		CustomerVO customerVO = new CustomerVO();
 		if (StringUtils.isNotEmpty(jsonValue)) {
