@@ -160,19 +160,23 @@ public class ScAdapter {
             return userName + String.format("%02d", 1);
         }
         // The number only moves forward when a record equals the base plus the current suffix.
-        // With records "li01" and "li02" in that order the result is "li03". The order the records
-        // come back in therefore decides the result.
+        // With records "li01" and "li02" the result is "li03". The records are scanned again
+        // while the number keeps moving forward, so their order does not decide the result.
         int number = 1;
         String name = null;
-        for (UserPageVO user : records) {
-            if (user.getUserName().equals(userName + String.format("%02d", number))) {
-                // The last two characters of the matched name are read as the current sequence
-                // number.
-                int integer = Integer.parseInt(user.getUserName().substring(user.getUserName().length() - 2));
-                number = integer + 1;
-                name = userName.substring(0, user.getUserName().length() - 2);
+        int previous;
+        do {
+            previous = number;
+            for (UserPageVO user : records) {
+                if (user.getUserName().equals(userName + String.format("%02d", number))) {
+                    // The last two characters of the matched name are read as the current sequence
+                    // number.
+                    int integer = Integer.parseInt(user.getUserName().substring(user.getUserName().length() - 2));
+                    number = integer + 1;
+                    name = userName.substring(0, user.getUserName().length() - 2);
+                }
             }
-        }
+        } while (number > previous);
         // If nothing matched "01", the name is still null and numbering restarts at "01".
         if (StringUtils.isBlank(name)) {
             return userName + String.format("%02d", 1);
