@@ -684,9 +684,10 @@ public class CauseDeptBiz {
 		Assert.isTrue(causeDept.getStatus().equals("2"), "当前节点部门状态非启用！");
 
 
-		// Duplicate ids collapse in this set, so they pass the size check below. The loop further
-		// down still creates one row per list entry.
+		// Duplicate ids collapse in this set, so a list that names one department twice is
+		// refused here, before the loop below creates one row per list entry.
 		Set<Long> collect = dto.getCauseDeptDingDings().stream().map(CauseDeptDingDingDTO::getId).collect(Collectors.toSet());
+		Assert.isTrue(collect.size() == dto.getCauseDeptDingDings().size(), "所选钉钉部门重复！");
 		List<Department> departments = departmentService.listByIds(collect);
 
 		// 所选的钉钉部门集合
@@ -828,7 +829,7 @@ public class CauseDeptBiz {
 			// written.
 			Assert.notNull(causeDept, "部门不存在！");
 			causeDept.setSort(causeDeptMove.getSort());
-			baseDaoInitialService.initialInsertBaseDaoSystemValue(causeDept);
+			baseDaoInitialService.initialUpdateBaseDaoSystemValue(causeDept);
 			res.add(causeDept);
 		});
 		causeDeptService.updateBatchById(res);
