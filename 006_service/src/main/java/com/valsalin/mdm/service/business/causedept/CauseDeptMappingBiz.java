@@ -42,7 +42,7 @@ public class CauseDeptMappingBiz {
                         .in(ObjectUtil.isNotEmpty(queryDTO.getDeptCodeList()), MdmCauseDeptMapping::getDeptCode, queryDTO.getDeptCodeList())
                         .in(ObjectUtil.isNotEmpty(queryDTO.getDeptNameList()), MdmCauseDeptMapping::getDeptName, queryDTO.getDeptNameList())
                         .in(ObjectUtil.isNotEmpty(queryDTO.getBelongCauseDeptIdList()), MdmCauseDeptMapping::getBelongCauseDeptId, queryDTO.getBelongCauseDeptIdList())
-                        .in(ObjectUtil.isNotEmpty(queryDTO.getBelongCauseDeptNameList()), MdmCauseDeptMapping::getNewBelongCauseDeptName, queryDTO.getBelongCauseDeptNameList())
+                        .in(ObjectUtil.isNotEmpty(queryDTO.getBelongCauseDeptNameList()), MdmCauseDeptMapping::getBelongCauseDeptName, queryDTO.getBelongCauseDeptNameList())
                         .eq(BaseDo::getIsDelete, false)
                         .eq(MdmCauseDeptMapping::getStatus, EnableStatusEnum.ENABLE.getCode())
         );
