@@ -82,7 +82,7 @@ public class StoreU8CImportHandler extends AbstractExcelImportEngine {
                     mdmContrastU8cStoreBind.setSourceId(platformShop.getId());
                 }
                 // Used both as the id sequence key and as the table name in the business log.
-                String tableName = "mdm_contrast_u8c_business_dept_bind";
+                String tableName = "mdm_contrast_u8c_store_bind";
                 // An existing bind with the same code turns the row into an update. It reuses that
                 // id and copies the stored base fields. The U8C code and name uniqueness checks
                 // run only for new binds.
