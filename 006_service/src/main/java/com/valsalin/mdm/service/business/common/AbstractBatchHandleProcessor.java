@@ -50,6 +50,14 @@ public abstract class AbstractBatchHandleProcessor<T extends BaseDo, Z extends I
             // The load sits outside both try blocks, so a failing lookup ends the whole batch
             // instead of one item.
             T entity = (T) ApplicationContextHelper.getApplicationContext().getBean(service).getById(id);
+            if (entity == null) {
+                BasicBatchVO.BatchErrorItem missingItem = new BasicBatchVO.BatchErrorItem();
+                missingItem.setId(id);
+                missingItem.setMessage("当前数据不存在！");
+                errorItemList.add(missingItem);
+                errorIds.add(id);
+                continue;
+            }
             try {
                 RedisReentrantLock redisLock = RedisSlaverUtil.getReentrantLock(getRedisKey(entity));
                 try {
