@@ -102,13 +102,12 @@ public class CompanyAccountU8CImportHandler extends AbstractExcelImportEngine {
                 } else {
                     mdmContrastU8cCompanyAccountBind.setId(idSequenceGenerator.generateId("mdm_contrast_u8c_company_account_bind"));
                     baseDaoInitialService.initialInsertBaseDaoSystemValue(mdmContrastU8cCompanyAccountBind, bizOperatorInfo);
+                }
 
-                    // The U8C code is checked for uniqueness only when a new bind is created.
-                    // Updates skip this check.
-                    MdmContrastU8cCompanyAccountBind companyAccountBindModel = mdmContrastU8cCompanyAccountBindService.queryByU8cCode(mdmContrastU8cCompanyAccountBind.getU8cCode());
-                    if (Objects.nonNull(companyAccountBindModel)) {
-                        appendMsg(sb, "", "U8C账户编码： " + mdmContrastU8cCompanyAccountBind.getU8cCode() + " 值已经存在，请确认！");
-                    }
+                // The U8C code must not already belong to a different bind, on insert and on update.
+                MdmContrastU8cCompanyAccountBind companyAccountBindModel = mdmContrastU8cCompanyAccountBindService.queryByU8cCode(mdmContrastU8cCompanyAccountBind.getU8cCode());
+                if (Objects.nonNull(companyAccountBindModel) && !Objects.equals(companyAccountBindModel.getId(), mdmContrastU8cCompanyAccountBind.getId())) {
+                    appendMsg(sb, "", "U8C账户编码： " + mdmContrastU8cCompanyAccountBind.getU8cCode() + " 值已经存在，请确认！");
                 }
 
                 // A row with any message is not saved. continue still passes through finally, so
