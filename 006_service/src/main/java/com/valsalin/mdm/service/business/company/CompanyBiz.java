@@ -108,7 +108,7 @@ public class CompanyBiz {
     public BasicsBatchVO saveCompany(CompanyDTO dto) {
         //1.校验公司名称或英文简称没有重复值
         //如果有id,则表示更新；没有id则表示新增
-        Company findCompanyByName = companyService.getCompany(dto.getId(), null, dto.getCompanyName());
+        Company findCompanyByName = companyService.getCompany(dto.getId(), null, ObjectUtils.isNotEmpty(dto.getId()) ? dto.getCompanyName().trim() : dto.getCompanyName());
         // All uniqueness checks run before any write, so a duplicate name, English short name or
         // taxpayer number aborts with nothing saved.
         Assert.isTrue(findCompanyByName == null, "公司名称已存在！");
