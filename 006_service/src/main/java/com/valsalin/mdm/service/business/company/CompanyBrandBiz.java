@@ -145,6 +145,9 @@ public class CompanyBrandBiz {
             // Clears the cache for every requested id, rejected ones included, after the write.
             RedisConfig.deleteHashKey(BllRedisKeyResources.getCompanyBrandMapKey(), dto.getPsBrandId().toString());
         }
+        for (Long brandId : arrayBrandIds) {
+            RedisConfig.deleteHashKey(BllRedisKeyResources.getCompanyBrandMapKey(), brandId.toString());
+        }
 
         // Writes have already happened when errors are returned; the counts are request size and
         // refused ids.
