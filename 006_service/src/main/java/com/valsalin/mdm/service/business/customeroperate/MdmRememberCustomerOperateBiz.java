@@ -54,15 +54,20 @@ public class MdmRememberCustomerOperateBiz {
         // One record is kept per operator, looked up by the current user's id rather than by any
         // customer in the dto. Only a new record gets a freshly generated id, so saveOrUpdate
         // inserts it. A found record keeps its id and is updated.
-        if (Objects.isNull(mdmRememberCustomerOperateModel)) {
+        boolean isNewRecord = Objects.isNull(mdmRememberCustomerOperateModel);
+        if (isNewRecord) {
             mdmRememberCustomerOperateModel = new MdmRememberCustomerOperate();
             mdmRememberCustomerOperateModel.setId(idSequenceGenerator.generateId(MdmRememberCustomerOperate.class));
         }
         //更新
         BeanUtils.copyProperties(dto, mdmRememberCustomerOperateModel);
         // The system values are applied after the dto copy, so the copy cannot overwrite them.
-        // This runs on both the new-record and the existing-record path.
-        baseDaoInitialService.initialInsertBaseDaoSystemValue(mdmRememberCustomerOperateModel);
+        // An existing record keeps its creation values and gets fresh update values.
+        if (isNewRecord) {
+            baseDaoInitialService.initialInsertBaseDaoSystemValue(mdmRememberCustomerOperateModel);
+        } else {
+            baseDaoInitialService.initialUpdateBaseDaoSystemValue(mdmRememberCustomerOperateModel);
+        }
         mdmRememberCustomerOperateService.saveOrUpdate(mdmRememberCustomerOperateModel);
         return ApiResponse.success();
     }
