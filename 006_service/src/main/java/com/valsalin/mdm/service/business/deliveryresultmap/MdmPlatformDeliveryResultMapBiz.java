@@ -62,9 +62,9 @@ public class MdmPlatformDeliveryResultMapBiz {
         // 校验是否有相同的配置
         String deliveryExceptionType = dto.getDeliveryExceptionType();
         MdmPlatformDeliveryResultMap existConfig = mdmPlatformDeliveryResultMapService.queryByDeliveryExceptionType(deliveryExceptionType);
-        // Duplicates by exception type are rejected only when creating, that is when there is no
-        // id. An edit skips this check.
-        if (existConfig != null && dto.getId() == null) {
+        // Duplicates by exception type are rejected when creating, and when editing if the type
+        // already belongs to another record.
+        if (existConfig != null && (dto.getId() == null || !existConfig.getId().equals(dto.getId()))) {
             return ApiResponse.failed("该发货失败类型的匹配配置已存在，请不要重复提交");
         }
         Long id = null;
@@ -89,6 +89,7 @@ public class MdmPlatformDeliveryResultMapBiz {
             updateEntity.setId(dto.getId());
             baseDaoInitialService.initialUpdateBaseDaoSystemValue(updateEntity);
             mdmPlatformDeliveryResultMapService.updateById(updateEntity);
+            redisDelete(existEntity.getDeliveryExceptionType());
             id = dto.getId();
         }
         // 删除缓存
@@ -101,6 +102,9 @@ public class MdmPlatformDeliveryResultMapBiz {
      */
     public ApiResponse<DeliveryResultMapVO> queryByExceptionType(String exceptionType) {
         MdmPlatformDeliveryResultMap entity = mdmPlatformDeliveryResultMapService.queryByDeliveryExceptionType(exceptionType);
+        if (entity == null) {
+            return ApiResponse.failed("查无发货失败结果映射配置");
+        }
         DeliveryResultMapVO vo = new DeliveryResultMapVO();
         BeanUtils.copyProperties(entity, vo);
         return ApiResponse.success(vo);
