@@ -92,6 +92,8 @@ public class MdmPlatformDeliveryResultMapItemBiz {
             // checked above.
             NewItemEntity.setMdmPlatformDeliveryResultMapId(parentEntity.getId());
             mdmPlatformDeliveryResultMapItemService.saveOrUpdate(NewItemEntity);
+            // 删除缓存
+            this.redisDelete(NewItemEntity.getMdmPlatformCode());
 
         } else {
             //按id更新
@@ -105,10 +107,9 @@ public class MdmPlatformDeliveryResultMapItemBiz {
             NewItemEntity.setMdmPlatformDeliveryResultMapId(parentEntity.getId());
             baseDaoInitialService.initialUpdateBaseDaoSystemValue(NewItemEntity);
             mdmPlatformDeliveryResultMapItemService.updateById(NewItemEntity);
+            // 删除缓存
+            this.redisDelete(NewItemEntity.getMdmPlatformCode());
         }
-
-        // 删除缓存
-        this.redisDelete(dto.getMdmPlatformCode());
 
         return com.valsalin.framework.api.model.ApiResponse.success();
     }
