@@ -325,7 +325,7 @@ public class DepartmentBiz {
             if (operateType.equals("enable")) {
                 // The parent status is read from the database before the batch update. Enabling a
                 // parent and its child in the same call still sees the parent as disabled.
-                org.springframework.util.Assert.isTrue(parentDepartment.getStatus().equals("0"),
+                org.springframework.util.Assert.isTrue(parentDepartment == null || parentDepartment.getStatus().equals("0"),
                     department.getName() + "的父部门为停用状态，请启用父部门！");
                 department.setStatus("0");
             }
@@ -334,7 +334,7 @@ public class DepartmentBiz {
             //添加到若依接口请求参数
             SyncDeptRequest syncDeptRequest = new SyncDeptRequest();
             // Unlike delete, this request carries MDM ids, not the remote dept id.
-            syncDeptRequest.setParentId(parentDepartment.getId());
+            syncDeptRequest.setParentId(department.getParentId());
             syncDeptRequest.setStatus(department.getStatus());
             syncDeptRequest.setDeptName(department.getName());
             syncDeptRequest.setDeptId(department.getId());
