@@ -576,8 +576,8 @@ public class DistrictChnBiz {
         // Deletion is allowed only when every selected address is not enabled. All are checked
         // before any is removed.
         districtChns.forEach(districtChn -> Assert.isTrue(districtChn.getStatus().equals(Integer.valueOf(StatusEnum.NOT_ENABLED.getCode())), "地址状态为“未启用”时，才可以删除"));
-        districtChnService.removeByIds(jsonData.getIds());
         deleteRedis(jsonData.getIds());
+        districtChnService.removeByIds(jsonData.getIds());
     }
 
     public void updateDistrictChnStatus(DistrictQueryDTO jsonData, String operateType) {
@@ -727,6 +727,7 @@ public class DistrictChnBiz {
         // 去除状态没有修改的
         districtChnPlatformUpdateStatusMap.entrySet().removeIf(next -> next.getValue().equals(districtChnPlatformExitMap.get(next.getKey())));
 
+        deleteRedis(Lists.newArrayList(districtChn.getId()));
         boolean districtChnCompanySuccess = districtChnService.saveOrUpdate(districtChn);
         boolean districtChnPlatformSuccess = districtChnPlatformService.saveOrUpdateBatch(districtChnPlatformList);
 
