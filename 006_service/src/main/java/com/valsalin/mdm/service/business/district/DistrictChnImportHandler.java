@@ -13,6 +13,7 @@ import com.valsalin.framework.excel.model.ImportTableConfig;
 import com.valsalin.framework.file.StorageFileHelper;
 import com.valsalin.mdm.api.model.vo.districtChn.DistrictChnVO;
 import com.valsalin.mdm.model.dto.district.DistrictDTO;
+import com.valsalin.mdm.service.enums.address.AddressLevelEnums;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +90,10 @@ public class DistrictChnImportHandler extends AbstractExcelImportEngine {
         // level 2 and pid = city id. A blank province passes with level and pid left unset.
         boolean success = true;
         if (StrUtil.isNotBlank(dto.getProvince())) {
-            // A row matches on either the official name or the nickname.
-            DistrictChnVO districtChnVO = districtList.stream().filter(item -> StrUtil.equals(item.getName(), dto.getProvince()) ||
-                    StrUtil.equals(item.getNickname(), dto.getProvince())).findAny().orElse(null);
+            // A province row matches on either the official name or the nickname.
+            DistrictChnVO districtChnVO = districtList.stream().filter(item -> (StrUtil.equals(item.getName(), dto.getProvince()) ||
+                    StrUtil.equals(item.getNickname(), dto.getProvince())) && Integer.valueOf(AddressLevelEnums.PROVINCE.getCode()).equals(item.getLevel()))
+                    .findAny().orElse(null);
             if (districtChnVO != null) {
                 dto.setLevel(1);
                 dto.setPid(districtChnVO.getId());
