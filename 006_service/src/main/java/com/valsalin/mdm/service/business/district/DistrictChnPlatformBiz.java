@@ -208,6 +208,7 @@ public class DistrictChnPlatformBiz {
      *
      * @param param 省市区匹配参数
      */
+    @Transactional(rollbackFor = Exception.class)
     public void mappingAddress(DistrictChnMapperAddressDataDTO param) {
         // A blank platform code or empty mapper data returns before the delete below, so existing
         // mappings stay untouched.
@@ -304,8 +305,7 @@ public class DistrictChnPlatformBiz {
                 .eq(DistrictChn::getIsDelete, 0)
                 //使用or查询
                 .and(qr -> qr.eq(DistrictChn::getCode, code)
-                    .or()
-                    .eq(DistrictChn::getName, dto.getName())), false);
+                    .or(Objects.nonNull(pId), q -> q.eq(DistrictChn::getName, dto.getName()))), false);
         }
         if (Objects.nonNull(districtChn)) {
             DistrictChnPlatform districtChnPlatform = new DistrictChnPlatform();
@@ -323,10 +323,11 @@ public class DistrictChnPlatformBiz {
         }
         // Recurses through every level, so the returned list is flat and holds matched entries
         // from all depths below the city.
-        if (CollUtil.isNotEmpty(dto.getSubDistricts())) {
+        if ((Objects.nonNull(districtChn) || !"JD".equals(platformCode)) && CollUtil.isNotEmpty(dto.getSubDistricts())) {
             for (DistrictChnPlatformMapperDTO subDistrict : dto.getSubDistricts()) {
                 // Children of an entry that matched nothing are searched without a parent
-                // constraint, because null is passed as pId.
+                // constraint, by their unique code only; JD, which matches by name, does not
+                // descend into them.
                 list.addAll(covertData(platformId, platformCode,platformName, subDistrict, Objects.nonNull(districtChn) ? districtChn.getId() : null, isSaveId));
             }
         }
