@@ -60,7 +60,7 @@ public class ExpenseNameBiz {
         ExpenseName expenseName = new ExpenseName();
         //新增
         if (ObjectUtils.isEmpty(apiRequest.getJsonData().getId())) {
-            ExpenseName getExpenseName = expenseNameService.getExpenseName(null, apiRequest.getJsonData().getExpenseName());
+            ExpenseName getExpenseName = expenseNameService.getExpenseName(null, apiRequest.getJsonData().getExpenseName().trim());
             Assert.isTrue(getExpenseName == null, "费用名称已存在！");
             // DTO values are copied first, so the name, id, code and status set below always
             // override anything the caller sent.
@@ -86,6 +86,9 @@ public class ExpenseNameBiz {
                 Assert.isTrue(getExpenseName.getExpenseName().equals(apiRequest.getJsonData().getExpenseName()), "初始化数据费用名称不可修改！");
                 Assert.isTrue(getExpenseName.getReceivePayment().equals(apiRequest.getJsonData().getReceivePayment()), "初始化数据应收付不可修改！");
             }
+
+            ExpenseName sameNameExpense = expenseNameService.getExpenseName(null, apiRequest.getJsonData().getExpenseName().trim());
+            Assert.isTrue(sameNameExpense == null || sameNameExpense.getId().equals(apiRequest.getJsonData().getId()), "费用名称已存在！");
 
             BeanUtils.copyProperties(apiRequest.getJsonData(), expenseName);
             expenseName.setExpenseName(apiRequest.getJsonData().getExpenseName().trim());
@@ -214,8 +217,8 @@ public class ExpenseNameBiz {
         // Only null or "" is rejected; a blank string of spaces passes.
         Assert.isTrue(StringUtils.isNotEmpty(expenseNameStatusDTO.getExpenseName()), "费用名称不能为空！");
         LambdaQueryWrapper<ExpenseName> queryWrapper = new LambdaQueryWrapper<>();
-        queryWrapper.eq(ExpenseName::getExpenseName, expenseNameStatusDTO.getExpenseName());
-        // This matches deleted rows too. selectOne throws if more than one row has this name.
+        queryWrapper.eq(ExpenseName::getExpenseName, expenseNameStatusDTO.getExpenseName()).eq(BaseDo::getIsDelete, 0);
+        // Deleted rows are excluded. selectOne throws if more than one active row has this name.
         ExpenseName expenseName = expenseNameService.getBaseMapper().selectOne(queryWrapper);
         if (expenseName != null) {
             ExpenseNameVO expenseNameVO = new ExpenseNameVO();
