@@ -78,9 +78,11 @@ public class FineDbBiz {
         // Same lock key as syncDdUserToFine, so the two sync entry points never run at the same
         // time.
         RedisReentrantLock redisLock = RedisSlaverUtil.getReentrantLock("mdm:sync:fine:user");
+        boolean locked = false;
         try {
             //通过reids锁 阻塞
-            if (!redisLock.tryLock(0, TimeUnit.MILLISECONDS)) {
+            locked = redisLock.tryLock(0, TimeUnit.MILLISECONDS);
+            if (!locked) {
                 throw new IllegalArgumentException("同步正在执行，请等待。");
             }
 
@@ -96,7 +98,9 @@ public class FineDbBiz {
             // IllegalArgumentException.
             throw new IllegalArgumentException(e.getMessage());
         } finally {
-            redisLock.unlock();
+            if (locked) {
+                redisLock.unlock();
+            }
         }
         return ApiResponse.success("同步帆软用户信息执行成功！");
     }
@@ -117,9 +121,11 @@ public class FineDbBiz {
         }
         log.info("同步有钉钉号的用户信息到帆软账号体系, 入参：{}", dto);
         RedisReentrantLock redisLock = RedisSlaverUtil.getReentrantLock("mdm:sync:fine:user");
+        boolean locked = false;
         try {
             //通过reids锁 阻塞
-            if (!redisLock.tryLock(0, TimeUnit.MILLISECONDS)) {
+            locked = redisLock.tryLock(0, TimeUnit.MILLISECONDS);
+            if (!locked) {
                 throw new IllegalArgumentException("同步正在执行，请等待。");
             }
             // A blank role name falls back to the configured default role.
@@ -134,7 +140,9 @@ public class FineDbBiz {
             log.error("FineDbBiz.syncAllUser.Error: {}", e.getMessage(), e);
             throw new IllegalArgumentException(e.getMessage());
         } finally {
-            redisLock.unlock();
+            if (locked) {
+                redisLock.unlock();
+            }
         }
 
         return ApiResponse.success("同步有钉钉号的用户信息到帆软账号体系执行成功！");
@@ -246,7 +254,7 @@ public class FineDbBiz {
                     fineUser.setEnable(USER_ENABLE);
                     fineDbService.saveUser(appConfig.getFineDbName(), fineUser);
                     //记录用户日志
-                    InnerLog.addLog(user.getId(), "用户同步帆软-新增用户", "mdm_user", "", fineUser.getId());
+                    InnerLog.addLog(user.getId(), "用户同步帆软-新增用户", "mdm_user", "", fineUser.getUserId());
                 } else if (!StringUtils.equals(fineUser.getUserRealName(), user.getName())) {
                     //用户名称不同,修改
                     fineDbService.updateUserRealName(appConfig.getFineDbName(), fineUser.getUserId(), user.getName());
