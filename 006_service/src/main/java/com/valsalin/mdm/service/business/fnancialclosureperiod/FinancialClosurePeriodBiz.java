@@ -43,7 +43,8 @@ public class FinancialClosurePeriodBiz {
         // Finds any existing period whose range intersects the new one, ends included. A period
         // ending on the day the new one starts counts as overlapping.
         List<FinancialClosurePeriod> financialClosurePeriods = financialClosurePeriodService.list(new QueryWrapper<FinancialClosurePeriod>().lambda()
-                .ge(FinancialClosurePeriod::getClosureDateEnd, jsonData.getClosureDateStart()).le(FinancialClosurePeriod::getClosureDateStart, jsonData.getClosureDateEnd()));
+                .ge(FinancialClosurePeriod::getClosureDateEnd, jsonData.getClosureDateStart()).le(FinancialClosurePeriod::getClosureDateStart, jsonData.getClosureDateEnd())
+                .ne(!ObjectUtils.isEmpty(jsonData.getId()), FinancialClosurePeriod::getId, jsonData.getId()));
         Assert.isTrue(CollectionUtil.isEmpty(financialClosurePeriods), "封账日期重叠！");
         // Start may equal end, so a one-day period is valid. Only a start after the end is
         // rejected.
