@@ -111,8 +111,9 @@ public class LogisticsCompanyBiz {
         }
         List<LogisticsCompanyVO> resultList = logisticsCompanyService.queryPage(requestData);
         if (CollUtil.isEmpty(resultList)) {
-            // A nonzero count with no rows on the requested page returns the totals of the freshly
-            // built Page, not totalCount.
+            // A nonzero count with no rows on the requested page still reports totalCount and its
+            // page count.
+            page.setTotal(totalCount);
             PageResponse<LogisticsCompanyVO> pageResponse = new PageResponse<>(resultList, page.getTotal(), (int) page.getPages(), page.getSize(), page.getCurrent());
             return ApiResponse.success(pageResponse);
         }
@@ -345,9 +346,9 @@ public class LogisticsCompanyBiz {
         List<MdmLogisticsPlatformShop> mdmLogisticsPlatformShopList = transferLogisticsPlatformShop(logisticsCompany.getId(), dto.getLogisticsPlatformShopList());
         // Built before anything is saved, so the stored statuses read on the next lines are the
         // values before this edit. Collectors.toMap throws IllegalStateException if two platform
-        // rows share an id. Both DTO lists must be non-null here.
-        Map<Long, Integer> logisticsPlatformUpdateStatusMap = dto.getLogisticsPlatformList().stream().filter(it -> Objects.nonNull(it.getId())).collect(Collectors.toMap(LogisticsPlatformSaveDTO::getId, LogisticsPlatformSaveDTO::getStatus));
-        Map<Long, Integer> logisticsPlatformShopUpdateStatusMap = dto.getLogisticsPlatformShopList().stream().filter(it -> Objects.nonNull(it.getId())).collect(Collectors.toMap(MdmLogisticsPlatformShopSaveDTO::getId, MdmLogisticsPlatformShopSaveDTO::getStatus));
+        // rows share an id. A null DTO list counts as empty.
+        Map<Long, Integer> logisticsPlatformUpdateStatusMap = Optional.ofNullable(dto.getLogisticsPlatformList()).orElse(new ArrayList<>()).stream().filter(it -> Objects.nonNull(it.getId())).collect(Collectors.toMap(LogisticsPlatformSaveDTO::getId, LogisticsPlatformSaveDTO::getStatus));
+        Map<Long, Integer> logisticsPlatformShopUpdateStatusMap = Optional.ofNullable(dto.getLogisticsPlatformShopList()).orElse(new ArrayList<>()).stream().filter(it -> Objects.nonNull(it.getId())).collect(Collectors.toMap(MdmLogisticsPlatformShopSaveDTO::getId, MdmLogisticsPlatformShopSaveDTO::getStatus));
         // Existing statuses keyed by id, used both to detect status changes and to tell inserted
         // rows from updated ones.
         Map<Long, Integer> logisticsPlatformExitMap = logisticsPlatformService.getLogisticsPlatformExitMap(logisticsPlatformUpdateStatusMap.keySet());
@@ -581,7 +582,7 @@ public class LogisticsCompanyBiz {
                     String operateDesc = businessLog.getOperateTypeDesc().replace("主表","子表") + ", 平台名称: " + mdmPlatform.getName();
                     businessLog.setOperateTypeDesc(operateDesc);
                 }else{
-                    businessLog.setOperateTypeDesc(businessLog.getOperateTypeDesc().replace("主表","子表"));
+                    businessLog.setOperateTypeDesc(StringUtils.replace(businessLog.getOperateTypeDesc(), "主表", "子表"));
                 }
             }
         });
