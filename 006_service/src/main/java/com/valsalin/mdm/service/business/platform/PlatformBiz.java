@@ -187,10 +187,13 @@ public class PlatformBiz {
             baseDaoInitialService.initialUpdateBaseDaoSystemValue(mdmPlatform, bizOperatorInfo);
             isUpdate = Boolean.TRUE;
         }
-        // Only updates clear the cache. The keys come from the incoming values, so an entry under
-        // a code or name that this save replaces is not cleared here.
+        // Only updates clear the cache, under both the stored values and the incoming values.
         if (ObjectUtils.isNotEmpty(dto.getId())) {
             // 删除 redis
+            MdmPlatform oldPlatform = mdmPlatformService.getById(dto.getId());
+            if (oldPlatform != null) {
+                redisDelete(oldPlatform);
+            }
             redisDelete(mdmPlatform);
         }
 
@@ -222,9 +225,9 @@ public class PlatformBiz {
             return ApiResponse.failed("平台信息不存在");
         }
         List<MdmPlatformOuterMappingDetail> outerMappingDetails = queryOuterMappingList(mdmPlatform.getId());
-        // Compares against every active detail of the platform, including the detail being edited
-        // when an id is given.
-        boolean isSame = outerMappingDetails.stream().anyMatch(o -> StringUtils.equals(o.getOuterCode(), dto.getOuterCode()));
+        // Compares against every other active detail of the platform, skipping the detail being
+        // edited when an id is given.
+        boolean isSame = outerMappingDetails.stream().anyMatch(o -> !Objects.equals(o.getId(), dto.getId()) && StringUtils.equals(o.getOuterCode(), dto.getOuterCode()));
         if (isSame){
             return ApiResponse.failed("存在相同的外渠道编码");
         }
