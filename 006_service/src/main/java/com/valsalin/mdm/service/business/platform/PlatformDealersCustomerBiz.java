@@ -151,6 +151,7 @@ public class PlatformDealersCustomerBiz {
             // A wait time of zero means that when another request holds the key, this one returns
             // the busy message instead of blocking.
             if (!redisLock.tryLock(0, TimeUnit.MILLISECONDS)) {
+                redisLock = null;
                 return ApiResponse.failed("\u60a8\u7684\u6570\u636e\u6b63\u5728\u5904\u7406\uff0c\u8bf7\u52ff\u91cd\u590d\u64cd\u4f5c\u3002");
             }
 
@@ -278,8 +279,8 @@ public class PlatformDealersCustomerBiz {
             log.error("\u7ecf\u9500\u5546\u5ba2\u6237\u5173\u7cfb\u4fdd\u5b58\u5f02\u5e38:", e);
             return ApiResponse.failed("\u64cd\u4f5c\u5f02\u5e38\uff0c\u8bf7\u5237\u65b0\u9875\u9762\u91cd\u8bd5");
         } finally {
-            // Runs on every exit once the lock object has been obtained, including the busy return
-            // above.
+            // Runs on every exit once the lock has been acquired. The busy return above leaves
+            // nothing to release.
             if (redisLock != null) {
                 redisLock.unlock();
             }
