@@ -86,12 +86,12 @@ public class PlatformShopBatchUpdateBiz extends AbstractBatchHandleProcessor<Pla
     }
 
     /**
-     * Applies only when the update carries a shop nature and the stored nature is DYY; then the
+     * Applies only when the update carries a shop nature and that nature is DYY; then the
      * incoming or the stored default customer must be set.
      */
     private void checkShopCustomer(PlatformShop platformShop, PlatformShop updateEntity) {
         if (updateEntity.getShopNature() != null
-                && ShopNatureEnum.DYY.getNo().equals(platformShop.getShopNature())) {
+                && ShopNatureEnum.DYY.getNo().equals(updateEntity.getShopNature())) {
             //代运营店铺 默认客户不能为空
             Assert.isTrue(updateEntity.getCusCustomerId() != null
                                     || platformShop.getCusCustomerId() != null,
