@@ -457,6 +457,7 @@ public class PlatformShopBiz {
                     .eq(PlatformShop::getId,platformShop.getId())
                     .set(PlatformShop::getNatureCustomerId,data.getNatureCustomerId()));
             this.redisDelete(platformShop);
+            this.redisDelete(oldPlatformShop);
 
         } catch (Exception e) {
             log.error("更新平台店铺【" + platformShop.getShopName() + "】异常:", e);
@@ -904,6 +905,7 @@ public class PlatformShopBiz {
 
             } catch (Exception e) {
                 log.error("同步平台店铺【" + dto.getShopName() + "】信息异常:", e);
+                return ApiResponse.failed("操作异常，请刷新页面重试");
             } finally {
                 if (redisLock != null) {
                     redisLock.unlock();
