@@ -172,7 +172,7 @@ public class PlatformShopExcelImportHandler extends AbstractExcelImportEngine {
     private void buildGoodsOwner(List<SgBaseVO> goodsOwnerList, ImportEntity importEntity, StringBuilder sb, PlatformShop platformShop) {
         val mdmCompanyCode = importEntity.getMasterTable().getString("mdmCompanyCode");
         // The first goods owner whose code matches the sheet's mdmCompanyCode wins.
-        SgBaseVO goodsOwner = goodsOwnerList.stream().filter(sgBaseVO -> mdmCompanyCode.equals(sgBaseVO.getCode())).findFirst().orElse(null);
+        SgBaseVO goodsOwner = goodsOwnerList.stream().filter(sgBaseVO -> null != mdmCompanyCode && mdmCompanyCode.equals(sgBaseVO.getCode())).findFirst().orElse(null);
         if (null == goodsOwner) {
             appendMsg(sb, StringUtils.EMPTY,"财务主体不存在");
         } else {
@@ -186,7 +186,7 @@ public class PlatformShopExcelImportHandler extends AbstractExcelImportEngine {
         val platformCode = importEntity.getMasterTable().getString("platformCode");
         // The first platform whose code matches wins. Id, code and name are all taken from the
         // platform record, not from the sheet.
-        final MdmPlatform mdmPlatform = platformList.stream().filter(platform -> platformCode.equals(platform.getCode())).findFirst().orElse(null);
+        final MdmPlatform mdmPlatform = platformList.stream().filter(platform -> null != platformCode && platformCode.equals(platform.getCode())).findFirst().orElse(null);
         if (null == mdmPlatform) {
             appendMsg(sb, StringUtils.EMPTY,"平台档案不存在");
         } else {
