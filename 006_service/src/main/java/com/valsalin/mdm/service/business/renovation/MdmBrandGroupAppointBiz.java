@@ -83,11 +83,10 @@ public class MdmBrandGroupAppointBiz {
             dto.setMdmBrandGroupId(mdmBrandGroupId);
             dto.setPsBrandIdList(psBrandIdList);
             // Looks up rows already in that group for the incoming brands. The next statement
-            // removes every entry in the whole list, with or without an id, whose brand matches
-            // one of them.
+            // keeps only the entries without an id whose brand matches none of them.
             List<MdmBrandGroupAppoint> mdmBrandGroupAppointList = mdmBrandGroupAppointService.selectList(dto);
             // 判断是否已存在数据库邀约中
-            list = list.stream().filter(first -> mdmBrandGroupAppointList.stream().noneMatch(second -> first.getPsBrandId().equals(second.getPsBrandId()))).collect(Collectors.toList());
+            list = isNullIdList.stream().filter(first -> mdmBrandGroupAppointList.stream().noneMatch(second -> first.getPsBrandId().equals(second.getPsBrandId()))).collect(Collectors.toList());
             List<MdmBrandGroupAppoint> mdmBrandGroupAppointModelList = Lists.newArrayList();
             list.forEach(item -> {
                 MdmBrandGroupAppoint mdmBrandGroupAppointModel = new MdmBrandGroupAppoint();
