@@ -156,6 +156,9 @@ public class MdmBrandGroupBiz {
         MdmBrandGroupVO mdmBrandGroupVO = new MdmBrandGroupVO();
         //品牌组
         MdmBrandGroup mdmBrandGroupModel = mdmBrandGroupService.getById(dto.getId());
+        if (Objects.isNull(mdmBrandGroupModel)) {
+            return ApiResponse.failed("参数异常");
+        }
         BeanUtils.copyProperties(mdmBrandGroupModel, mdmBrandGroupVO);
         return ApiResponse.success(mdmBrandGroupVO);
     }
