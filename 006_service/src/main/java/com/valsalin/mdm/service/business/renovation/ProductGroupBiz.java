@@ -374,6 +374,9 @@ public class ProductGroupBiz {
         MdmProductGroupCondition productGroupCondition = productGroupConditionService.getByProductGroupId(productGroupDTO.getId());
         //供货类型
         MdmProductGroup productGroup = productGroupService.getById(productGroupDTO.getId());
+        if (productGroup == null) {
+            return new Page<>();
+        }
         MiniSpuQueryDTO queryDTO = new MiniSpuQueryDTO();
         queryDTO.setPsStoreId(productGroup.getShopId());
         queryDTO.setSupplyPriceType(String.valueOf(productGroup.getPurchaseMode()));
