@@ -165,7 +165,7 @@ public class SalesmanBiz {
             CauseDept causeDept = causeDeptService.getById(salesmanDetailDTO.getParentId());
             // When the salesman's parent department is itself a business unit, it is reported as
             // the cause department. Otherwise the salesman's own department fields are used.
-            if (causeDept.getIsCauseDept().equals(1)) {
+            if (causeDept != null && causeDept.getIsCauseDept().equals(1)) {
                 salesmanDetailDTO.setCauseDeptName(causeDept.getName());
                 //第三方部门编码
                 salesmanDetailDTO.setThirdCauseDeptCode(causeDept.getThirdPlatformCode());
@@ -581,10 +581,12 @@ public class SalesmanBiz {
                                 StrUtil.format("业务员【{}】更换部门失败", salesman.getName());
                         //异常进行提示
                         putErrorMessage(errorMessageList, errorIds, null, content, stringBuilder.toString());
-                        errorTotal.getAndIncrement();
                         isError = true;
                     }
                 }
+            }
+            if (isError) {
+                errorTotal.getAndIncrement();
             }
         } else {
             isError = true;
@@ -747,6 +749,8 @@ public class SalesmanBiz {
                 salesmanOne.setId(salesman.getId());
                 baseDaoInitialService.initialUpdateBaseDaoSystemValue(salesmanOne);
                 salesmanList.add(salesmanOne);
+                //清除缓存
+                RedisConfig.deleteKey(BllRedisKeyResources.getSalesmanByIdKey(salesmanOne.getId().toString()));
             }
         }
         salesmanService.updateByIds(salesmanList, salesmanIds, salesmanStatusDTO.getSalesmanStatus());
@@ -901,7 +905,7 @@ public class SalesmanBiz {
         // The chosen department must be a direct child of a business unit. That is the one-level
         // layout getBusinessDept relies on.
         CauseDept parentCauseDept = causeDeptService.getById(causeDept.getParentId());
-        Assert.isTrue(parentCauseDept.getIsCauseDept().equals(1), "当前部门不是事业部下的子部门！");
+        Assert.isTrue(parentCauseDept != null && parentCauseDept.getIsCauseDept().equals(1), "当前部门不是事业部下的子部门！");
         List<User> users = userService.listByIds(dto.getUserIds());
         Assert.isTrue(users.size() == dto.getUserIds().size(), "员工不存在！");
         List<Salesman> salesmanList = new ArrayList<>();
@@ -916,7 +920,8 @@ public class SalesmanBiz {
             Salesman salesmanOaDingdingCode = salesmanService.getOne(new QueryWrapper<Salesman>().lambda()
                     .eq(Salesman::getPost, dto.getPost())
                     .eq(Salesman::getMdmCauseDeptId, causeDept.getId())
-                    .eq(Salesman::getOaDingdingCode, user.getDdUserCode()), false);
+                    .eq(Salesman::getOaDingdingCode, user.getDdUserCode())
+                    .eq(BaseDo::getIsDelete, 0), false);
             Assert.isTrue(ObjectUtils.isEmpty(salesmanOaDingdingCode), "钉钉工号已存在");
             Salesman salesman = new Salesman();
             salesman.setCode(getSalesmanCode());
@@ -1015,6 +1020,7 @@ public class SalesmanBiz {
         log.info("更新客户业务员关联后刷新业务员账号权限，通过业务员id寻找业务员所拥有的账号接口执行中...");
         if (CollUtil.isEmpty(mdmSalesmanIds)) {
             log.info("业务员id为空!");
+            return;
         }
         // Ids are de-duplicated. The chain is salesman → DingTalk code → employee → account, and
         // the account ids are sent for the permission sync.
