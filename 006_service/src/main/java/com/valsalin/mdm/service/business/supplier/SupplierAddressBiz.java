@@ -159,7 +159,7 @@ public class SupplierAddressBiz {
         // The default address is looked up without an id filter, and none of the ids may be it.
         SupplierAddress supplierAddress = supplierAddressService.getSupplierAddressDefault(mdmSupplierId, null);
         ids.forEach(id -> {
-            Assert.isTrue(!supplierAddress.getId().equals(id), "默认发货地址不能删除！");
+            Assert.isTrue(supplierAddress == null || !supplierAddress.getId().equals(id), "默认发货地址不能删除！");
         });
         supplierAddressService.deleteSupplierAddressList(ids, mdmSupplierId);
     }
