@@ -504,14 +504,15 @@ public class SupplierBiz {
     }
 
     public List<SupplierVO> querySupplierList(SupplierQueryDTO dto) {
-        // If no supplier has any of the requested brands, ids is not set, so the query is not
-        // narrowed by id. In that case every returned supplier gets an empty brandIds list.
+        // If no supplier has any of the requested brands, an empty list is returned without
+        // querying suppliers.
         if (CollUtil.isNotEmpty(dto.getBrandIds())) {
             List<SupplierBrand> supplierBrands = supplierBrandService.querySupplierBrandList(dto.getBrandIds());
             Map<Long, List<SupplierBrand>> supplierIdBrandMap = supplierBrands.stream().collect(Collectors.groupingBy(SupplierBrand::getMdmSupplierId));
-            if (CollUtil.isNotEmpty(supplierIdBrandMap.keySet())) {
-                dto.setIds(new ArrayList<>(supplierIdBrandMap.keySet()));
+            if (CollUtil.isEmpty(supplierIdBrandMap.keySet())) {
+                return new ArrayList<>();
             }
+            dto.setIds(new ArrayList<>(supplierIdBrandMap.keySet()));
             List<Supplier> supplierList = supplierService.querySupplierList(dto);
             List<SupplierVO> supplierVOList = new ArrayList<>();
             supplierList.forEach(it -> {
