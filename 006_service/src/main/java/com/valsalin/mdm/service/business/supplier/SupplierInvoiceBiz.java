@@ -121,7 +121,7 @@ public class SupplierInvoiceBiz {
                     // Local part is alphanumeric runs, each optionally followed by one of -, |, _
                     // or ., and it ends on an alphanumeric. Domain labels allow one inner hyphen,
                     // and the final suffix is 2+ letters, e.g. "a.b@x-y.cn".
-                    Pattern compile = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+                    Pattern compile = Pattern.compile("^(?![a-z0-9A-Z]@)[a-z0-9A-Z]++([-|_|\\.][a-z0-9A-Z]++)*+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
                     Assert.isTrue(compile.matcher(supplierInvoice.getEmail()).matches()
                             ,"电子邮箱格式错误！");
                     //电子邮箱格式
@@ -138,7 +138,7 @@ public class SupplierInvoiceBiz {
                         //普票
                         Assert.isTrue(StringUtils.isNotBlank(supplierInvoice.getEmail())
                                 ,"请输入电子邮箱！");//电子邮箱
-                        Pattern compile = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+                        Pattern compile = Pattern.compile("^(?![a-z0-9A-Z]@)[a-z0-9A-Z]++([-|_|\\.][a-z0-9A-Z]++)*+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
                         Assert.isTrue(compile.matcher(supplierInvoice.getEmail()).matches()
                                 ,"电子邮箱格式错误！");
                         //电子邮箱格式
@@ -174,7 +174,7 @@ public class SupplierInvoiceBiz {
                             //电子专票
                             Assert.isTrue(StringUtils.isNotBlank(supplierInvoice.getEmail())
                                     ,"请输入电子邮箱！");
-                            Pattern compile = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+                            Pattern compile = Pattern.compile("^(?![a-z0-9A-Z]@)[a-z0-9A-Z]++([-|_|\\.][a-z0-9A-Z]++)*+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
                             Assert.isTrue(compile.matcher(supplierInvoice.getEmail()).matches()
                                     ,"电子邮箱格式错误！");
                         }
@@ -269,7 +269,7 @@ public class SupplierInvoiceBiz {
         // fails before anything is deleted.
         SupplierInvoice supplierInvoice = supplierInvoiceService.getSupplierInvoiceDefault(mdmSupplierId);
         ids.forEach(id -> {
-            Assert.isTrue(!supplierInvoice.getId().equals(id),"默认发票不能删除！");
+            Assert.isTrue(supplierInvoice == null || !supplierInvoice.getId().equals(id),"默认发票不能删除！");
         });
         supplierInvoiceService.deleteSupplierInvoiceList(ids,mdmSupplierId);
     }
