@@ -114,6 +114,7 @@ public class DingTalkSyncBiz {
                 getUserSyncBiz().syncCloseUser(ddUserInfoMap, userMap);
             } catch (Exception e) {
                 log.error("UserSyncBiz.syncDepartmentUser.Error: 同步钉钉部门用户异常", e);
+                throw e;
             }
         } catch (Exception ex) {
             throw new IllegalArgumentException(ex.getMessage());
