@@ -121,6 +121,7 @@ public class FeiShuSyncBiz {
                 getUserSyncBiz().syncCloseUser(ddUserInfoMap, userMap);
             } catch (Exception e) {
                 log.error("UserSyncBiz.syncDepartmentUser.Error: 同步飞书部门用户异常", e);
+                throw new IllegalArgumentException("同步飞书部门用户异常");
             }
 
         } catch (Exception ex) {
