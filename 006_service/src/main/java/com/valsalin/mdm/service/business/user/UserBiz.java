@@ -286,7 +286,7 @@ public class UserBiz {
                     Department department = departmentService.getById(deptId);
                     Assert.notNull(department, "员工部门信息获取失败!");
                     SyncUserRequest userRequest = new SyncUserRequest();
-                    userRequest.setStatus(1);
+                    userRequest.setStatus(Integer.parseInt(user.getStatus()));
                     userRequest.setUserId(user.getDmsOaUserId());
                     userRequest.setUserName(user.getDmsOaUserName());
                     userRequest.setNickName(user.getName());
