@@ -36,7 +36,7 @@ public class PropertyConfig {
     /**
      * 创建系统账号的类型，默认 'Mobile' 手机号
      */
-    @Value("${valsalin.mdm.create-sys-account-type:'Mobile'}")
+    @Value("${valsalin.mdm.create-sys-account-type:Mobile}")
     private String createSysAccountType;
 
 }
