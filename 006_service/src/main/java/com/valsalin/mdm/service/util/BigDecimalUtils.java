@@ -1,6 +1,7 @@
 package com.valsalin.mdm.service.util;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 public class BigDecimalUtils {
 
@@ -51,7 +52,7 @@ public class BigDecimalUtils {
         if (null != param) {
             // BigDecimal formatting rounds half-up, e.g. 1.005 becomes 1.01; null is returned
             // unchanged.
-            param = new BigDecimal(String.format("%.2f", param));
+            param = new BigDecimal(String.format(Locale.ROOT, "%.2f", param));
         }
         return param;
     }
