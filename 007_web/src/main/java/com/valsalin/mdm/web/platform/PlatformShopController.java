@@ -18,6 +18,7 @@ import com.valsalin.mdm.service.business.platform.PlatformShopBiz;
 import com.valsalin.systemcenter.web.sc.permssion.model.SelectMindDataResponse;
 import jakarta.validation.Valid;
 import lombok.RequiredArgsConstructor;
+import org.springframework.util.Assert;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -113,6 +114,9 @@ public class PlatformShopController {
     @PostMapping("/v1/exec")
     public ApiResponse<String> exec(@RequestBody PlatformShop platformShop) {
         PlatformShop shop = platformShopBiz.getById(platformShop.getId());
-        return platformShopAuthCmds.get(shop.getPlatformCode()).exec(shop);
+        Assert.notNull(shop, "店铺不存在");
+        PlatformShopAuthCmd cmd = platformShopAuthCmds.get(shop.getPlatformCode());
+        Assert.notNull(cmd, "该平台不支持店铺授权");
+        return cmd.exec(shop);
     }
 }
