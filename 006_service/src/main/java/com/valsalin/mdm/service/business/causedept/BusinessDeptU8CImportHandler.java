@@ -87,8 +87,7 @@ public class BusinessDeptU8CImportHandler extends AbstractExcelImportEngine {
                 } else {
                     mdmContrastU8cBusinessDeptBind.setSourceId(causeDept.getId());
                 }
-                // A bind with the same code means update. The four U8C uniqueness checks below run
-                // only for new rows.
+                // A bind with the same code means update.
                 MdmContrastU8CBusinessDeptBind mdmContrastU8cBusinessDeptBindModel = mdmContrastU8cBusinessDeptBindService.queryByCode(code);
                 String tableName = "mdm_contrast_u8c_business_dept_bind";
                 if (Objects.nonNull(mdmContrastU8cBusinessDeptBindModel)) {
@@ -98,25 +97,24 @@ public class BusinessDeptU8CImportHandler extends AbstractExcelImportEngine {
                     // fields are stamped.
                     BeanConvertUtil.copyUpdateBaseDo(mdmContrastU8cBusinessDeptBindModel, mdmContrastU8cBusinessDeptBind);
                     baseDaoInitialService.initialUpdateBaseDaoSystemValue(mdmContrastU8cBusinessDeptBind, bizOperatorInfo);
-                } else {
-                    // 不存在则新增时，校验其他字段是否存在
-                    MdmContrastU8CBusinessDeptBind u8cCauseDeptCodeBind = mdmContrastU8cBusinessDeptBindService.queryByCauseDeptCode(mdmContrastU8cBusinessDeptBind.getU8cCauseDeptCode());
-                    MdmContrastU8CBusinessDeptBind u8cCauseDeptNameBind = mdmContrastU8cBusinessDeptBindService.queryByCauseDeptName(mdmContrastU8cBusinessDeptBind.getU8cCauseDeptName());
-                    MdmContrastU8CBusinessDeptBind u8cDeptCodeBind = mdmContrastU8cBusinessDeptBindService.queryByDeptCode(mdmContrastU8cBusinessDeptBind.getU8cDeptCode());
-                    MdmContrastU8CBusinessDeptBind u8cDeptNameBind = mdmContrastU8cBusinessDeptBindService.queryByDeptName(mdmContrastU8cBusinessDeptBind.getU8cDeptName());
-                    if (Objects.nonNull(u8cCauseDeptCodeBind)) {
-                        appendMsg(sb, "", "U8C事业部编码：" + mdmContrastU8cBusinessDeptBind.getU8cCauseDeptCode() + " 值已经存在，请确认！");
-                    }
-                    if (Objects.nonNull(u8cCauseDeptNameBind)) {
-                        appendMsg(sb, "", "U8C事业部名称：" + mdmContrastU8cBusinessDeptBind.getU8cCauseDeptName() + " 值已经存在，请确认！");
-                    }
-                    if (Objects.nonNull(u8cDeptCodeBind)) {
-                        appendMsg(sb, "", "U8C部门编码：" + mdmContrastU8cBusinessDeptBind.getU8cDeptCode() + " 值已经存在，请确认！");
-                    }
-                    if (Objects.nonNull(u8cDeptNameBind)) {
-                        appendMsg(sb, "", "U8C部门名称：" + mdmContrastU8cBusinessDeptBind.getU8cDeptName() + " 值已经存在，请确认！");
+                }
+                // The four U8C values must not already belong to a different bind, on insert and on update.
+                MdmContrastU8CBusinessDeptBind u8cCauseDeptCodeBind = mdmContrastU8cBusinessDeptBindService.queryByCauseDeptCode(mdmContrastU8cBusinessDeptBind.getU8cCauseDeptCode());
+                MdmContrastU8CBusinessDeptBind u8cCauseDeptNameBind = mdmContrastU8cBusinessDeptBindService.queryByCauseDeptName(mdmContrastU8cBusinessDeptBind.getU8cCauseDeptName());
+                MdmContrastU8CBusinessDeptBind u8cDeptCodeBind = mdmContrastU8cBusinessDeptBindService.queryByDeptCode(mdmContrastU8cBusinessDeptBind.getU8cDeptCode());
+                MdmContrastU8CBusinessDeptBind u8cDeptNameBind = mdmContrastU8cBusinessDeptBindService.queryByDeptName(mdmContrastU8cBusinessDeptBind.getU8cDeptName());
+                if (Objects.nonNull(u8cCauseDeptCodeBind) && !Objects.equals(u8cCauseDeptCodeBind.getId(), mdmContrastU8cBusinessDeptBind.getId())) {
+                    appendMsg(sb, "", "U8C事业部编码：" + mdmContrastU8cBusinessDeptBind.getU8cCauseDeptCode() + " 值已经存在，请确认！");
+                }
+                if (Objects.nonNull(u8cCauseDeptNameBind) && !Objects.equals(u8cCauseDeptNameBind.getId(), mdmContrastU8cBusinessDeptBind.getId())) {
+                    appendMsg(sb, "", "U8C事业部名称：" + mdmContrastU8cBusinessDeptBind.getU8cCauseDeptName() + " 值已经存在，请确认！");
+                }
+                if (Objects.nonNull(u8cDeptCodeBind) && !Objects.equals(u8cDeptCodeBind.getId(), mdmContrastU8cBusinessDeptBind.getId())) {
+                    appendMsg(sb, "", "U8C部门编码：" + mdmContrastU8cBusinessDeptBind.getU8cDeptCode() + " 值已经存在，请确认！");
+                }
+                if (Objects.nonNull(u8cDeptNameBind) && !Objects.equals(u8cDeptNameBind.getId(), mdmContrastU8cBusinessDeptBind.getId())) {
+                    appendMsg(sb, "", "U8C部门名称：" + mdmContrastU8cBusinessDeptBind.getU8cDeptName() + " 值已经存在，请确认！");
 
-                    }
                 }
                 // Any message skips saving. The continue still runs the finally block, so the row
                 // is reported.

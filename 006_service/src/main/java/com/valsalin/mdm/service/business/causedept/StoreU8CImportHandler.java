@@ -84,24 +84,22 @@ public class StoreU8CImportHandler extends AbstractExcelImportEngine {
                 // Used both as the id sequence key and as the table name in the business log.
                 String tableName = "mdm_contrast_u8c_store_bind";
                 // An existing bind with the same code turns the row into an update. It reuses that
-                // id and copies the stored base fields. The U8C code and name uniqueness checks
-                // run only for new binds.
+                // id and copies the stored base fields.
                 MdmContrastU8CStoreBind mdmContrastU8cStoreBindModel = mdmContrastU8cStoreBindService.queryByCode(code);
                 if (Objects.nonNull(mdmContrastU8cStoreBindModel)) {
                     //更新操作
                     mdmContrastU8cStoreBind.setId(mdmContrastU8cStoreBindModel.getId());
                     BeanConvertUtil.copyUpdateBaseDo(mdmContrastU8cStoreBindModel, mdmContrastU8cStoreBind);
                     baseDaoInitialService.initialUpdateBaseDaoSystemValue(mdmContrastU8cStoreBind, bizOperatorInfo);
-                } else {
-                    //新增操作，需要校验唯一性
-                    MdmContrastU8CStoreBind u8cCodeBind = mdmContrastU8cStoreBindService.queryByU8cCode(mdmContrastU8cStoreBind.getU8cCode());
-                    MdmContrastU8CStoreBind u8cNameBind = mdmContrastU8cStoreBindService.queryByU8cName(mdmContrastU8cStoreBind.getU8cName());
-                    if (Objects.nonNull(u8cCodeBind)) {
-                        appendMsg(sb, "", "U8C" + subjectName + "编码：" + mdmContrastU8cStoreBind.getU8cCode() + " 值已经存在，请确认！");
-                    }
-                    if (Objects.nonNull(u8cNameBind)) {
-                        appendMsg(sb, "", "U8C" + subjectName + "名称：" + mdmContrastU8cStoreBind.getU8cName() + " 值已经存在，请确认！");
-                    }
+                }
+                // U8C code and name must not already belong to a different bind, on insert and on update.
+                MdmContrastU8CStoreBind u8cCodeBind = mdmContrastU8cStoreBindService.queryByU8cCode(mdmContrastU8cStoreBind.getU8cCode());
+                MdmContrastU8CStoreBind u8cNameBind = mdmContrastU8cStoreBindService.queryByU8cName(mdmContrastU8cStoreBind.getU8cName());
+                if (Objects.nonNull(u8cCodeBind) && !Objects.equals(u8cCodeBind.getId(), mdmContrastU8cStoreBind.getId())) {
+                    appendMsg(sb, "", "U8C" + subjectName + "编码：" + mdmContrastU8cStoreBind.getU8cCode() + " 值已经存在，请确认！");
+                }
+                if (Objects.nonNull(u8cNameBind) && !Objects.equals(u8cNameBind.getId(), mdmContrastU8cStoreBind.getId())) {
+                    appendMsg(sb, "", "U8C" + subjectName + "名称：" + mdmContrastU8cStoreBind.getU8cName() + " 值已经存在，请确认！");
                 }
                 // Any collected message skips saving. The finally block still runs, so the row's
                 // error is recorded.

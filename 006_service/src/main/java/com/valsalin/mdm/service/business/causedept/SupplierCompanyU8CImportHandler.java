@@ -99,12 +99,11 @@ public class SupplierCompanyU8CImportHandler extends AbstractExcelImportEngine {
                     mdmContrastU8cSupplierCompanyBind.setId(mdmContrastU8cSupplierCompanyBindModel.getId());
                     BeanConvertUtil.copyUpdateBaseDo(mdmContrastU8cSupplierCompanyBindModel, mdmContrastU8cSupplierCompanyBind);
                     baseDaoInitialService.initialUpdateBaseDaoSystemValue(mdmContrastU8cSupplierCompanyBind, bizOperatorInfo);
-                } else {
-                    // The U8C code uniqueness check runs only when a new binding is being created.
-                    MdmContrastU8CSupplierCompanyBind u8cCodeBind = mdmContrastU8cSupplierCompanyBindService.queryByU8cCode(mdmContrastU8cSupplierCompanyBind.getU8cCode());
-                    if (Objects.nonNull(u8cCodeBind)) {
-                        appendMsg(sb, "", "U8C" + subjectName + "编码：" + mdmContrastU8cSupplierCompanyBind.getU8cCode() + " 值已经存在，请确认！");
-                    }
+                }
+                // The U8C code must not already belong to a different binding, on insert and on update.
+                MdmContrastU8CSupplierCompanyBind u8cCodeBind = mdmContrastU8cSupplierCompanyBindService.queryByU8cCode(mdmContrastU8cSupplierCompanyBind.getU8cCode());
+                if (Objects.nonNull(u8cCodeBind) && !Objects.equals(u8cCodeBind.getId(), mdmContrastU8cSupplierCompanyBind.getId())) {
+                    appendMsg(sb, "", "U8C" + subjectName + "编码：" + mdmContrastU8cSupplierCompanyBind.getU8cCode() + " 值已经存在，请确认！");
                 }
                 // The continue still passes through finally, so the row's errors are recorded and
                 // nothing is saved.

@@ -100,17 +100,17 @@ public class SupplierU8CImportHandler extends AbstractExcelImportEngine {
                     mdmContrastU8cSupplierBind.setId(idSequenceGenerator.generateId("mdm_contrast_u8c_supplier_bind"));
                     // 初始化插入信息
                     baseDaoInitialService.initialInsertBaseDaoSystemValue(mdmContrastU8cSupplierBind, bizOperatorInfo);
+                }
 
-                    // U8C code and name uniqueness is checked only for new bindings. Updates skip
-                    // these lookups.
-                    MdmContrastU8cSupplierBind u8cCodeBind = mdmContrastU8cSupplierBindService.queryByU8cCode(mdmContrastU8cSupplierBind.getU8cCode());
-                    MdmContrastU8cSupplierBind u8cNameBind = mdmContrastU8cSupplierBindService.queryByU8cName(mdmContrastU8cSupplierBind.getU8cName());
-                    if(Objects.nonNull(u8cCodeBind)){
-                        appendMsg(errorMsg, "", "U8C供应商编码：" + mdmContrastU8cSupplierBind.getU8cCode() + " 值已经存在，请确认！");
-                    }
-                    if(Objects.nonNull(u8cNameBind)){
-                        appendMsg(errorMsg, "", "U8C供应商名称：" + mdmContrastU8cSupplierBind.getU8cName() + " 值已经存在，请确认！");
-                    }
+                // U8C code and name must not already belong to a different binding, on insert and
+                // on update.
+                MdmContrastU8cSupplierBind u8cCodeBind = mdmContrastU8cSupplierBindService.queryByU8cCode(mdmContrastU8cSupplierBind.getU8cCode());
+                MdmContrastU8cSupplierBind u8cNameBind = mdmContrastU8cSupplierBindService.queryByU8cName(mdmContrastU8cSupplierBind.getU8cName());
+                if(Objects.nonNull(u8cCodeBind) && !Objects.equals(u8cCodeBind.getId(), mdmContrastU8cSupplierBind.getId())){
+                    appendMsg(errorMsg, "", "U8C供应商编码：" + mdmContrastU8cSupplierBind.getU8cCode() + " 值已经存在，请确认！");
+                }
+                if(Objects.nonNull(u8cNameBind) && !Objects.equals(u8cNameBind.getId(), mdmContrastU8cSupplierBind.getId())){
+                    appendMsg(errorMsg, "", "U8C供应商名称：" + mdmContrastU8cSupplierBind.getU8cName() + " 值已经存在，请确认！");
                 }
 
                 // Any error means the row is not saved. The continue still runs the finally block,
