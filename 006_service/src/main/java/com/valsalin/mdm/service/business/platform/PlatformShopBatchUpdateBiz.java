@@ -76,8 +76,8 @@ public class PlatformShopBatchUpdateBiz extends AbstractBatchHandleProcessor<Pla
 
         baseDaoInitialService.initialUpdateBaseDaoSystemValue(updateEntity);
         platformShopService.updateById(updateEntity);
-        // Merges the non-null dto values into the loaded shop so the cache clearing below sees
-        // current values.
+        // The cache is cleared under the stored values first, then under the merged current ones.
+        this.platformShopBiz.redisDelete(platformShop);
         BeanUtil.copyProperties(dto, platformShop, CopyOptions.create().ignoreNullValue());
 
         //删除缓存
