@@ -87,14 +87,12 @@ public class LogisticsPlatformExcelImportHandler extends AbstractExcelImportEngi
             try {
                 // 主数据
                 LogisticsPlatform platform = JSONObject.toJavaObject(importEntity.getMasterTable(), LogisticsPlatform.class);
-                // If a code cell is empty, the equals call in the lookup below throws. The catch
-                // then records that exception's message as the row's error.
                 String platformCode = importEntity.getMasterTable().getString(PLATFORM_CODE);
                 String companyCode = importEntity.getMasterTable().getString(COMPANY_CODE);
                 // 数据校验
                 // 所属物流公司
                 LogisticsCompany logisticsCompany = logisticsCompanyList.stream()
-                        .filter(company -> companyCode.equals(company.getLogisticsCode())).findFirst().orElse(null);
+                        .filter(company -> null != companyCode && companyCode.equals(company.getLogisticsCode())).findFirst().orElse(null);
                 // Both lookups always run, so a row can report a missing company and a missing
                 // platform together.
                 if (null == logisticsCompany) {
@@ -102,7 +100,7 @@ public class LogisticsPlatformExcelImportHandler extends AbstractExcelImportEngi
                 }
                 // 所属平台
                 MdmPlatform mdmPlatform = mdmPlatformList.stream()
-                        .filter(platform1 -> platformCode.equals(platform1.getCode())).findFirst().orElse(null);
+                        .filter(platform1 -> null != platformCode && platformCode.equals(platform1.getCode())).findFirst().orElse(null);
                 if (null == mdmPlatform) {
                     appendMsg(sb, "", "所属平台不存在，请确认");
                 }
