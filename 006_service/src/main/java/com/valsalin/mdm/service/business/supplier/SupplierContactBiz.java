@@ -104,7 +104,7 @@ public class SupplierContactBiz {
                 Assert.isTrue(compile.matcher(supplierContact.getContactTelephone()).matches(), "联系人电话格式错误！");
             }
             if (StringUtils.isNotBlank(supplierContact.getEmail())) {
-                Pattern compile = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+                Pattern compile = Pattern.compile("^(?![a-z0-9A-Z]@)[a-z0-9A-Z]++([-|_|\\.][a-z0-9A-Z]++)*+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
                 Assert.isTrue(compile.matcher(supplierContact.getEmail()).matches(), "邮箱格式错误！");
             }
         });
