@@ -122,7 +122,7 @@ public class SupplierReceivePaymentBiz {
         SupplierReceivePayment supplierReceivePayment =
                 supplierReceivePaymentService.getSupplierReceivePaymentDefault(mdmSupplierId);
         ids.forEach(id -> {
-            Assert.isTrue(!supplierReceivePayment.getId().equals(id),"默认收款信息不能删除！");
+            Assert.isTrue(supplierReceivePayment == null || !supplierReceivePayment.getId().equals(id),"默认收款信息不能删除！");
         });
         supplierReceivePaymentService.deleteSupplierReceivePaymentList(ids,mdmSupplierId);
     }
