@@ -63,11 +63,14 @@ class FinancialClosurePeriodTest extends BaseWebTest {
 
     @Test
     void overlapAndDateRules() {
-        save("-05-10", "-05-20");
+        Long own = save("-05-10", "-05-20").getLong("content");
         assertTrue(save("-05-20", "-05-25").getString("message").contains("封账日期重叠"));
         assertTrue(save("-06-10", "-06-01").getString("message").contains("请选择有效的时间"));
         assertTrue(post("/mdm/financial_closure_period/v1/update_financial_closure_period?operateType=disable", Map.of("id", -1))
                 .getString("message").contains("财务封账期不存在"));
+        // a saved period may be re-saved with dates that still intersect its own stored range
+        assertEquals("000", post("/mdm/financial_closure_period/v1/save_financial_closure_period",
+                Map.of("id", own, "closureDateStart", year + "-05-12", "closureDateEnd", year + "-05-22", "status", "1")).getString("code"));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_financial_closure_period WHERE closure_date_start LIKE ?", Integer.class, year + "%"));
     }
 }
