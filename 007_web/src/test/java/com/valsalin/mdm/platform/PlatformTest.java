@@ -50,6 +50,9 @@ class PlatformTest extends PlatformTestBase {
                 detailId).get("mapping_platform_name"));
         assertEquals("存在相同的外渠道编码", post("/mdm/platform/v1/save_mapping_details",
                 Map.of("platform_id", id, "outer_code", "O" + n, "mapping_platform_code", "M" + n)).getString("desc"));
+        // editing the detail itself keeps its own outer code
+        assertEquals("000", post("/mdm/platform/v1/save_mapping_details",
+                Map.of("id", detailId, "platform_id", id, "outer_code", "O" + n, "mapping_platform_code", "M" + n)).getString("code"));
         assertEquals("000", post("/mdm/platform/v1/delete_mapping_detail", List.of(detailId)).getString("code"));
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_platform_outer_mapping_detail WHERE id = ?",
                 Integer.class, detailId));
