@@ -134,6 +134,12 @@ class PlatformShopTest extends PlatformTestBase {
                 Map.of("ids", List.of(id), "shopNickname", "昵称" + n, "remarks", "r"));
         assertEquals(1, batch.getJSONObject("content").getIntValue("successTotal"), batch.toJSONString());
         assertEquals("昵称" + n, one("SELECT shop_nickname FROM mdm_platform_shop WHERE id = ?", id).get("shop_nickname"));
+        // an id without a record fails alone; the other ids are still updated
+        JSONObject partial = post("/mdm/platform_shop/v1/platform_shop_batch_update_biz",
+                Map.of("ids", List.of(id, n + 12), "shopNickname", "再昵称" + n)).getJSONObject("content");
+        assertEquals(List.of(1, 1), List.of(partial.getIntValue("successTotal"), partial.getIntValue("errorTotal")), String.valueOf(partial));
+        assertEquals(List.of(n + 12), partial.getJSONArray("errorIds").toJavaList(Long.class));
+        assertEquals("再昵称" + n, one("SELECT shop_nickname FROM mdm_platform_shop WHERE id = ?", id).get("shop_nickname"));
 
         post("/mdm/platform_shop/v1/batch_enable", List.of(id));
         assertEquals(2, status(id));
