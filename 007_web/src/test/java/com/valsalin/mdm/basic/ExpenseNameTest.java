@@ -48,6 +48,9 @@ class ExpenseNameTest extends BaseWebTest {
         assertTrue(save(null, name, "2").getString("message").contains("费用名称已存在"));
         assertEquals("000", save(id, name + "改", "2").getString("code"));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_log WHERE operate_data_id = ? AND operate_type_desc = '费用名称编辑'", Integer.class, id));
+        // an edit may not take the name another record already uses
+        Long other = save(null, name + "乙", "1").getLong("content");
+        assertTrue(save(other, name + "改", "1").getString("message").contains("费用名称已存在"));
 
         assertTrue(post("/api/mdm/expense_name/v1/query_by_expense_name_ids", Map.of("ids", List.of(id))).getJSONArray("content").isEmpty());
         assertEquals("000", status(List.of(id), "enable").getString("code"));
