@@ -281,6 +281,8 @@ class SupplierTest extends BaseWebTest {
         JSONArray list = post("/api/mdm/supplier/v1/query_supplier_list", obj("jsonData", obj("supplierName", name, "brandIds", List.of(brandId)))).getJSONArray("content");
         assertEquals(1, list.size());
         assertEquals(List.of(brandId), list.getJSONObject(0).getJSONArray("brandIds").toJavaList(Long.class));
+        // brand ids no supplier is linked to find no supplier
+        assertTrue(post("/api/mdm/supplier/v1/query_supplier_list", obj("jsonData", obj("supplierName", name, "brandIds", List.of(brandId + 1)))).getJSONArray("content").isEmpty());
         assertEquals(code, post("/api/mdm/supplier/v1/query_by_supplier_name", obj("supplierName", name)).getJSONObject("content").getString("supplierCode"));
         assertEquals(name, post("/api/mdm/supplier/v1/query_by_supplier_code", obj("supplierCode", code)).getJSONObject("content").getString("supplierName"));
         assertEquals("江南大道1号", post("/api/mdm/supplier_address/v1/query_by_supplier_id", obj("jsonData", obj("mdmSupplierId", id)))
