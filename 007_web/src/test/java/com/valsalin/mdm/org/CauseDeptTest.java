@@ -103,7 +103,8 @@ class CauseDeptTest extends OrgTest {
     @Test
     void queriesForOtherServices() {
         sub();
-        insert("mdm_cause_dept_mapping", Map.of("id", B, "dept_id", B + 2, "new_dept_id", unit, "status", "2", "is_delete", 0));
+        insert("mdm_cause_dept_mapping", Map.of("id", B, "dept_id", B + 2, "new_dept_id", unit, "status", "2", "is_delete", 0,
+                "belong_cause_dept_name", "U" + B, "new_belong_cause_dept_name", "N" + B));
         assertEquals("U" + B, okObj(API + "query_dept_detail", req(Map.of("id", unit))).getString("name"));
         assertEquals(unit, okObj(API + "query_dept_detail_by_name", req(Map.of("name", "U" + B))).getLongValue("id"));
         assertEquals(unit, okObj(API + "query_cause_dept_by_third_code", req(Map.of("thirdPlatformCode", "T" + unit))).getLongValue("id"));
@@ -114,6 +115,8 @@ class CauseDeptTest extends OrgTest {
         assertEquals(List.of(B + 2), ids(okList(API + "query_son_dept_by_ids", req(Map.of("ids", List.of(B + 2, unit))))));
         assertEquals(List.of(unit, B + 2), ids(okList(API + "query_dept_list_detail", req(Map.of("id", unit)))).stream().sorted().toList());
         assertEquals(unit, okList(API + "query_cause_dept_mapping", req(Map.of("deptId", B + 2))).getJSONObject(0).getLongValue("newDeptId"));
+        // the belong name list filters on the belong name
+        assertEquals(List.of(B), ids(okList(API + "query_cause_dept_mapping", req(Map.of("belongCauseDeptNameList", List.of("U" + B))))));
     }
 
     @Test
