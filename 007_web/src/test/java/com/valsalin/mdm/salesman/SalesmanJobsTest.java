@@ -220,6 +220,11 @@ class SalesmanJobsTest extends BaseWebTest {
         assertEquals(jdbc.queryForObject("select DATE_FORMAT(create_time, '%Y-%m-%d %H:%i:%s') from mdm_salesman where id = ?", String.class, id),
                 sheet.getRow(1).getCell(column(sheet, "create_time")).getStringCellValue());
         assertEquals(1, post("/mdm/salesman/v1/query_export_supplier_total", Map.of("causeDeptId", unit, "phone", phone)).getIntValue("content"));
+
+        // once deleted, the employee can be added again to the same post and department
+        assertEquals("000", post("/mdm/salesman/v1/update_status_salesman", Map.of("salesmanStatus", "1", "salesmanIds", List.of(id))).getString("code"));
+        JSONObject again = post("/mdm/salesman/v1/save_salesman_list", Map.of("mdmCauseDeptId", dept + 1, "post", "0", "userIds", List.of(unit)));
+        assertEquals("000", again.getString("code"), again.toJSONString());
     }
 
     private com.valsalin.framework.auth.model.LoginUserInfo signedIn;
