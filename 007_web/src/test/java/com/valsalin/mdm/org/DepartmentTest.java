@@ -52,6 +52,9 @@ class DepartmentTest extends OrgTest {
         assertEquals("O" + B + "的父部门为停用状态，请启用父部门！", error(P + "update_status_department?operateType=enable", ids));
         ok(post(P + "delete_department", ids));
         assertFalse(live("mdm_department", id));
+        // a top-level department, with no parent row, can be enabled
+        ok(post(P + "update_status_department?operateType=enable", Map.of("ids", List.of(B))));
+        assertEquals("0", row("mdm_department", B).get("status"));
     }
 
     @Test
