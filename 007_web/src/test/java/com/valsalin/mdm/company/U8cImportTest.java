@@ -83,4 +83,24 @@ class U8cImportTest extends BaseWebTest {
             }
         }
     }
+
+    @Test
+    void updateRefusesAU8cAccountCodeOfAnotherBind() throws Exception {
+        String[] kind = kinds.get(3);
+        String other = "6227" + id;
+        jdbc.update(kind[3], id, AesUtil.encryptMysql(account, "valsalinMdm2024!"));
+        jdbc.update(kind[3], id + 1, AesUtil.encryptMysql(other, "valsalinMdm2024!"));
+        after(() -> {
+            jdbc.update("DELETE FROM mdm_log WHERE operate_data_id = ? OR operate_data_id IN (SELECT id FROM " + kind[1] + " WHERE source_id = ?)", id + 1, id + 1);
+            jdbc.update("DELETE FROM " + kind[1] + " WHERE source_id = ?", id + 1);
+            jdbc.update("DELETE FROM " + kind[2] + " WHERE id = ?", id + 1);
+        });
+        String[] head = sheet(account, "K" + id)[0];
+        assertEquals(0, importXlsx(kind[0], kind[1], "U8C", head, line(account, "K" + id), line(other, "M" + id)).size());
+        // re-binding the other account to a U8C code already bound is refused
+        JSONArray errors = importXlsx(kind[0], kind[1], "U8C", head, line(other, "K" + id));
+        assertEquals(1, errors.size(), errors.toJSONString());
+        assertTrue(errors.getJSONObject(0).getString("errorMsg").contains("值已经存在"), errors.toJSONString());
+        assertEquals("M" + id, jdbc.queryForObject("SELECT u8c_code FROM " + kind[1] + " WHERE source_id = ?", String.class, id + 1));
+    }
 }
