@@ -17,7 +17,7 @@ import org.springframework.stereotype.Service;
 public class SupplierBrandServiceImpl extends ServiceImpl<SupplierBrandMapper, SupplierBrand> implements SupplierBrandService {
 
     @Autowired
-    private SupplierAddressMapper supplierBrandMapper;
+    private SupplierAddressMapper supplierAddressMapper;
 
     @Override
     public void removeSupplierBrand(Long mdmSupplierId) {

@@ -20,7 +20,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class SupplierCertificateServiceImpl extends ServiceImpl<SupplierCertificateMapper, SupplierCertificate> implements SupplierCertificateService {
 
     @Autowired
-    private SupplierAddressMapper supplierErtificateMapper;
+    private SupplierAddressMapper supplierAddressMapper;
     @Autowired
     private SupplierFileService supplierFileService;
 

@@ -25,7 +25,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class SupplierContactServiceImpl extends ServiceImpl<SupplierContactMapper, SupplierContact> implements SupplierContactService {
 
     @Autowired
-    private SupplierAddressMapper supplierContactMapper;
+    private SupplierAddressMapper supplierAddressMapper;
 
     @Override
     public void removeSupplierContact(Long supplierId) {

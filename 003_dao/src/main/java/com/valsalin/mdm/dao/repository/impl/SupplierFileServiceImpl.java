@@ -23,7 +23,7 @@ import org.springframework.stereotype.Service;
 public class SupplierFileServiceImpl extends ServiceImpl<SupplierFileMapper, SupplierFile> implements SupplierFileService {
 
     @Autowired
-    private SupplierAddressMapper supplierFileMapper;
+    private SupplierAddressMapper supplierAddressMapper;
 
     /**
      * Files are keyed by business id plus business type, so the same id under another type is

@@ -25,7 +25,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class SupplierReceivePaymentServiceImpl extends ServiceImpl<SupplierReceivePaymentMapper, SupplierReceivePayment> implements SupplierReceivePaymentService {
 
     @Autowired
-    private SupplierAddressMapper supplierReceivePaymentMapper;
+    private SupplierAddressMapper supplierAddressMapper;
 
     @Override
     public void removeSupplierReceivePayment(Long supplierId) {

@@ -50,7 +50,7 @@ import org.springframework.transaction.annotation.Transactional;
 public class SupplierServiceImpl extends ServiceImpl<SupplierMapper, Supplier> implements SupplierService {
 
     @Autowired
-    private SupplierAddressMapper supplierMapper;
+    private SupplierAddressMapper supplierAddressMapper;
 
     @Autowired
     private SupplierAddressService supplierAddressService;
