@@ -492,11 +492,11 @@ public class DistrictChnBiz {
      * @Description 获取手机号
      */
     private String getPhone(IAcsClient client, String address) throws ClientException {
-        ExtractPhoneRequest extractNameRequest = new ExtractPhoneRequest();
-        extractNameRequest.setServiceCode(addressConfig.getServiceCode());
-        extractNameRequest.setAppKey(addressConfig.getAppKey());
-        extractNameRequest.setText(address);
-        ExtractPhoneResponse ac = client.getAcsResponse(extractNameRequest);
+        ExtractPhoneRequest extractPhoneRequest = new ExtractPhoneRequest();
+        extractPhoneRequest.setServiceCode(addressConfig.getServiceCode());
+        extractPhoneRequest.setAppKey(addressConfig.getAppKey());
+        extractPhoneRequest.setText(address);
+        ExtractPhoneResponse ac = client.getAcsResponse(extractPhoneRequest);
         return getContent(ac.getData(), "phone_extract");
     }
 
@@ -516,12 +516,12 @@ public class DistrictChnBiz {
      * @Description 获取省市区信息
      */
     private Map<String, String> getArea(IAcsClient client, String address) throws ClientException {
-        GetAddressDivisionCodeRequest extractNameRequest = new GetAddressDivisionCodeRequest();
-        extractNameRequest.setServiceCode(addressConfig.getServiceCode());
-        extractNameRequest.setAppKey(addressConfig.getAppKey());
-        extractNameRequest.setText(address);
-        GetAddressDivisionCodeResponse ac = client.getAcsResponse(extractNameRequest);
-        extractNameRequest.setText(address);
+        GetAddressDivisionCodeRequest addressDivisionCodeRequest = new GetAddressDivisionCodeRequest();
+        addressDivisionCodeRequest.setServiceCode(addressConfig.getServiceCode());
+        addressDivisionCodeRequest.setAppKey(addressConfig.getAppKey());
+        addressDivisionCodeRequest.setText(address);
+        GetAddressDivisionCodeResponse ac = client.getAcsResponse(addressDivisionCodeRequest);
+        addressDivisionCodeRequest.setText(address);
         return getDistrict(ac.getData());
     }
 
