@@ -46,8 +46,8 @@ public class DistrictExportHandler extends DynamicExcelExporter {
             return null;
         }
         QueryDynamicFormDataRequest queryDynamicFormDataRequest = new QueryDynamicFormDataRequest();
-        CommonSearchRequest commonSearchRequest = (CommonSearchRequest) (JSON.parseObject(paramObj.getString(DynamicTableKey.JSON_DATA.getCode()),
-            CommonSearchRequest.class));
+        CommonSearchRequest commonSearchRequest = JSON.parseObject(paramObj.getString(DynamicTableKey.JSON_DATA.getCode()),
+            CommonSearchRequest.class);
         // The search condition is adjusted here, so the count and content queries use the same
         // filters.
         districtChnBiz.buildSearchCondition(commonSearchRequest);

@@ -80,7 +80,7 @@ public class ScAdapter {
             throw new MdmException(Integer.valueOf(response.getCode()), response.getDesc());
         }
 
-        return (List<UserFunctionPermissionDTO>) response.getContent();
+        return response.getContent();
     }
 
 
