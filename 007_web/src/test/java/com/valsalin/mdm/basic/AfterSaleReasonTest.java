@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J03: after-sale reasons saved, listed, enabled/disabled and deleted from the admin screen. */
+/** After-sale reasons saved, listed, enabled/disabled and deleted from the admin screen. */
 class AfterSaleReasonTest extends BaseWebTest {
 
     private final String type = "T" + ThreadLocalRandom.current().nextLong(1L << 40);

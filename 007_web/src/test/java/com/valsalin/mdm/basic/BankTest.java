@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J01, J02: banks for other services, bank list/removal and bank branch pages for the admin screen. */
+/** Banks for other services, bank list/removal and bank branch pages for the admin screen. */
 class BankTest extends BaseWebTest {
 
     private final long id = ThreadLocalRandom.current().nextLong(1L << 40, 1L << 50);

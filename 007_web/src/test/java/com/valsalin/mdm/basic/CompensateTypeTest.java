@@ -10,7 +10,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J13, J14: compensate types enabled, disabled and deleted by the admin screen, listed for other services. */
+/** Compensate types enabled, disabled and deleted by the admin screen, listed for other services. */
 class CompensateTypeTest extends BaseWebTest {
 
     private final long id = ThreadLocalRandom.current().nextLong(1L << 40, 1L << 50);

@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J15: cube report configs saved, listed and read by the admin screen. */
+/** Cube report configs saved, listed and read by the admin screen. */
 class CubeReportTest extends BaseWebTest {
 
     private final String code = "CUBE" + ThreadLocalRandom.current().nextLong(1L << 40);

@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J16, J17: the customer an operator last bought for is recorded, and read back by other services. */
+/** The customer an operator last bought for is recorded, and read back by other services. */
 class CustomerOperateTest extends BaseWebTest {
 
     private final long userId = ThreadLocalRandom.current().nextLong(1L << 40, 1L << 50);

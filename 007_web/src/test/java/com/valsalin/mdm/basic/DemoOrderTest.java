@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J96: the demo order look-up of ApiDemo (orderId as request parameter). */
+/** The demo order look-up of ApiDemo (orderId as request parameter). */
 class DemoOrderTest extends BaseWebTest {
 
     private final int id = ThreadLocalRandom.current().nextInt(1 << 20, Integer.MAX_VALUE);

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J39, J40: expense names maintained by the admin screen and queried by other services. */
+/** Expense names maintained by the admin screen and queried by other services. */
 class ExpenseNameTest extends BaseWebTest {
 
     private final String name = "费" + ThreadLocalRandom.current().nextLong(1L << 40);

@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J41: financial closure periods saved, opened/closed, listed and deleted by the admin screen. */
+/** Financial closure periods saved, opened/closed, listed and deleted by the admin screen. */
 class FinancialClosurePeriodTest extends BaseWebTest {
 
     private final List<Long> saved = new ArrayList<>();

@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J50: pay channels for other services, one by id or many by name/code. */
+/** Pay channels for other services, one by id or many by name/code. */
 class PayChannelTest extends BaseWebTest {
 
     private final long id = ThreadLocalRandom.current().nextLong(1L << 40, 1L << 50);

@@ -15,7 +15,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J88, J89: system configs maintained by the admin screen (and its dynamic form), cached in Redis, read by other services. */
+/** System configs maintained by the admin screen (and its dynamic form), cached in Redis, read by other services. */
 class SystemConfigTest extends BaseWebTest {
 
     @Autowired

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J91: the five U8C code-binding imports, each through the import endpoint with a sheet made here. */
+/** The five U8C code-binding imports, each through the import endpoint with a sheet made here. */
 class U8cImportTest extends BaseWebTest {
 
     final long id = ThreadLocalRandom.current().nextLong(8_000_000_000L, 9_000_000_000L);
@@ -56,7 +56,7 @@ class U8cImportTest extends BaseWebTest {
     }
 
     @Test
-    void j91ImportsTheFiveU8cBindings() throws Exception {
+    void importsTheFiveU8cBindings() throws Exception {
         for (String[] kind : kinds) {
             boolean isAccount = kind[2].equals("mdm_company_account");
             jdbc.update(kind[3], id, isAccount ? AesUtil.encryptMysql(account, "valsalinMdm2024!") : code);

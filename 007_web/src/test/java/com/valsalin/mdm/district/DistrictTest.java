@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Districts (J29–J34), district-platform mapping (J35, J36) and countries (J37, J38). */
+/** Districts, district-platform mapping and countries. */
 class DistrictTest extends BaseWebTest {
 
     private static final String API = "/api/mdm/district_chn/v1/", ADMIN = "/mdm/district_chn/v1/",
@@ -61,7 +61,7 @@ class DistrictTest extends BaseWebTest {
     }
 
     @Test
-    void j29QueriesForOtherServices() {
+    void queriesForOtherServices() {
         JSONArray all = ok(API + "query_list", obj()).getJSONArray("content");
         JSONObject province = all.stream().map(JSONObject.class::cast).filter(d -> d.getLongValue("id") == prov)
                 .findFirst().orElseThrow();
@@ -108,7 +108,7 @@ class DistrictTest extends BaseWebTest {
     }
 
     @Test
-    void j30StatusChangesCascadeAndDeleteNeedsNotEnabled() {
+    void statusChangesCascadeAndDeleteNeedsNotEnabled() {
         ok(ADMIN + "update_district_chn_status?operateType=disable", obj("ids", List.of(prov), "isAll", 1));
         assertEquals(List.of(3, 3, 3, 3), List.of(status(prov), status(city), status(area), status(town)));
         assertTrue(post(ADMIN + "update_district_chn_status?operateType=enable", obj("ids", List.of(city), "isAll", 0))
@@ -129,7 +129,7 @@ class DistrictTest extends BaseWebTest {
     }
 
     @Test
-    void j31AdminQueries() {
+    void adminQueries() {
         JSONObject detail = ok(ADMIN + "query_distinct_detail", obj("id", prov)).getJSONObject("content");
         assertEquals(List.of("甲省", "测甲省"), detail.getJSONArray("nicknameList").toJavaList(String.class));
 
@@ -160,7 +160,7 @@ class DistrictTest extends BaseWebTest {
     }
 
     @Test
-    void j32ImportPlacesRowsUnderTheirParentsAndReportsBadRows() throws Exception {
+    void importPlacesRowsUnderTheirParentsAndReportsBadRows() throws Exception {
         JSONArray answer = importXlsx("districtChnImportHandler", "mdm_district_chn", "省市区导入",
                 new String[][]{{"province", "city", "name", "code"}, {"测甲省", "测乙市", "测戊区", "970102"},
                         {"无此省", "", "测己区", "970103"}, {"甲省", "测乙市", "测丙区", "970104"}, {"测甲省", "", "测庚市", "970101"}});
@@ -178,7 +178,7 @@ class DistrictTest extends BaseWebTest {
     }
 
     @Test
-    void j33ExportWritesTheDescendants() throws Exception {
+    void exportWritesTheDescendants() throws Exception {
         JSONObject params = gridQuery();
         params.put("loginUser", loginUser());
         Sheet sheet = exportSheet("districtExportHandler", params);
@@ -190,7 +190,7 @@ class DistrictTest extends BaseWebTest {
     }
 
     @Test
-    void j34ParsesAFreeTextAddress() {
+    void parsesAFreeTextAddress() {
         JSONObject vo = ok(ADMIN + "query_express_info", obj("expressInfo", "张三，13812345678，测甲省测乙市测丙区幸福路1号"))
                 .getJSONObject("content");
         assertEquals("张三", vo.getString("name"));
@@ -204,7 +204,7 @@ class DistrictTest extends BaseWebTest {
     }
 
     @Test
-    void j35MappingReplacesThePlatformsAddresses() {
+    void mappingReplacesThePlatformsAddresses() {
         platform(1);
         ok(PLATFORM + "save", obj("platformId", platform, "districtChnId", town, "code", "OLD", "name", "旧"));
         JSONObject areaData = obj("code", "970101", "id", "a1", "name", "平台丙区");
@@ -228,7 +228,7 @@ class DistrictTest extends BaseWebTest {
     }
 
     @Test
-    void j36MaintainPlatformMappings() {
+    void maintainPlatformMappings() {
         platform(1);
         long id = ok(PLATFORM + "save", obj("platformId", platform, "districtChnId", prov, "code", "P97", "name", "平台甲省",
                 "status", 3)).getLongValue("content");
@@ -258,7 +258,7 @@ class DistrictTest extends BaseWebTest {
     }
 
     @Test
-    void j37j38Countries() {
+    void countries() {
         jdbc.update("INSERT INTO mdm_district_countries (id, cname, is_delete) VALUES (?, '测试国甲', 0), (?, '测试国乙', 0)",
                 base + 1, base + 2);
         assertEquals("测试国甲", ok("/api/mdm/district_countries/v1/query_district_countries_by_id",

@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J18–J20: delivery-failure result maps (headers, platform items) and their look-ups for other services. */
+/** Delivery-failure result maps (headers, platform items) and their look-ups for other services. */
 class DeliveryResultMapTest extends BaseWebTest {
 
     static final String H = "/mdm/mdm_platform_delivery_result_map/v1/", I = "/mdm/mdm_platform_delivery_result_map_item/v1/";
@@ -44,7 +44,7 @@ class DeliveryResultMapTest extends BaseWebTest {
     }
 
     @Test
-    void headerSaveEnableDisableDelete() { // J19
+    void headerSaveEnableDisableDelete() {
         long id = saveHeader();
         assertEquals("1/0", status("mdm_platform_delivery_result_map", id));
         assertEquals("000", post(H + "batch_enable", List.of(id)).getString("code"));
@@ -66,7 +66,7 @@ class DeliveryResultMapTest extends BaseWebTest {
     }
 
     @Test
-    void itemSaveEnableDisableDeleteAndLookups() { // J20, J18
+    void itemSaveEnableDisableDeleteAndLookups() {
         long parent = saveHeader();
         post(H + "batch_enable", List.of(parent));
         JSONObject saved = post(I + "save_result_map_item", Map.of("mdmPlatformDeliveryResultMapId", parent, "mdmPlatformId", platformId,
@@ -81,7 +81,7 @@ class DeliveryResultMapTest extends BaseWebTest {
         assertEquals("E2", jdbc.queryForObject("SELECT err_code FROM mdm_platform_delivery_result_map_item WHERE mdm_platform_id = ?", String.class, platformId));
         assertEquals("主表信息不存在，请刷新重试", post(I + "save_result_map_item", Map.of("mdmPlatformDeliveryResultMapId", 1L, "mdmPlatformId", platformId)).getString("desc"));
 
-        // J18: look-ups for other services see enabled configs only
+        // Look-ups for other services see enabled configs only
         String byCode = "/api/mdm/delivery_result_map_item/v1/query_by_platform_code?platform_code=" + platformCode;
         assertEquals("查无发货失败结果映射配置明细", post(byCode, null).getString("desc"));
         post(I + "batch_enable", List.of(item));

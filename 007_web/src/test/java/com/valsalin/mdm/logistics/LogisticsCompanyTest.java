@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J42–J44: logistics companies with platform/shop mappings, their look-ups for other services, admin list and logs. */
+/** Logistics companies with platform/shop mappings, their look-ups for other services, admin list and logs. */
 class LogisticsCompanyTest extends BaseWebTest {
 
     static final String C = "/mdm/logistics_company/v1/", A = "/api/mdm/logistics_company/v1/";
@@ -52,7 +52,7 @@ class LogisticsCompanyTest extends BaseWebTest {
     }
 
     @Test
-    void saveEnableDisableDelete() { // J43
+    void saveEnableDisableDelete() {
         JSONObject saved = save("顺丰", "SF");
         assertEquals("000", saved.getString("code"), saved.toJSONString());
         long id = saved.getLongValue("content");
@@ -77,7 +77,7 @@ class LogisticsCompanyTest extends BaseWebTest {
     }
 
     @Test
-    void lookupsForOtherServices() { // J42
+    void lookupsForOtherServices() {
         long id = save("韵达", "YD").getLongValue("content");
         post(C + "batch_enable", List.of(id));
         String name = "韵达" + u;
@@ -114,7 +114,7 @@ class LogisticsCompanyTest extends BaseWebTest {
     }
 
     @Test
-    void adminListAndLogs() { // J44
+    void adminListAndLogs() {
         long id = save("申通", "ST").getLongValue("content");
         JSONObject page = post(C + "query_page", Map.of("pageIndex", 1, "pageSize", 10,
                 "searchCondition", List.of(Map.of("columnName", "logistics_code", "searchValue", "ST" + u))));

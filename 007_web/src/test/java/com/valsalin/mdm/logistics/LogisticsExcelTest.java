@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J45, J49: Excel import of logistics companies and of their platform mappings; J46: Excel export of companies. */
+/** Excel import of logistics companies and of their platform mappings, and Excel export of companies. */
 class LogisticsExcelTest extends BaseWebTest {
 
     final long n = ThreadLocalRandom.current().nextLong(1L << 40, 1L << 50);
@@ -31,7 +31,7 @@ class LogisticsExcelTest extends BaseWebTest {
     }
 
     @Test
-    void importCompanies() throws Exception { // J45
+    void importCompanies() throws Exception {
         JSONArray errors = importXlsx("logisticsCompanyExcelImportHandler", "mdm_logistics_company", "模板" + u,
                 new String[]{"logisticsCompanyName", "logisticsCode", "thirdCode", "status", "isOfficialCode"},
                 new String[]{"德邦" + u, "DB" + u, "TDB" + u, "1", "0"},
@@ -46,7 +46,7 @@ class LogisticsExcelTest extends BaseWebTest {
     }
 
     @Test
-    void importPlatformMappings() throws Exception { // J49
+    void importPlatformMappings() throws Exception {
         jdbc.update("INSERT INTO mdm_platform (id, code, name, status, is_delete) VALUES (?, ?, '导入平台', 2, 0)", n, "IP" + u);
         jdbc.update("INSERT INTO mdm_logistics_company (id, logistics_company_name, logistics_code, is_official_code, status, is_delete)"
                 + " VALUES (?, ?, ?, 0, 2, 0)", n + 1, "百世" + u, "BS" + u);
@@ -64,7 +64,7 @@ class LogisticsExcelTest extends BaseWebTest {
     }
 
     @Test
-    void exportCompanies() throws Exception { // J46
+    void exportCompanies() throws Exception {
         jdbc.update("INSERT INTO mdm_logistics_company (id, logistics_company_name, logistics_code, is_official_code, status, is_delete)"
                 + " VALUES (?, ?, ?, 0, 2, 0)", n + 1, "天天" + u, "TT" + u);
         Sheet sheet = exportSheet("logisticsCompanyExportHandler", Map.of("tableName", "mdm_logistics_company", "jsonData",

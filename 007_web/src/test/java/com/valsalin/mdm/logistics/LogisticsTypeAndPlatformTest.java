@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J47: logistics company types with their batch processors; J48: company ↔ platform / platform-shop mappings. */
+/** Logistics company types with their batch processors, and company ↔ platform / platform-shop mappings. */
 class LogisticsTypeAndPlatformTest extends BaseWebTest {
 
     static final String T = "/mdm/logistics_company_type/v1/", P = "/mdm/logistics_platform/v1/";
@@ -51,7 +51,7 @@ class LogisticsTypeAndPlatformTest extends BaseWebTest {
     }
 
     @Test
-    void typeSaveListEnableDisableDelete() throws Exception { // J47
+    void typeSaveListEnableDisableDelete() throws Exception {
         JSONObject saved = post(T + "save_company", Map.of("logisticsCompanyTypeName", "快递" + u, "logisticsCompanyTypeCode", "TC" + u, "status", "2"));
         long id = saved.getLongValue("content");
         assertEquals("1", jdbc.queryForObject("SELECT status FROM mdm_logistics_company_type WHERE id = ?", String.class, id));
@@ -84,7 +84,7 @@ class LogisticsTypeAndPlatformTest extends BaseWebTest {
     }
 
     @Test
-    void platformAndShopMappings() { // J48
+    void platformAndShopMappings() {
         JSONObject saved = post(P + "save", Map.of("logisticsCompanyId", companyId, "platformId", platformId, "code", "JTP" + u, "name", "平台极兔", "status", 3));
         long id = saved.getLongValue("content");
         assertEquals(2, jdbc.queryForObject("SELECT status FROM mdm_logistics_platform WHERE id = ?", Integer.class, id));

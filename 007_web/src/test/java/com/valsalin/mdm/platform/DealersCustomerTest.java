@@ -10,7 +10,7 @@ import java.util.*;
 import static com.valsalin.stubs.data.StubDataStore.CUSTOMERS;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J62–J64: dealer customers. */
+/** Dealer customers. */
 class DealersCustomerTest extends PlatformTestBase {
 
     @BeforeEach

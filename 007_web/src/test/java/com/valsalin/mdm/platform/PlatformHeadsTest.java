@@ -7,7 +7,7 @@ import java.util.*;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J55–J56: platform heads (RC names). */
+/** Platform heads (RC names). */
 class PlatformHeadsTest extends PlatformTestBase {
 
     private long heads(long id, String rcName, int status) {

@@ -14,7 +14,7 @@ import static com.valsalin.stubs.data.StubDataStore.CUSTOMERS;
 import static com.valsalin.stubs.data.StubDataStore.SHOP_STRATEGIES;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J57–J61: platform shops. */
+/** Platform shops. */
 class PlatformShopTest extends PlatformTestBase {
 
     @BeforeEach

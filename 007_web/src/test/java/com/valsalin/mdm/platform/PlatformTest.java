@@ -9,7 +9,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J51–J54: platforms. */
+/** Platforms. */
 class PlatformTest extends PlatformTestBase {
 
     private long platform(long id, String code, int status) {

@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J65 and J66: adverts maintained on the admin screen and shown to signed-in users. */
+/** Adverts maintained on the admin screen and shown to signed-in users. */
 class MdmAdvertTest extends BaseWebTest {
 
     private static final String BASE = "/mdm/mdm_advert/v1/";

@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J67 and J68: announcements maintained on the admin screen and shown to signed-in users. */
+/** Announcements maintained on the admin screen and shown to signed-in users. */
 class MdmAnnouncementTest extends BaseWebTest {
 
     private static final String BASE = "/mdm/mdm_announcement/v1/";

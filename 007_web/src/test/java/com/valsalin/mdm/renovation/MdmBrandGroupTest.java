@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J69: brand groups and their member brands. */
+/** Brand groups and their member brands. */
 class MdmBrandGroupTest extends BaseWebTest {
 
     private static final String GROUP = "/mdm/mdm_brand_group/v1/";

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J71: product groups maintained on the admin screen. */
+/** Product groups maintained on the admin screen. */
 class ProductGroupTest extends BaseWebTest {
 
     private static final String BASE = "/mdm/product_group/v1/";

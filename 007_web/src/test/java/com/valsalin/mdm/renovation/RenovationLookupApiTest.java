@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J70 and J72: product groups and shop renovations looked up by other services. */
+/** Product groups and shop renovations looked up by other services. */
 class RenovationLookupApiTest extends BaseWebTest {
 
     private final long shopId = ThreadLocalRandom.current().nextLong(1_000_000_000L, 9_000_000_000L);

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J80–J82: senders. */
+/** Senders. */
 class SenderTest extends BaseWebTest {
 
     @Value("${valsalin.security.encrypt.key}")
@@ -51,7 +51,7 @@ class SenderTest extends BaseWebTest {
                 + "\",\"searchValue\":\"" + value + "\"}]}");
     }
 
-    /** J81 + J80: saving stores cipher text and hashes, an update trims the name, detail and grid find it. */
+    /** Saving stores cipher text and hashes, an update trims the name, detail and grid find it. */
     @Test
     void saveQueryAndGrid() {
         String mobile = "0571-" + (10000000 + (long) (Math.random() * 89999999));
@@ -89,7 +89,7 @@ class SenderTest extends BaseWebTest {
         assertEquals(List.of("发货人手机号格式错误!", "请输入发货联系人！"), broken("/mdm/sender/v1/save_sender", Map.of("senderName", "", "senderPhone", "12")));
     }
 
-    /** J82: the export filters on the plain mobile number the same way the grid does. */
+    /** The export filters on the plain mobile number the same way the grid does. */
     @Test
     void export() throws Exception {
         String mobile = "0572-" + (10000000 + (long) (Math.random() * 89999999));

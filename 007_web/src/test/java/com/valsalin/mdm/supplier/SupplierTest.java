@@ -26,7 +26,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J83–J87: suppliers with their child tables, and the OA lookups. */
+/** Suppliers with their child tables, and the OA lookups. */
 class SupplierTest extends BaseWebTest {
 
     private static final String[] CHILD_TABLES = {"mdm_supplier_contact", "mdm_supplier_receive_payment",
@@ -47,7 +47,7 @@ class SupplierTest extends BaseWebTest {
     void cleanUp() {
         stubData.remove(StubDataStore.BRANDS, r -> r.getLongValue("id") == brandId);
         stubData.remove(StubDataStore.DICT_VALUES, r -> "supplierCategory".equals(r.getString("dictCode"))
-                && ("J86" + brandId).equals(r.getString("valueCode")));
+                && ("CAT" + brandId).equals(r.getString("valueCode")));
         for (Long id : suppliers) {
             jdbc.update("DELETE FROM mdm_supplier_file WHERE (business_id = ? AND business_type = 'businessLicenseFile') OR (business_id IN "
                     + "(SELECT id FROM mdm_supplier_certificate WHERE mdm_supplier_id = ?) AND business_type = 'certificateFile')", id, id);
@@ -65,7 +65,7 @@ class SupplierTest extends BaseWebTest {
     /** An enterprise supplier with every child table filled; two contacts and two payment accounts. */
     private JSONObject supplierDto(String name) {
         String day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        return obj("supplierName", name, "supplierType", "2", "supplierNature", "1", "supplierCategory", "J86" + brandId,
+        return obj("supplierName", name, "supplierType", "2", "supplierNature", "1", "supplierCategory", "CAT" + brandId,
                 "countryRegion", "1", "settlementType", "2", "currencyType", "1", "address", "滨江区网商路699号",
                 "principalDocumentNumber", "91330100MA2B", "businessLicenseEffectiveTimeBegin", day,
                 "isLongTermEffectiveDocuments", "1", "businessLicenseFileList", Map.of("http://files/licence.png", "licence.png"),
@@ -105,10 +105,10 @@ class SupplierTest extends BaseWebTest {
         return answer.getString("message");
     }
 
-    /** J84: a new supplier is stored with its code from the sequence, status 1 and every child table. */
+    /** A new supplier is stored with its code from the sequence, status 1 and every child table. */
     @Test
     void saveSupplierWithChildTables() {
-        long id = save(supplierDto("J84供应商" + brandId));
+        long id = save(supplierDto("维护供应商" + brandId));
         Map<String, Object> row = jdbc.queryForMap("SELECT * FROM mdm_supplier WHERE id = ?", id);
         String code = (String) row.get("supplier_code");
         assertTrue(code.matches("SP" + new SimpleDateFormat("yyMMdd").format(new Date()) + "\\d{7}"), code);
@@ -120,12 +120,12 @@ class SupplierTest extends BaseWebTest {
         assertEquals("杭州公司", jdbc.queryForObject("SELECT invoice_title FROM mdm_supplier_invoice WHERE mdm_supplier_id = ?", String.class, id));
         assertNotEquals("13812345678", jdbc.queryForObject("SELECT contact_phone FROM mdm_supplier_contact WHERE mdm_supplier_id = ? AND is_default = 1", String.class, id));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_supplier_file WHERE business_id = ? AND business_type = 'businessLicenseFile'", Integer.class, id));
-        long second = save(supplierDto("J84供应商B" + brandId));
+        long second = save(supplierDto("维护供应商B" + brandId));
         String next = jdbc.queryForObject("SELECT supplier_code FROM mdm_supplier WHERE id = ?", String.class, second);
         assertEquals(Long.parseLong(code.substring(8)) + 1, Long.parseLong(next.substring(8)));
 
         // edit: the stored code stays, the name changes
-        JSONObject edit = supplierDto("J84改名" + brandId);
+        JSONObject edit = supplierDto("维护改名" + brandId);
         edit.put("id", id);
         edit.put("supplierContactList", List.of(obj("id", childId("mdm_supplier_contact", id, 1), "contactName", "王小明",
                 "contactPhone", "13812345678", "isDefault", 1)));
@@ -136,32 +136,32 @@ class SupplierTest extends BaseWebTest {
         edit.put("supplierInvoiceList", List.of());
         edit.put("supplierNature", "2");
         assertEquals(id, save(edit));
-        assertEquals(List.of(code, "J84改名" + brandId), jdbc.queryForList("SELECT supplier_code FROM mdm_supplier WHERE id = ? UNION ALL "
+        assertEquals(List.of(code, "维护改名" + brandId), jdbc.queryForList("SELECT supplier_code FROM mdm_supplier WHERE id = ? UNION ALL "
                 + "SELECT supplier_name FROM mdm_supplier WHERE id = ?", String.class, id, id));
     }
 
-    /** J84: the rules of saving: document number, one default contact, one default invoice, brands of supply suppliers. */
+    /** The rules of saving: document number, one default contact, one default invoice, brands of supply suppliers. */
     @Test
     void saveSupplierRules() {
-        JSONObject dto = supplierDto("J84规则" + brandId);
+        JSONObject dto = supplierDto("维护规则" + brandId);
         dto.put("principalDocumentNumber", "91-33");
         assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("主体证明文件号格式错误"));
-        dto = supplierDto("J84规则" + brandId);
+        dto = supplierDto("维护规则" + brandId);
         dto.getJSONArray("supplierContactList").getJSONObject(1).put("isDefault", 1);
         assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("默认联系人只需一条信息"));
-        dto = supplierDto("J84规则" + brandId);
+        dto = supplierDto("维护规则" + brandId);
         dto.getJSONArray("supplierInvoiceList").getJSONObject(0).put("isDefault", 0);
         assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("必须有一条默认发票信息"));
-        dto = supplierDto("J84规则" + brandId);
+        dto = supplierDto("维护规则" + brandId);
         dto.put("brandIdList", List.of());
         assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("关联品牌记录需至少存在1条数据"));
-        dto = supplierDto("J84规则" + brandId);
+        dto = supplierDto("维护规则" + brandId);
         dto.getJSONArray("brandIdList").getJSONObject(0).put("psBrandId", -brandId);
         assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("品牌信息获取失败"));
-        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_supplier WHERE supplier_name = ?", Integer.class, "J84规则" + brandId));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_supplier WHERE supplier_name = ?", Integer.class, "维护规则" + brandId));
 
         // a personal supplier: ID card instead of licence, personal invoices only, no licence files kept
-        dto = supplierDto("J84个人" + brandId);
+        dto = supplierDto("维护个人" + brandId);
         dto.putAll(obj("supplierType", "1", "idCardNo", "330106199001011234", "idCardFrontUrl", "http://files/front.png",
                 "idCardBackUrl", "http://files/back.png", "idCardEffectiveTimeBegin", dto.getString("businessLicenseEffectiveTimeBegin")));
         assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("供应商为个人时只能开个人发票"));
@@ -173,10 +173,10 @@ class SupplierTest extends BaseWebTest {
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_supplier_file WHERE business_id = ? AND business_type = 'businessLicenseFile'", Integer.class, id));
     }
 
-    /** J84: status changes 1 -> 2 -> 3, and deleting only from status 1. */
+    /** Status changes 1 -> 2 -> 3, and deleting only from status 1. */
     @Test
     void statusChanges() {
-        long id = save(supplierDto("J84状态" + brandId));
+        long id = save(supplierDto("维护状态" + brandId));
         assertEquals(1, status(id, 3).getIntValue("errorTotal"));
         assertEquals(0, status(id, 2).getIntValue("errorTotal"));
         assertEquals("2", jdbc.queryForObject("SELECT status FROM mdm_supplier WHERE id = ?", String.class, id));
@@ -188,15 +188,15 @@ class SupplierTest extends BaseWebTest {
         assertEquals("3", jdbc.queryForObject("SELECT status FROM mdm_supplier WHERE id = ?", String.class, id));
         assertTrue(message(post("/mdm/supplier/v1/update_status_supplier_list", obj("ids", List.of(id, -id), "type", 2))).contains("供应商不存在"));
 
-        long fresh = save(supplierDto("J84删除" + brandId));
+        long fresh = save(supplierDto("维护删除" + brandId));
         assertEquals(0, status(fresh, 1).getIntValue("errorTotal"));
         assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM mdm_supplier WHERE id = ?", Integer.class, fresh));
     }
 
-    /** J84: one default child row per table; default rows can't be deleted; a supply supplier keeps a brand. */
+    /** One default child row per table; default rows can't be deleted; a supply supplier keeps a brand. */
     @Test
     void defaultAndDeleteChildRows() {
-        long id = save(supplierDto("J84子表" + brandId));
+        long id = save(supplierDto("维护子表" + brandId));
         String[] tables = {"mdm_supplier_contact", "mdm_supplier_receive_payment"};
         for (int type = 1; type <= 2; type++) {
             String table = tables[type - 1];
@@ -219,10 +219,10 @@ class SupplierTest extends BaseWebTest {
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_supplier_certificate WHERE id = ?", Integer.class, certificate));
     }
 
-    /** J84: adding addresses and invoices moves the default; deleting a certificate file. */
+    /** Adding addresses and invoices moves the default; deleting a certificate file. */
     @Test
     void addAddressInvoiceAndDeleteFile() {
-        long id = save(supplierDto("J84地址" + brandId));
+        long id = save(supplierDto("维护地址" + brandId));
         long firstAddress = childId("mdm_supplier_address", id, 1);
         JSONObject address = obj("mdmSupplierId", id, "consignerName", "钱七", "consignerPhone", "13700002222", "provinceId", 33,
                 "province", "浙江省", "cityId", 3301, "city", "杭州市", "areaId", 330106, "area", "西湖区", "address", "文三路1号", "isDefault", 0);
@@ -252,7 +252,7 @@ class SupplierTest extends BaseWebTest {
         invoice.put("receiverPhone", "123");
         assertTrue(message(post("/mdm/supplier_invoice/v1/generate_supplier_invoice", invoice)).contains("收票人手机号格式错误"));
         // a supplier saved without invoices takes a default one
-        JSONObject bare = supplierDto("J84无票" + brandId);
+        JSONObject bare = supplierDto("维护无票" + brandId);
         bare.put("supplierInvoiceList", List.of());
         long bareId = save(bare);
         invoice.fluentPut("mdmSupplierId", bareId).put("receiverPhone", "13600003333");
@@ -265,10 +265,10 @@ class SupplierTest extends BaseWebTest {
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM mdm_supplier_file WHERE business_id = ? AND business_type = 'certificateFile'", Integer.class, certificate));
     }
 
-    /** J83: the queries of other services, on an enabled supplier. */
+    /** The queries of other services, on an enabled supplier. */
     @Test
     void queriesForOtherServices() {
-        String name = "J83供应商" + brandId;
+        String name = "查询供应商" + brandId;
         long id = save(supplierDto(name));
         status(id, 2);
         String code = jdbc.queryForObject("SELECT supplier_code FROM mdm_supplier WHERE id = ?", String.class, id);
@@ -295,10 +295,10 @@ class SupplierTest extends BaseWebTest {
         assertTrue(message(post("/api/mdm/supplier/v1/query_by_supplier_ids", obj("ids", List.of()))).contains("供应商id不能为空"));
     }
 
-    /** J85: masked detail against plain detail, the page, addresses and suppliers by brand. */
+    /** Masked detail against plain detail, the page, addresses and suppliers by brand. */
     @Test
     void adminQueries() {
-        long id = save(supplierDto("J85供应商" + brandId));
+        long id = save(supplierDto("详情供应商" + brandId));
         JSONObject masked = post("/mdm/supplier/v1/query_encrypt_supplier_detail?id=" + id, null).getJSONObject("content");
         JSONObject contact = masked.getJSONArray("supplierContactList").getJSONObject(0);
         assertEquals("138****5678", contact.getString("tominContactPhone"));
@@ -307,7 +307,7 @@ class SupplierTest extends BaseWebTest {
         assertTrue(masked.getString("tominAddress").contains("****"));
         assertNull(post("/api/mdm/supplier/v1/query_supplier_detail", obj("jsonData", obj("id", id))).getJSONObject("content").getString("tominAddress"));
 
-        JSONObject page = post("/mdm/supplier/v1/query_page", obj("pageNum", 1, "pageSize", 10, "supplierName", "J85供应商" + brandId, "address", "网商路")).getJSONObject("content");
+        JSONObject page = post("/mdm/supplier/v1/query_page", obj("pageNum", 1, "pageSize", 10, "supplierName", "详情供应商" + brandId, "address", "网商路")).getJSONObject("content");
         assertEquals(1, page.getIntValue("total"));
         JSONObject record = page.getJSONArray("data").getJSONObject(0);
         assertEquals(id, record.getLongValue("id"));
@@ -326,11 +326,11 @@ class SupplierTest extends BaseWebTest {
         assertEquals(id, post("/mdm/supplier_brand/v1/query_supplier_list", byBrand).getJSONArray("content").getJSONObject(0).getLongValue("id"));
     }
 
-    /** J86: the OA drop-down by category, payment accounts by pay way, brand marketing owners. */
+    /** The OA drop-down by category, payment accounts by pay way, brand marketing owners. */
     @Test
     void oaLookups() {
-        stubData.add(StubDataStore.DICT_VALUES, Map.of("dictCode", "supplierCategory", "valueCode", "J86" + brandId, "name", "实物-行政"));
-        long id = save(supplierDto("J86供应商" + brandId));
+        stubData.add(StubDataStore.DICT_VALUES, Map.of("dictCode", "supplierCategory", "valueCode", "CAT" + brandId, "name", "实物-行政"));
+        long id = save(supplierDto("OA供应商" + brandId));
         String path = "/mdm/supplier/v1/query_supplier_for_oa_drop_down_list?supplierCategory=";
         assertFalse(post(path + "实物-行政请购", null).getJSONArray("content").stream().anyMatch(s -> ((JSONObject) s).getLongValue("id") == id));
         status(id, 2);
@@ -353,10 +353,10 @@ class SupplierTest extends BaseWebTest {
         assertEquals(JSON.parseObject("{\"name\":\"周九\",\"ddUserCode\":\"DD" + brandId + "\",\"ddUserId\":\"u9\"}"), owners.getJSONObject(0));
     }
 
-    /** J87: the export writes the filtered suppliers with display texts under the fixed headers. */
+    /** The export writes the filtered suppliers with display texts under the fixed headers. */
     @Test
     void export() throws Exception {
-        JSONObject dto = supplierDto("J87供应商" + brandId);
+        JSONObject dto = supplierDto("导出供应商" + brandId);
         dto.put("supplierCategory", "5");
         long id = save(dto);
         String code = jdbc.queryForObject("SELECT supplier_code FROM mdm_supplier WHERE id = ?", String.class, id);
@@ -366,7 +366,7 @@ class SupplierTest extends BaseWebTest {
         Row head = sheet.getRow(0), row = sheet.getRow(1);
         assertEquals(1, sheet.getLastRowNum());
         assertEquals("供应商编码", format.formatCellValue(head.getCell(0)));
-        assertEquals(List.of(code, "J87供应商" + brandId, "企业", "境内", "供货型供应商", "其他", "月结", "人民币", "未启用"),
+        assertEquals(List.of(code, "导出供应商" + brandId, "企业", "境内", "供货型供应商", "其他", "月结", "人民币", "未启用"),
                 List.of(0, 1, 2, 3, 4, 5, 6, 7, 8).stream().map(c -> format.formatCellValue(row.getCell(c))).toList());
         assertEquals("滨江区网商路699号", format.formatCellValue(row.getCell(10)));
         assertEquals("是", format.formatCellValue(row.getCell(12)));

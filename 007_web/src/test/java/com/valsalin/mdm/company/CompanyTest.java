@@ -22,8 +22,8 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J08–J12: companies with their accounts and brands, through the Feign paths, admin entries and the export. */
-class CompanyJobsTest extends BaseWebTest {
+/** Companies with their accounts and brands, through the Feign paths, admin entries and the export. */
+class CompanyTest extends BaseWebTest {
 
     static final String KEY = "valsalinMdm2024!";
 
@@ -86,7 +86,7 @@ class CompanyJobsTest extends BaseWebTest {
     }
 
     @Test
-    void j10MaintainsCompanyAccountsAndBrands() {
+    void maintainsCompanyAccountsAndBrands() {
         long id = saveCompany("A");
         Map<String, Object> company = row("mdm_company", id);
         assertEquals("1", company.get("status"));
@@ -140,7 +140,7 @@ class CompanyJobsTest extends BaseWebTest {
     }
 
     @Test
-    void j10StatusAndUniquenessRules() {
+    void statusAndUniquenessRules() {
         long id = saveCompany("A");
         assertTrue(post("/mdm/company/v1/update_status_company?operateType=disable", Map.of("ids", List.of(id)))
                 .getString("message").contains("才可以停用"));
@@ -177,7 +177,7 @@ class CompanyJobsTest extends BaseWebTest {
     }
 
     @Test
-    void j08QueriesForOtherServices() {
+    void queriesForOtherServices() {
         long id = saveCompany("A");
         ok("/mdm/company/v1/update_status_company?operateType=enable", Map.of("ids", List.of(id)));
         ok("/mdm/company_brand/v1/batch_enable", jdbc.queryForList("SELECT id FROM mdm_company_brand WHERE mdm_company_id = ?", Long.class, id));
@@ -217,7 +217,7 @@ class CompanyJobsTest extends BaseWebTest {
     }
 
     @Test
-    void j09AccountQueriesForOtherServices() {
+    void accountQueriesForOtherServices() {
         long id = saveCompany("A");
         JSONArray payment = ok("/api/mdm/company_account/v1/query_by_company_account_method",
                 Map.of("jsonData", Map.of("mdmCompanyId", id, "accountType", "2", "accountMethod", "3"))).getJSONArray("content");
@@ -233,7 +233,7 @@ class CompanyJobsTest extends BaseWebTest {
     }
 
     @Test
-    void j11AdminListAndDetail() {
+    void adminListAndDetail() {
         long id = saveCompany("A");
         JSONObject page = ok("/mdm/company/v1/query_page", Map.of("tableName", "mdm_company", "jsonData", Map.of("pageIndex", 1, "pageSize", 10,
                 "searchCondition", List.of(Map.of("columnName", "company_hash_phone", "searchValue", phone("A")),
@@ -271,7 +271,7 @@ class CompanyJobsTest extends BaseWebTest {
     }
 
     @Test
-    void j12ExportsCompanies() throws Exception {
+    void exportsCompanies() throws Exception {
         long id = saveCompany("A");
         ok("/mdm/company/v1/delete_company_list", Map.of("ids", List.of(saveCompany("B"))));
         Map<String, Object> byName = Map.of("searchCondition", List.of(Map.of("columnName", "company_name", "searchValue", tag, "searchType", "LIKE")));

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class SalesmanJobsTest extends BaseWebTest {
+class SalesmanTest extends BaseWebTest {
 
     long unit, dept, brand;
     String phone;
