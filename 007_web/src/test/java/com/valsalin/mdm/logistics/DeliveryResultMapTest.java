@@ -26,10 +26,10 @@ class DeliveryResultMapTest extends BaseWebTest {
 
     @AfterEach
     void clean() {
-        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name LIKE 'mdm_platform_delivery_result_map%' AND operate_data_id IN (SELECT id FROM mdm_platform_delivery_result_map WHERE delivery_exception_type = ?"
-                + " UNION SELECT id FROM mdm_platform_delivery_result_map_item WHERE mdm_platform_id = ?)", type, platformId);
+        jdbc.update("DELETE FROM mdm_log WHERE operate_table_name LIKE 'mdm_platform_delivery_result_map%' AND operate_data_id IN (SELECT id FROM mdm_platform_delivery_result_map WHERE delivery_exception_type LIKE ?"
+                + " UNION SELECT id FROM mdm_platform_delivery_result_map_item WHERE mdm_platform_id = ?)", type + "%", platformId);
         jdbc.update("DELETE FROM mdm_platform_delivery_result_map_item WHERE mdm_platform_id = ?", platformId);
-        jdbc.update("DELETE FROM mdm_platform_delivery_result_map WHERE delivery_exception_type = ?", type);
+        jdbc.update("DELETE FROM mdm_platform_delivery_result_map WHERE delivery_exception_type LIKE ?", type + "%");
         jdbc.update("DELETE FROM mdm_platform WHERE id = ?", platformId);
     }
 
@@ -37,7 +37,7 @@ class DeliveryResultMapTest extends BaseWebTest {
         return jdbc.queryForObject("SELECT CONCAT(status, '/', is_delete) FROM " + table + " WHERE id = ?", String.class, id);
     }
 
-    long saveHeader() {
+    long saveHeader(String type) {
         JSONObject saved = post(H + "save_result_map", Map.of("deliveryExceptionType", type, "status", "1", "suggestion", "重新发货"));
         assertEquals("000", saved.getString("code"), saved.toJSONString());
         return saved.getLongValue("content");
@@ -45,7 +45,7 @@ class DeliveryResultMapTest extends BaseWebTest {
 
     @Test
     void headerSaveEnableDisableDelete() {
-        long id = saveHeader();
+        long id = saveHeader(type);
         assertEquals("1/0", status("mdm_platform_delivery_result_map", id));
         assertEquals("000", post(H + "batch_enable", List.of(id)).getString("code"));
         assertEquals("2/0", status("mdm_platform_delivery_result_map", id));
@@ -67,7 +67,7 @@ class DeliveryResultMapTest extends BaseWebTest {
 
     @Test
     void itemSaveEnableDisableDeleteAndLookups() {
-        long parent = saveHeader();
+        long parent = saveHeader(type);
         post(H + "batch_enable", List.of(parent));
         JSONObject saved = post(I + "save_result_map_item", Map.of("mdmPlatformDeliveryResultMapId", parent, "mdmPlatformId", platformId,
                 "status", "1", "errCode", "E1", "errMsg", "地址错误"));
@@ -79,6 +79,11 @@ class DeliveryResultMapTest extends BaseWebTest {
         // a second save for the same platform updates that item
         post(I + "save_result_map_item", Map.of("mdmPlatformDeliveryResultMapId", parent, "mdmPlatformId", platformId, "status", "1", "errCode", "E2"));
         assertEquals("E2", jdbc.queryForObject("SELECT err_code FROM mdm_platform_delivery_result_map_item WHERE mdm_platform_id = ?", String.class, platformId));
+        // under another exception type the same platform gets an item of its own
+        long other = saveHeader(type + "B");
+        post(I + "save_result_map_item", Map.of("mdmPlatformDeliveryResultMapId", other, "mdmPlatformId", platformId, "status", "1", "errCode", "E3"));
+        assertEquals(List.of(parent + "/E2", other + "/E3"), jdbc.queryForList("SELECT CONCAT(mdm_platform_delivery_result_map_id, '/', err_code)"
+                + " FROM mdm_platform_delivery_result_map_item WHERE mdm_platform_id = ? ORDER BY mdm_platform_delivery_result_map_id", String.class, platformId));
         assertEquals("主表信息不存在，请刷新重试", post(I + "save_result_map_item", Map.of("mdmPlatformDeliveryResultMapId", 1L, "mdmPlatformId", platformId)).getString("desc"));
 
         // Look-ups for other services see enabled configs only

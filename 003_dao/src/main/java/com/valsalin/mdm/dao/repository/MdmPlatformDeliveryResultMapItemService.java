@@ -22,9 +22,10 @@ public interface MdmPlatformDeliveryResultMapItemService extends IService<MdmPla
      * 根据平台id查询
      *
      * @param platformId
+     * @param mdmPlatformDeliveryResultMapId
      * @return
      */
-    MdmPlatformDeliveryResultMapItem queryByPlatformId(Long platformId);
+    MdmPlatformDeliveryResultMapItem queryByPlatformId(Long platformId, Long mdmPlatformDeliveryResultMapId);
 
     /**
      * 根据平台编码查询

@@ -34,12 +34,14 @@ public class MdmPlatformDeliveryResultMapItemServiceImpl extends ServiceImpl<Mdm
     }
 
     /**
-     * Expects at most one non-deleted item per platform; selectOne throws if there are several.
+     * Expects at most one non-deleted item per platform under one result map; selectOne throws if
+     * there are several.
      */
     @Override
-    public MdmPlatformDeliveryResultMapItem queryByPlatformId(Long mdmPlatformId) {
+    public MdmPlatformDeliveryResultMapItem queryByPlatformId(Long mdmPlatformId, Long mdmPlatformDeliveryResultMapId) {
         return baseMapper.selectOne(new QueryWrapper<MdmPlatformDeliveryResultMapItem>().lambda()
                 .eq(MdmPlatformDeliveryResultMapItem::getMdmPlatformId, mdmPlatformId)
+                .eq(MdmPlatformDeliveryResultMapItem::getMdmPlatformDeliveryResultMapId, mdmPlatformDeliveryResultMapId)
                 .eq(BaseDo::getIsDelete, 0)
         );
     }

@@ -65,9 +65,10 @@ public class MdmPlatformDeliveryResultMapItemBiz {
 
         // 新增校验重复
         if (dto.getId() == null) {
-            // A new item is not always inserted. If an item already exists for the same platform,
-            // the save becomes an update of that row, so each platform keeps a single item.
-            MdmPlatformDeliveryResultMapItem existItemEntity = mdmPlatformDeliveryResultMapItemService.queryByPlatformId(dto.getMdmPlatformId());
+            // A new item is not always inserted. If an item already exists for the same platform
+            // under this parent, the save becomes an update of that row, so each platform keeps a
+            // single item per parent.
+            MdmPlatformDeliveryResultMapItem existItemEntity = mdmPlatformDeliveryResultMapItemService.queryByPlatformId(dto.getMdmPlatformId(), parentId);
 
             //不存在则新增，存在则更新
             MdmPlatformDeliveryResultMapItem NewItemEntity = new MdmPlatformDeliveryResultMapItem();
