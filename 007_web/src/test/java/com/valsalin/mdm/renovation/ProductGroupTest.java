@@ -51,12 +51,17 @@ class ProductGroupTest extends BaseWebTest {
         stubData.add(StubDataStore.SKU_SUBSCRIBES, Map.of("skuId", sku4, "brandId", brand, "psStoreId", shopId));
 
         long groupId = post(BASE + "save_product_group", Map.of("productGroupName", "group", "shopId", shopId, "purchaseMode", 1,
-                "productGroupAppointDTOList", List.of(Map.of("psSkuId", sku1, "serialNo", 2), Map.of("psSkuId", sku2)),
+                "productGroupAppointDTOList", List.of(Map.of("psSkuId", sku1, "serialNo", 2), Map.of("psSkuId", sku2), Map.of("psSkuId", sku2)),
                 "productGroupConditionDTO", Map.of("psBrandId", String.valueOf(brand)))).getLongValue("content");
         assertEquals(2, count("mdm_product_group_appoint", groupId));
         assertEquals(String.valueOf(brand), jdbc.queryForObject("SELECT ps_brand_id FROM mdm_product_group_condition WHERE mdm_product_group_id = ?", String.class, groupId));
 
-        post(BASE + "save_product_group_goods", Map.of("id", groupId, "productGroupAppointDTOList", List.of(Map.of("psSkuId", sku2), Map.of("psSkuId", sku3))));
+        post(BASE + "save_product_group_goods", Map.of("id", groupId, "productGroupAppointDTOList", List.of(Map.of("psSkuId", sku2), Map.of("psSkuId", sku3), Map.of("psSkuId", sku3))));
+        assertEquals(3, count("mdm_product_group_appoint", groupId));
+        // a group save that sends a held SKU without its row id adds no row
+        long conditionId = jdbc.queryForObject("SELECT id FROM mdm_product_group_condition WHERE mdm_product_group_id = ?", Long.class, groupId);
+        post(BASE + "save_product_group", Map.of("id", groupId, "productGroupName", "group", "shopId", shopId, "purchaseMode", 1,
+                "productGroupAppointDTOList", List.of(Map.of("psSkuId", sku1)), "productGroupConditionDTO", Map.of("id", conditionId, "psBrandId", String.valueOf(brand))));
         assertEquals(3, count("mdm_product_group_appoint", groupId));
         long appoint3 = appointId(groupId, sku3);
         post(BASE + "save_product_group_goods_serial_no", Map.of("id", appoint3, "serialNo", 1));

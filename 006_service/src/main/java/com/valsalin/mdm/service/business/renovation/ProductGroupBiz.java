@@ -38,9 +38,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -90,6 +92,11 @@ public class ProductGroupBiz {
         List<MdmProductGroupAppoint> mdmProductGroupAppoints = new ArrayList<>();
         if (CollUtil.isNotEmpty(productGroupAppointDTOList)) {
             mdmProductGroupAppoints = BeanConvertUtil.convertList(productGroupAppointDTOList, MdmProductGroupAppoint.class);
+            // A new appoint whose SKU the group already holds, or that the request repeats, is
+            // dropped, so the group keeps one appoint row per SKU.
+            Set<Long> skuIds = ObjectUtil.isNull(productGroupDTO.getId()) ? new HashSet<>() : productGroupAppointService.listByGroupIdsAndSkuIds(productGroupDTO.getId())
+                    .stream().map(MdmProductGroupAppoint::getPsSkuId).collect(Collectors.toCollection(HashSet::new));
+            mdmProductGroupAppoints = mdmProductGroupAppoints.stream().filter(appoint -> ObjectUtil.isNotNull(appoint.getId()) || skuIds.add(appoint.getPsSkuId())).collect(Collectors.toList());
         }
 
         MdmProductGroupCondition mdmProductGroupCondition = new MdmProductGroupCondition();
@@ -162,11 +169,12 @@ public class ProductGroupBiz {
         if (CollUtil.isNotEmpty(productGroupAppointDTOList)) {
             List<MdmProductGroupAppoint> productGroupAppoints = productGroupAppointService.listByGroupIdsAndSkuIds(id);
             mdmProductGroupAppoints = BeanConvertUtil.convertList(productGroupAppointDTOList, MdmProductGroupAppoint.class);
-            // Drops incoming SKUs the group already holds, so re-adding goods never duplicates an
-            // appoint row. Only the stored rows are compared; the request list is not checked
-            // against itself.
+            // Drops incoming SKUs the group already holds, and repeats within the request, so
+            // adding goods never duplicates an appoint row.
+            Set<Long> requestedSkuIds = new HashSet<>();
             mdmProductGroupAppoints = mdmProductGroupAppoints.stream().
-                    filter(item -> !productGroupAppoints.stream().map(dup -> dup.getPsSkuId()).collect(Collectors.toList()).contains(item.getPsSkuId())).collect(Collectors.toList());
+                    filter(item -> !productGroupAppoints.stream().map(dup -> dup.getPsSkuId()).collect(Collectors.toList()).contains(item.getPsSkuId()))
+                    .filter(item -> requestedSkuIds.add(item.getPsSkuId())).collect(Collectors.toList());
             mdmProductGroupAppoints.forEach(mdmProductGroupAppoint -> {
                 mdmProductGroupAppoint.setId(idSequenceGenerator.generateId(MdmProductGroupAppoint.class));
                 baseDaoInitialService.initialInsertBaseDaoSystemValue(mdmProductGroupAppoint);
@@ -321,8 +329,8 @@ public class ProductGroupBiz {
             List<SkuSubscribeDTO> queryInteriorSkuVOList = skuSubscribeDTOPage.getRecords();
             if (CollUtil.isNotEmpty(queryInteriorSkuVOList)) {
                 // Collectors.toMap throws IllegalStateException on a repeated key, so a group must
-                // hold at most one appoint row per SKU. saveProductGroupGoods keeps that by
-                // skipping SKUs the group already has.
+                // hold at most one appoint row per SKU. Both saves keep that by skipping SKUs the
+                // group already has or the request repeats.
                 Map<Long, MdmProductGroupAppoint> skuIdMap = productGroupAppoints.stream().collect(Collectors.toMap(MdmProductGroupAppoint::getPsSkuId, Function.identity()));
                 List<QueryProductGroupAppointPageDTO> queryProductGroupAppointPageDTOList = new ArrayList<>();
                 for (SkuSubscribeDTO queryInteriorSkuVO : queryInteriorSkuVOList) {
