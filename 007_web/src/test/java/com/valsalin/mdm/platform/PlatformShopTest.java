@@ -150,6 +150,10 @@ class PlatformShopTest extends PlatformTestBase {
         assertEquals(3, status(id));
         assertTrue(post("/mdm/platform_shop/v1/batch_disable", List.of(id)).getString("message").contains("无法禁用"));
         long fresh = shop(n + 11, "V" + n, 1);
+        // a batch keeps the platform of a shop not yet enabled, and still moves a stopped one
+        post("/mdm/platform_shop/v1/platform_shop_batch_update_biz", Map.of("ids", List.of(fresh, id), "platformCode", "PX" + n));
+        assertEquals(List.of("P" + n, "PX" + n), List.of(fresh, id).stream()
+                .map(shop -> one("SELECT platform_code FROM mdm_platform_shop WHERE id = ?", shop).get("platform_code")).toList());
         post("/mdm/platform_shop/v1/batch_logic_delete", List.of(fresh));
         assertEquals(1, one("SELECT is_delete FROM mdm_platform_shop WHERE id = ?", fresh).get("is_delete"));
     }

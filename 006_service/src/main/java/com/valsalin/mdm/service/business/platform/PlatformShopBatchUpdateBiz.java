@@ -61,13 +61,12 @@ public class PlatformShopBatchUpdateBiz extends AbstractBatchHandleProcessor<Pla
         BeanUtils.copyProperties(dto, shopDTO);
         shopDTO.setId(platformShop.getId());
 
-        // Runs after both copies, so the update still carries the platform fields; nulling them
-        // here only keeps them from overwriting platformShop at the later copy, where nulls are
-        // skipped.
+        // A shop that is not enabled keeps its platform fields, as nulls are not written. The
+        // shared dto is left as it is for the other shops of the batch.
         if (EnableStatusEnum.EnableStatus.UN_ENABLE.getValue().equals(platformShop.getStatus())) {
-            dto.setPlatformCode(null);
-            dto.setPlatformId(null);
-            dto.setPlatformName(null);
+            updateEntity.setPlatformCode(null);
+            updateEntity.setPlatformId(null);
+            updateEntity.setPlatformName(null);
         }
 
         this.platformShopBiz.checkUniqueKey(shopDTO);
@@ -76,7 +75,7 @@ public class PlatformShopBatchUpdateBiz extends AbstractBatchHandleProcessor<Pla
 
         baseDaoInitialService.initialUpdateBaseDaoSystemValue(updateEntity);
         platformShopService.updateById(updateEntity);
-        // The cache is cleared under the stored values first, then under the merged current ones.
+        // The cache is cleared under the stored values first, then under the merged request ones.
         this.platformShopBiz.redisDelete(platformShop);
         BeanUtil.copyProperties(dto, platformShop, CopyOptions.create().ignoreNullValue());
 
