@@ -72,7 +72,8 @@ class SupplierTest extends BaseWebTest {
                 "supplierContactList", List.of(obj("contactName", "王小明", "contactPhone", "13812345678", "isDefault", 1),
                         obj("contactName", "李四", "contactTelephone", "0571-88886666", "isDefault", 0)),
                 "supplierReceivePaymentList", List.of(
-                        obj("receivePaymentType", "1", "accountName", "杭州公司", "bank", "工行", "account", "6222000011112222", "isDefault", 1),
+                        obj("receivePaymentType", "1", "accountName", "杭州公司", "bank", "工行", "account", "6222000011112222", "isDefault", 1,
+                                "corporatePersonalType", 1),
                         obj("receivePaymentType", "2", "accountName", "杭州公司", "account", "pay@example.com", "isDefault", 0)),
                 "supplierAddressList", List.of(obj("consignerName", "赵六", "consignerPhone", "13900001111", "provinceId", 33,
                         "province", "浙江省", "cityId", 3301, "city", "杭州市", "areaId", 330108, "area", "滨江区",
@@ -140,7 +141,7 @@ class SupplierTest extends BaseWebTest {
                 + "SELECT supplier_name FROM mdm_supplier WHERE id = ?", String.class, id, id));
     }
 
-    /** The rules of saving: document number, one default contact, one default invoice, brands of supply suppliers. */
+    /** The rules of saving: document number, one default contact, one default invoice, bank-card account type, brands of supply suppliers. */
     @Test
     void saveSupplierRules() {
         JSONObject dto = supplierDto("维护规则" + brandId);
@@ -152,6 +153,9 @@ class SupplierTest extends BaseWebTest {
         dto = supplierDto("维护规则" + brandId);
         dto.getJSONArray("supplierInvoiceList").getJSONObject(0).put("isDefault", 0);
         assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("必须有一条默认发票信息"));
+        dto = supplierDto("维护规则" + brandId);
+        dto.getJSONArray("supplierReceivePaymentList").getJSONObject(0).remove("corporatePersonalType");
+        assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("请输入对公对私类型"));
         dto = supplierDto("维护规则" + brandId);
         dto.put("brandIdList", List.of());
         assertTrue(message(post("/mdm/supplier/v1/save_supplier", dto)).contains("关联品牌记录需至少存在1条数据"));

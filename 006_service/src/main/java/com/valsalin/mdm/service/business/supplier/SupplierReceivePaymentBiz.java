@@ -86,7 +86,7 @@ public class SupplierReceivePaymentBiz {
                 if (supplierReceivePayment.getReceivePaymentType().equals(ReceivePaymentTypeEnum.BANK_CARD.getCode())) {
                     // Bank-card entries need a bank value, checked only for non-null, not blank.
                     Assert.isTrue(supplierReceivePayment.getBank() != null,"请输入开户行！");
-                    Assert.notNull(supplierReceivePayment.getReceivePaymentType(),"请输入对公对私类型！");
+                    Assert.notNull(supplierReceivePayment.getCorporatePersonalType(),"请输入对公对私类型！");
                 }
 
             });
