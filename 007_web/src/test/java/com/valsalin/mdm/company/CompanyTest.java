@@ -171,6 +171,13 @@ class CompanyTest extends BaseWebTest {
         assertTrue(post("/mdm/company/v1/save_company", dto).getString("message").contains("纳税人识别号已存在"));
         dto.put("companyName", tag + "A");
         assertTrue(post("/mdm/company/v1/save_company", dto).getString("message").contains("公司名称已存在"));
+        // an account list with a blank field in its first entry answers that field's message
+        dto.putAll(Map.of("companyName", tag + "E", "englishName", tag + "E", "taxpayerIdentificationNo", "TX" + rnd + "E",
+                "companyPaymentAccountList", JSON.parseArray("[{'accountMethod':'3'},{'accountMethod':'3','account':'1'}]")));
+        assertTrue(post("/mdm/company/v1/save_company", dto).getString("message").contains("请输入付款账号"));
+        dto.putAll(Map.of("companyPaymentAccountList", List.of(),
+                "companyReceiveAccountList", JSON.parseArray("[{'accountMethod':'1','account':'1'},{'receiveType':'2','accountMethod':'1','account':'1'}]")));
+        assertTrue(post("/mdm/company/v1/save_company", dto).getString("message").contains("请选择收款类型"));
         Long brandRowId = jdbc.queryForObject("SELECT id FROM mdm_company_brand WHERE mdm_company_id = ?", Long.class, id);
         ok("/mdm/company_brand/v1/batch_enable", List.of(brandRowId));
         assertTrue(post("/mdm/company_brand/v1/batch_enable", List.of(brandRowId)).getString("message").contains("无法启用"));

@@ -53,6 +53,10 @@ public class CompanyAccountBiz {
         if (CollUtil.isNotEmpty(companyPaymentAccountList)) {
             for (int i = 0; i < companyPaymentAccountList.size(); i++) {
                 CompanyAccountDTO companyAccountDTO = companyPaymentAccountList.get(i);
+                // The blank checks run before the pairwise comparison, which calls equals on this
+                // entry's account and accountMethod.
+                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getAccountMethod()), "请选择付款方式！");
+                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getAccount()), "请输入付款账号！");
                 for (int j = i + 1; j < companyPaymentAccountList.size(); j++) {
                     // Two entries clash only when both account and accountMethod match, so the
                     // same account under a different method is allowed. Each pair is compared
@@ -60,11 +64,6 @@ public class CompanyAccountBiz {
                     Assert.isTrue(!companyAccountDTO.getAccount().equals(companyPaymentAccountList.get(j).getAccount()) || !companyAccountDTO.getAccountMethod().equals(companyPaymentAccountList.get(j).getAccountMethod()),
                             CharSequenceUtil.format("付款账号【{}】已重复！", companyAccountDTO.getAccount()));
                 }
-
-                // These blank checks run after the pairwise comparison above, which has already
-                // called equals on this entry's account and accountMethod.
-                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getAccountMethod()), "请选择付款方式！");
-                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getAccount()), "请输入付款账号！");
 
                 // A bank name is required only for the bank card method. Other methods may leave
                 // bank empty.
@@ -106,6 +105,9 @@ public class CompanyAccountBiz {
         if (CollectionUtil.isNotEmpty(companyReceiveAccountList)) {
             for (int i = 0; i < companyReceiveAccountList.size(); i++) {
                 CompanyAccountDTO companyAccountDTO = companyReceiveAccountList.get(i);
+                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getReceiveType()), "请选择收款类型！");
+                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getAccountMethod()), "请选择收款方式！");
+                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getAccount()), "请输入收款账号！");
                 for (int j = i + 1; j < companyReceiveAccountList.size(); j++) {
                     // The receive-account key is account plus receiveType plus accountMethod. The
                     // same account may appear under a different receive type or method.
@@ -114,9 +116,6 @@ public class CompanyAccountBiz {
                             || !companyAccountDTO.getAccountMethod().equals(companyReceiveAccountList.get(j).getAccountMethod()), CharSequenceUtil.format("收款账号【{}】已重复！", companyAccountDTO.getAccount()));
                 }
 
-                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getReceiveType()), "请选择收款类型！");
-                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getAccountMethod()), "请选择收款方式！");
-                Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getAccount()), "请输入收款账号！");
                 // Both fund flags are mandatory for every entry, whether or not the fund is
                 // enabled.
                 Assert.isTrue(StringUtils.isNotBlank(companyAccountDTO.getXencioEnbaleFlag()), "请选择是否开启见知资金！");
