@@ -2,11 +2,15 @@ package com.valsalin.mdm.api.model.vo.platform;
 
 import lombok.Data;
 
+import java.io.Serializable;
+
 /**
  * 本地平台系统与外部平台系统的单据映射详情
  */
 @Data
-public class MdmPlatformOuterMappingDetailVO  {
+public class MdmPlatformOuterMappingDetailVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * ID

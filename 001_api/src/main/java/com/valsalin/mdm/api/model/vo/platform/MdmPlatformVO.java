@@ -174,9 +174,7 @@ public class MdmPlatformVO implements Serializable {
     /**
      * The stream version is fixed at 1, so serialized copies still read back after fields are
      * added or removed; unknown fields are skipped and missing ones stay null. Changing this value
-     * makes every earlier serialized copy fail to deserialize. Serializing this object also needs
-     * the list held in outerMappingDetailVOList, and each of its elements, to be Serializable, or
-     * writing the object throws NotSerializableException.
+     * makes every earlier serialized copy fail to deserialize.
      */
     private static final long serialVersionUID = 1L;
 
